@@ -1,0 +1,6 @@
+package app.startup.spi
+
+/**
+ * Startup step kind for configuration.
+ */
+interface ConfigStep : StartupStep

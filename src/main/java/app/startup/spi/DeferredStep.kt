@@ -1,0 +1,6 @@
+package app.startup.spi
+
+/**
+ * Startup step kind that runs later.
+ */
+interface DeferredStep : StartupStep

@@ -1,0 +1,6 @@
+package app.startup.spi
+
+/**
+ * Marker type for startup steps.
+ */
+interface StartupStep : BaseStep

@@ -1,0 +1,8 @@
+package app.startup.spi
+
+/**
+ * Group of steps; entries are groups too.
+ */
+interface StepGroup : BaseGroup {
+    interface StepGroupEntry : BaseGroup
+}

@@ -1,0 +1,27 @@
+package com.example.smartgencloud.ui.company.viewmodel
+
+import com.example.smartgencloud.R
+import com.helper.ext.HttpRequestDsl
+import com.helper.ext.ToastUtils
+
+/**
+ * Settings for one paged fetch of a user's assigned gensets.
+ */
+class CompanyAssignDeviceRequest(
+    private val loadingXml: Boolean,
+    private val model: CompanyManageViewModel,
+    private val pageIndex: Int,
+    private val id: String
+) {
+    fun configure(httpRequest: HttpRequestDsl) {
+        httpRequest.run {
+            onRequest = CompanyAssignDeviceFetch(model,pageIndex,id)::fetch
+            // Retries once only when the call comes from the loading layout; other calls fail at
+            // once.
+            retryCount = if (loadingXml) 1 else 0
+            loadingMessage = ToastUtils.getString(R.string.Loading)
+            // Used as a tag for the failing endpoint.
+            errorMessage = "companyuser/zhipaiGenset?"
+        }
+    }
+}

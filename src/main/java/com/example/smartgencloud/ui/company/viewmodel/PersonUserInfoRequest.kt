@@ -1,0 +1,35 @@
+package com.example.smartgencloud.ui.company.viewmodel
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.CompanyPersonBean
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.getResString
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
+
+/**
+ * 查询企业用户信息接口
+ * @param uId String 用户id
+ */
+class PersonUserInfoRequest(
+    private val uId: String
+) : Function1<HttpRequestCallBackDsl<CompanyPersonBean.PersonData>, Unit> {
+    /**
+     * Builds the request for one company user's details, written to the attached LiveData.
+     */
+    override fun invoke(requestDsl: HttpRequestCallBackDsl<CompanyPersonBean.PersonData>) {
+        with(requestDsl) {
+            onRequest = {
+                // the request is only sent when a LiveData is attached
+                liveData?.value = RxHttp.get("companyuser/getinfo/${uId}")
+                    .toAwaitResponse<CompanyPersonBean.PersonData>()
+                    .await()
+            }
+            // One retry is allowed here even though the company info request allows none.
+            retryCount = 1
+            loadingMessage = getResString(R.string.Loading)
+            // The user id is left out, so error messages look the same for every user.
+            errorMessage = "companyuser/getinfo/"
+        }
+    }
+}

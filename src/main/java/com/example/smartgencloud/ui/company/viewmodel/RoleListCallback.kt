@@ -1,0 +1,31 @@
+package com.example.smartgencloud.ui.company.viewmodel
+
+import com.example.smartgencloud.data.response.DeviceAddBean
+import com.helper.ext.HttpRequestCallBackDsl
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.o_2
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+@OptIn(ExperimentalStdlibApi::class)
+class RoleListCallback(val type: String) : (HttpRequestCallBackDsl<ArrayList<DeviceAddBean>>) -> Unit {
+    override fun invoke(dsl: HttpRequestCallBackDsl<ArrayList<DeviceAddBean>>) {
+        with(dsl) {
+            // type is placed in the query string as given; nothing is requested when retData is
+            // null.
+            onRequest {
+                retData?.run {
+                    value = rxhttp.a_2.b(
+                        o_2.j.f("role/list?type=$type"),
+                        c_2.a.a(typeOf<ArrayList<DeviceAddBean>>().javaType)
+                    ).d()
+                }
+            }
+            // Zero retries, so a failed request is reported at once.
+            retryCount = 0
+            // The message leaves out the type value, so every role list failure reports the same
+            // text.
+            errorMessage = "role/list?"
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.example.smartgencloud.ui.company.viewmodel
+
+import com.example.smartgencloud.R
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.ToastUtils
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.o_2
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+@OptIn(ExperimentalStdlibApi::class)
+class ZhipaiAddCallback(private val map: Map<String, String>) : (HttpRequestCallBackDsl<Any>) -> Unit {
+    override fun invoke(dsl: HttpRequestCallBackDsl<Any>) {
+        with(dsl) {
+            onRequest {
+                // Every entry of map goes into the request unchanged; nothing is sent when retData
+                // is null.
+                retData?.run {
+                    value = rxhttp.a_2.b(
+                        o_2.j.n("companyuser/zhipaiAdd").P0(map),
+                        c_2.a.a(typeOf<Any>().javaType)
+                    ).d()
+                }
+            }
+
+            // Unlike the other callbacks here, this one allows a single retry.
+            retryCount = 1
+            // Only this callback sets a loading message, read from the string resources.
+            loadingMessage = ToastUtils.getString(R.string.Loading)
+            errorMessage = "companyuser/zhipaiAdd"
+        }
+    }
+}

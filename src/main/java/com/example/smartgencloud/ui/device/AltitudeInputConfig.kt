@@ -1,0 +1,22 @@
+package com.example.smartgencloud.ui.device
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.ui.device.item.InputViewItem
+import com.helper.ext.ToastUtils
+
+/**
+ * Configures the altitude input row; needs the activity for the item's context.
+ */
+class AltitudeInputConfig(private val activity: DeviceEditActivity): (InputViewItem) -> Unit {
+    override fun invoke(item: InputViewItem) {
+        apply(item)
+    }
+    fun apply(item: InputViewItem) {
+        item.setTitle(ToastUtils.getString(R.string.home_device_edit_four_three))
+        // Same input type value as latitude and longitude.
+        item.setInputType(10)
+        item.setContext(activity)
+        item.setItemTag("altitude")
+        item.setItemKey("altitude")
+    }
+}

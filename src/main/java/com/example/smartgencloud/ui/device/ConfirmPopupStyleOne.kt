@@ -1,0 +1,17 @@
+package com.example.smartgencloud.ui.device
+
+import android.widget.TextView
+import com.example.smartgencloud.R
+import com.helper.ext.ToastUtils
+import com.lxj.xpopup.core.BasePopupView
+import popup.PopupCallback
+
+/**
+ * Gives the confirm button the blue_005 text colour and sets a white popup background.
+ */
+class ConfirmPopupStyleOne : PopupCallback() {
+    override fun stylePopup(popupView: BasePopupView) {
+        popupView.findViewById<TextView>(R.id.tv_confirm).setTextColor(ToastUtils.getColor(R.color.blue_005))
+        popupView.background = (ToastUtils.getDrawable(R.color.white))
+    }
+}

@@ -1,0 +1,20 @@
+package com.example.smartgencloud.ui.device
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.ui.device.item.InputViewItem
+import com.helper.ext.ToastUtils
+
+/**
+ * Stateless singleton; only title, tag and key are set.
+ */
+object EgNumberInputConfig : (InputViewItem) -> Unit{
+    override fun invoke(item: InputViewItem) {
+        apply(item)
+    }
+    fun apply(item: InputViewItem) {
+        // Shares its title string with the gs number row.
+        item.setTitle(ToastUtils.getString(R.string.home_device_edit_one))
+        item.setItemTag("egnumber")
+        item.setItemKey("egnumber")
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.smartgencloud.ui.device.viewmodel
+
+import com.example.smartgencloud.R
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.ToastUtils
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.o_2
+
+class AddDeviceRequestBlock(private val map: MutableMap<String,String>) {
+    /**
+     * The opt-in covers typeOf(...).javaType, which is experimental in the standard library.
+     */
+    @OptIn(ExperimentalStdlibApi::class)
+    fun configureAddDeviceRequest(request: HttpRequestCallBackDsl<Any>) {
+        request.setOnRequest {
+            // The request is only sent when a result LiveData is attached
+            request.getLiveData()?.setValue(
+                rxhttp.a_2.b(
+                    o_2.j.n("genset/add")
+                        .P0(map),
+                    c_2.a.a(typeOf<Any>().javaType))
+                    .await())
+        }
+        // Every attempt posts the current contents of the mutable map, not a copy taken at setup.
+        request.setRetryCount(1)
+        request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
+        // The error message is the endpoint path itself, not a localized string.
+        request.setErrorMessage("genset/add")
+    }
+}

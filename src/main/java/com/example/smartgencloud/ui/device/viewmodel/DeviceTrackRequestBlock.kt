@@ -1,0 +1,31 @@
+package com.example.smartgencloud.ui.device.viewmodel
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.DeviceTrackBean
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.ToastUtils
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.o_2
+
+class DeviceTrackRequestBlock(private val map: MutableMap<String,String>) {
+    @OptIn(ExperimentalStdlibApi::class)
+    fun configureTrackRequest(request: HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) {
+        // typeOf keeps the ArrayList<DeviceTrackBean> element type at runtime, which a plain class
+        // literal would erase; javaType on it needs the ExperimentalStdlibApi opt-in above.
+        request.setOnRequest {
+            // The request is only sent when a result LiveData is attached
+            request.getLiveData()?.setValue(
+                rxhttp.a_2.b(
+                    o_2.j.n("genset/guiji")
+                        .P0(map),
+                    c_2.a.a(typeOf<ArrayList<DeviceTrackBean>>().javaType))
+                    .await())
+        }
+        // The same map is sent on every attempt, so later changes to it reach any retry.
+        request.setRetryCount(1)
+        request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
+        request.setErrorMessage("genset/guiji")
+    }
+}

@@ -1,0 +1,36 @@
+package com.example.smartgencloud.ui.ems.policy
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.EmsPolicyThreeBean
+import com.example.smartgencloud.ui.device.item.InputViewItem
+
+/**
+ * Editable row for pointed_buy. The item key repeats the bean field name, which ties the row to
+ * that field.
+ */
+class PolicyThreePointedBuyInputItem(
+    private val activity: DeviceEmspolicyThreeoActivity,
+    private val bean: EmsPolicyThreeBean
+) : (InputViewItem) -> Unit {
+
+    fun bindInputItem(item: InputViewItem) {
+        // 设置标题
+        item.setTitle(activity.getString(R.string.device_ems_policy_three_two))
+        
+        // 设置输入类型
+        item.setInputType(4)
+        
+        // 设置输入内容
+        item.setInputText(bean.pointed_buy)
+        
+        // 设置输入item key
+        item.setItemKey("pointed_buy")
+    }
+
+    /**
+     * Lets an instance be passed wherever an item initializer lambda is expected.
+     */
+    override fun invoke(item: InputViewItem) {
+        bindInputItem(item)
+    }
+}

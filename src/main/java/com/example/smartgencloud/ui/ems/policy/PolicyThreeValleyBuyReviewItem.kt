@@ -1,0 +1,30 @@
+package com.example.smartgencloud.ui.ems.policy
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.EmsPolicyThreeBean
+import com.example.smartgencloud.ui.company.item.CompanyReviewTwoItem
+
+/**
+ * Binds one review row: the title and the valley_buy value. When valley_buy is null, the content
+ * setter is skipped.
+ */
+class PolicyThreeValleyBuyReviewItem(
+    private val activity: DeviceEmspolicyThreeoActivity,
+    private val bean: EmsPolicyThreeBean
+) : (CompanyReviewTwoItem) -> Unit {
+
+    fun bindReviewItem(item: CompanyReviewTwoItem) {
+        // 设置标题
+        item.setSetTitle(activity.getString(R.string.device_ems_policy_three_eight))
+        
+        // 设置内容
+        bean.valley_buy?.let { item.setSetContent(it) }
+    }
+
+    /**
+     * Lets an instance be passed wherever an item initializer lambda is expected.
+     */
+    override fun invoke(item: CompanyReviewTwoItem) {
+        bindReviewItem(item)
+    }
+}

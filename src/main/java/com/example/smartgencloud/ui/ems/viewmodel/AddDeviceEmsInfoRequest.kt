@@ -1,0 +1,38 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import com.example.smartgencloud.R
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.ToastUtils
+import rxhttp.RxHttp
+
+/**
+ * Passed where a (HttpRequestCallBackDsl<Any>) -> Unit block is expected, so invoking it only
+ * configures the given callback; the request runs later through setOnRequest.
+ */
+class AddDeviceEmsInfoRequest(type: Int,map:Map<String,String>):(HttpRequestCallBackDsl<Any>)->Unit{
+    private val type=type
+    private val map=map
+
+    private fun setupAddDeviceEmsRequest(requestCallBack:HttpRequestCallBackDsl<Any>){
+        requestCallBack.setOnRequest {
+            val data = requestCallBack.getLiveData() ?: return@setOnRequest
+            // type 0 adds a new site, anything else edits an existing one
+            val url = if (type == 0) {
+                "site/add"
+            }else{
+                "site/edit"
+            }
+            // Every entry of map is sent as a form field; the result is posted only when
+            // getLiveData() is non-null, otherwise the request is skipped.
+            data.value =  RxHttp.postForm(url).addAll(map).toClass<Any>().await()
+        }
+        // One retry.
+        requestCallBack.setRetryCount(1)
+        requestCallBack.setLoadingMessage(ToastUtils.getString(R.string.Loading))
+        requestCallBack.setErrorMessage("genset/add")
+    }
+
+    override fun invoke(p1: HttpRequestCallBackDsl<Any>) {
+        setupAddDeviceEmsRequest(p1)
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import com.example.smartgencloud.data.response.DeviceEmsAlarmBean
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.c_2
+import storage.KeyValueStore
+
+/**
+ * Fetches one alarm page into emsAlarmList, optionally filtered by typeId.
+ */
+internal class AlarmListCoroutine(
+    private val model: DeviceEmsViewModel,
+    private val pageIndex: Int,
+    private val typeId: Int
+) {
+    @OptIn(ExperimentalStdlibApi::class)
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Requests page pageIndex at 20 rows each, so page 3 covers rows 41 to 60; the stored
+        // token goes as a parameter and is empty when none is saved.
+        model.emsAlarmList.setValue(
+            RxHttp.f("alarm/list")
+            .D("page",pageIndex.toString())
+            .D("limit",20)
+            // type_id is only sent for a non-zero type
+            .L0("type_id", typeId, typeId != 0)
+            .D("token",KeyValueStore.getInstance().getString("EmsToke", ""))
+            .toAwait(c_2.a(typeOf<DeviceEmsAlarmBean>().javaType))
+            .await()
+        )
+    }
+}

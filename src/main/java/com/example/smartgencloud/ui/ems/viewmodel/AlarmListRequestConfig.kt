@@ -1,0 +1,30 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import com.example.smartgencloud.R
+import com.helper.ext.HttpRequestDsl
+import com.helper.ext.toast
+
+/**
+ * Builds the alarm list request; each config carries one fixed page and type.
+ */
+internal class AlarmListRequestConfig(
+    private val loadingXml: Boolean,
+    private val model: DeviceEmsViewModel,
+    private val pageIndex: Int,
+    private val typeId: Int
+) : (HttpRequestDsl) -> Unit {
+    override operator fun invoke(callBack: HttpRequestDsl) {
+        with(callBack) {
+            onRequest = AlarmListCoroutine(
+                model,
+                pageIndex,
+                typeId
+            )::invoke
+            // One retry only when loadingXml is true; otherwise a failed page is not requested
+            // again.
+            retryCount = if (loadingXml) 1 else 0
+            loadingMessage = R.string.Loading.toast()
+            errorMessage = "alarm/list"
+        }
+    }
+}

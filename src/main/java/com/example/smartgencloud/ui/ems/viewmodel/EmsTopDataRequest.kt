@@ -1,0 +1,48 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.EmsStatusInfo
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.ToastUtils
+import storage.KeyValueStore
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * An object because the request takes no arguments. The token is read from KeyValueStore each time
+ * onRequest runs, not once at creation, so a newly stored token applies to the next request.
+ */
+@OptIn(ExperimentalStdlibApi::class)
+object EmsTopDataRequest :
+    Function1<HttpRequestCallBackDsl<ArrayList<EmsStatusInfo.ItemStatusData>>, Unit> {
+
+    override fun invoke(p1: HttpRequestCallBackDsl<ArrayList<EmsStatusInfo.ItemStatusData>>) {
+        loadTopData(p1)
+    }
+
+    private fun loadTopData(rxHttpRequestCallBack: HttpRequestCallBackDsl<ArrayList<EmsStatusInfo.ItemStatusData>>) {
+        //OnRequest
+        rxHttpRequestCallBack.onRequest = {
+            val loadStateMutableLiveData: MutableLiveData<ArrayList<EmsStatusInfo.ItemStatusData>>? =
+                rxHttpRequestCallBack.liveData
+            if (loadStateMutableLiveData != null) {
+                // Assigned only when a liveData is present. The token falls back to an empty
+                // string if none is stored.
+                loadStateMutableLiveData.value = rxhttp.a_2.b(
+                    rxhttp.wrapper.param.o_2.j
+                        .f("siteDevice/list")
+                        .D("token", KeyValueStore.getDefault().getString("EmsToke",""))
+                    , rxhttp.wrapper.param.c_2.a.a(
+                        typeOf<ArrayList<EmsStatusInfo.ItemStatusData>>().javaType
+                    )
+                ).d()
+            }
+        }
+        // A failed request is retried once. The error message is the endpoint path.
+        rxHttpRequestCallBack.retryCount = 1
+        rxHttpRequestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
+        rxHttpRequestCallBack.errorMessage = "siteDevice/list"
+    }
+
+}

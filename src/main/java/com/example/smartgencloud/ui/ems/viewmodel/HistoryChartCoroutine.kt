@@ -1,0 +1,29 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import com.example.smartgencloud.data.response.EmsHisChartBean
+import com.helper.ext.HttpRequestCallBackDsl
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.c_2
+import storage.KeyValueStore
+
+internal class HistoryChartCoroutine(
+    private val map: MutableMap<String, Any>,
+    private val callBack: HttpRequestCallBackDsl<EmsHisChartBean>
+) {
+    @OptIn(ExperimentalStdlibApi::class)
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Writes the tokens into the caller's map, so later requests built from the same map carry
+        // them and overwrite earlier values under those keys.
+        map["token"] = KeyValueStore.getInstance().getString("EmsToke", "").toString()
+        map["uToken"] = KeyValueStore.getInstance().getString("userToken", "").toString()
+        // Without a target LiveData the request is skipped
+        val liveData = callBack.liveData ?: return
+        // Sends the whole map, including any keys the caller added, and parses the body as
+        // EmsHisChartBean.
+        RxHttp.n("history/chart").P0(map).toAwait(c_2.a(typeOf<EmsHisChartBean>().javaType)).await().let(liveData::setValue)
+    }
+}

@@ -1,0 +1,32 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.EmsItemBtData
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.toast
+import java.util.ArrayList
+
+/**
+ * Configures a module action request for one site and module, with one retry and a loading toast.
+ */
+internal class ModuleActionRequestConfig(
+    private val siteId: Int,
+    private val moduleId: Int
+) : (HttpRequestCallBackDsl<ArrayList<EmsItemBtData>>) -> Unit {
+    override operator fun invoke(callBack: HttpRequestCallBackDsl<ArrayList<EmsItemBtData>>) {
+        with(callBack) {
+            // Binds the coroutine to this callback, so its result goes to the callback's own
+            // liveData.
+            onRequest = ModuleActionCoroutine(
+                this,
+                siteId,
+                moduleId
+            )::invoke
+            retryCount = 1
+            loadingMessage = R.string.Loading.toast()
+            // The endpoint path is reused as the error message, which ties a failure to its
+            // request.
+            errorMessage = "siteDevice/getModuleAction"
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.DeviceEmsOperateLogBean
+import com.helper.ext.HttpRequestDsl
+import com.helper.ext.ToastUtils
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * Unlike the other requests, the result goes straight into viewModel.operateLogListData rather
+ * than the DSL's liveData, so it always assigns and needs no null check.
+ */
+@OptIn(ExperimentalStdlibApi::class)
+class OperateLogRequest(
+    val loadingXml: Boolean,
+    val viewModel: DeviceEmsViewModel,
+    val pageIndex: Int,
+    val token: String
+) :
+    Function1<HttpRequestDsl, Unit> {
+
+    override fun invoke(p1: HttpRequestDsl) {
+        loadOperateLog(p1)
+    }
+
+    private fun loadOperateLog(rxHttpRequest: HttpRequestDsl) {
+        //OnRequest
+        rxHttpRequest.onRequest = {
+            val loadStateMutableLiveData: MutableLiveData<DeviceEmsOperateLogBean> =
+                viewModel.operateLogListData
+            loadStateMutableLiveData.value = rxhttp.a_2.b(
+                rxhttp.wrapper.param.o_2.j
+                    .f("site/logInfo")
+                    .D("page", pageIndex.toString())
+                    .D("limit", 20)
+                    .D("token", token)
+                , rxhttp.wrapper.param.c_2.a.a(
+                    typeOf<DeviceEmsOperateLogBean>().javaType
+                )
+            ).d()
+        }
+        // Retries once only when loadingXml is true. Otherwise a failure is not retried.
+        rxHttpRequest.retryCount = if (loadingXml) 1 else 0
+        rxHttpRequest.loadingMessage = ToastUtils.getString(R.string.Loading)
+        rxHttpRequest.errorMessage = "site/logInfo"
+    }
+
+}

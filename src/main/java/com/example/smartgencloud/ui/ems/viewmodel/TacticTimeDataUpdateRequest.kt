@@ -1,0 +1,18 @@
+package com.example.smartgencloud.ui.ems.viewmodel
+
+import com.helper.ext.HttpRequestCallBackDsl
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
+
+/**
+ * Posts the map to "tacticTimeData/update" and stores the awaited response in the callback's
+ * liveData, if any.
+ */
+suspend fun TacticTimeDataUpdateRequest(
+    rxHttpRequestCallBack: HttpRequestCallBackDsl<Any>,
+    map:Map<String,Any>) {
+        // When liveData is null the request still runs but its result is dropped.
+        rxHttpRequestCallBack.liveData?.value =
+            RxHttp.n("tacticTimeData/update")
+                .P0(map).toAwaitResponse<Any>().await()
+    }

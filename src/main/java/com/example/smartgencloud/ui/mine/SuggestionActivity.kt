@@ -1,0 +1,98 @@
+package com.example.smartgencloud.ui.mine
+
+import android.Manifest
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import com.example.smartgencloud.R
+import com.example.smartgencloud.app.base.BaseActivity
+import com.example.smartgencloud.app.util.GlideImageEngine
+import com.example.smartgencloud.databinding.ActivitySuggestionBinding
+import com.example.smartgencloud.ui.mine.viewmodel.MineViewModel
+import com.helper.ext.getStringRes
+import com.helper.ext.setDebouncedClickListener
+import com.helper.ext.showSuccess
+import com.helper.ext.showToast
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import common.bind
+import compress.CompressHelper
+import form.FormValidator
+import permission.PermissionUtils
+import state.LoadStatus
+
+class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding>() {
+    var selectList: ArrayList<LocalMedia> = ArrayList();
+    private fun choicePhotoWrapper() {
+        PermissionUtils.with(this)
+            .permissions(
+                arrayOf(
+                    Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA
+                )
+            ).request { permissions, allGranted ->
+                if (allGranted) {
+                    PictureSelector.create(this)
+                        .openGallery(SelectMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                        .setImageEngine(GlideImageEngine.getInstance())
+                        .isMaxSelectEnabledMask(true)//达到最大图片选择数时候 颜色是否显示蒙层。
+                        .setMaxSelectNum(6)// 最大图片选择数
+                        .setSelectedData(selectList)
+                        .setCompressEngine(object : CompressFileEngine {
+                            override fun onStartCompress(
+                                context: Context?,
+                                source: ArrayList<Uri>?,
+                                call: OnKeyValueResultCallbackListener?
+                            ) {
+                                CompressHelper.with(context)
+                                    .load(source)
+                                    .setCompressListener(CompressResultAdapter(call))
+                                    .launch()
+                            }
+                        })
+                        .forResult(object : OnResultCallbackListener<LocalMedia> {
+                            override fun onResult(result: ArrayList<LocalMedia>) {
+                                selectList.addAll(result);
+                            }
+
+                            override fun onCancel() {}
+                        })
+                } else {
+                    showToast(getStringRes(R.string.permission_dis))
+                    PermissionUtils.showDeniedTips(this, permissions)
+                }
+            }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        mToolbar.bind(
+            getStringRes(R.string.home_nav_feedback),
+            showBack = true,
+            onBack = { finish() },
+            onMore = {})
+        FormValidator.with(this)
+            .add(mBind.edSuggDes)
+            .bindSubmit(mBind.btSuggSubmit)
+            .start()
+        mBind.viewModel = mViewModel
+    }
+
+    override fun onBindViewClick() {
+        mBind.btSuggSubmit.setDebouncedClickListener {
+            if (mViewModel.one.get().isNotEmpty()) {
+                mViewModel.setSuggestionInfo()?.observe(this) {
+                    showSuccess(getStringRes(R.string.Success))
+                    finish()
+                }
+            }
+        }
+    }
+
+    override fun onRequestError(loadStatus: LoadStatus) {
+        showToast(loadStatus.message)
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.smartgencloud.ui.monitor.viewmodel
+
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.ToastUtils
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Function object that sends a device action built from map, typed as DeviceMonitorStatusInfoBean.
+ */
+class DeviceControlCallBackLambda(
+    private val map: Map<String , String>,
+ ) : (HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>) -> Unit{
+
+    fun configureCallBack(http: HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>) {
+        // Uses RxHttp.m with Q0 instead of n with P0, so the map goes out through a different
+        // builder than the other calls.
+        http.onRequest = {
+            http.liveData?.value =
+                RxHttp.m("devicedata/sendaction")
+                    .Q0(map)
+                    .toAwait<DeviceMonitorStatusInfoBean>()
+                    .await()
+        }
+        // One retry after a failed action request.
+        http.retryCount = 1
+        http.loadingMessage = ToastUtils.getString(R.string.Loading)
+    }
+
+    override fun invoke(http: HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>) {
+        configureCallBack(http)
+    }
+}

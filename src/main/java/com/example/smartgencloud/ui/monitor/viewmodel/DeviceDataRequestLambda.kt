@@ -1,0 +1,28 @@
+package com.example.smartgencloud.ui.monitor.viewmodel
+
+import com.example.smartgencloud.R
+import com.helper.ext.HttpRequestDsl
+import com.helper.ext.ToastUtils
+
+/**
+ * Function object that fills an HttpRequestDsl for the time-energy report request over the given
+ * date range.
+ */
+class DeviceDataRequestLambda(
+    private val loadingXml: Boolean,
+    private val model: DeviceDataViewModel,
+    private val dateRange: Array<String>,
+) : (HttpRequestDsl) -> Unit {
+
+    fun configureRequest(http: HttpRequestDsl) {
+        http.onRequest = TimeEnergyRequestCoroutine(model, dateRange)
+        // One retry only when loadingXml is true; otherwise the request runs once.
+        http.retryCount = if (loadingXml) 1 else 0
+        http.loadingMessage = ToastUtils.getString(R.string.Loading)
+        http.errorMessage = "genset/reportone"
+    }
+
+    override fun invoke(http: HttpRequestDsl) {
+        configureRequest(http)
+    }
+}

@@ -1,0 +1,34 @@
+package com.example.smartgencloud.ui.monitor.viewmodel
+
+import com.example.smartgencloud.R
+import com.helper.ext.HttpRequestCallBackDsl
+import com.helper.ext.ToastUtils
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.utils.javaTypeOf
+
+/**
+ * Function object that posts map to the reset endpoint and publishes the untyped response.
+ */
+class ResetDeviceCallBackLambda(
+    private val map: Map<String, Any>,
+) : (HttpRequestCallBackDsl<Any>) -> Unit {
+
+    fun configureCallBack(http: HttpRequestCallBackDsl<Any>) {
+        // Response is written into liveData only when liveData is non-null; otherwise the awaited
+        // result is dropped.
+        http.onRequest = {
+            http.liveData?.value =
+                RxHttp.n("deviceitems/reset").P0(map).toAwait(c_2.a.a(javaTypeOf<Any>()))
+                    .await()
+        }
+        // One retry after a failed reset request.
+        http.retryCount = 1
+        http.loadingMessage = ToastUtils.getString(R.string.Loading)
+    }
+
+    override fun invoke(http: HttpRequestCallBackDsl<Any>) {
+        configureCallBack(http)
+    }
+}

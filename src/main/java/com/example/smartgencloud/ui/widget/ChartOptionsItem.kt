@@ -1,0 +1,53 @@
+package com.example.smartgencloud.ui.widget
+
+import android.widget.TextView
+
+import com.angcyo.dsladapter.DslAdapterItem
+import com.angcyo.dsladapter.DslViewHolder
+import com.example.smartgencloud.R
+import com.github.aachartmodel.aainfographics.aachartcreator.AAChartView
+import com.github.aachartmodel.aainfographics.aachartcreator.AAOptions
+import com.helper.ext.setVisibleOrGone
+
+/**
+ * Chart list item that shows an optional title and an AAChartView drawn from `chart`.
+ */
+class ChartOptionsItem : DslAdapterItem() {
+    var title = ""
+    var chart = AAOptions()
+    /**
+     * Assigned only in onItemBind, so it is the view of the last bind.
+     */
+    lateinit var v: AAChartView
+
+    init {
+        itemLayoutId = R.layout.item_device_monitor_hisdata_fcanvas
+    }
+
+    override fun onItemBind(
+        itemHolder: DslViewHolder,
+        position: Int,
+        adapterItem: DslAdapterItem,
+        payloads: List<Any>
+    ) {
+        super.onItemBind(itemHolder, position, adapterItem, payloads)
+        val tv_item_device_hisdata_canvas_title: TextView =
+            itemHolder.tv(R.id.tv_item_device_hisdata_canvas_title)!!
+        tv_item_device_hisdata_canvas_title.setVisibleOrGone(title.isNotEmpty())
+        tv_item_device_hisdata_canvas_title.text = title
+        // Every bind redraws the chart from `chart`, so a recycled holder shows this item's
+        // options and not the previous item's.
+        v = itemHolder.v<AAChartView>(R.id.cv_item_device_hisdata_canvas)!!
+        v.aa_drawChartWithChartOptions(chart)
+    }
+
+    /**
+     * Does nothing until the item has been bound once. Before that, set `chart` so the first bind
+     * draws the new options.
+     */
+    fun updateChartWithOptions(chartOptions: AAOptions) {
+        if (this::v.isInitialized) {
+            v.aa_updateChartWithOptions(chartOptions, false)
+        }
+    }
+}

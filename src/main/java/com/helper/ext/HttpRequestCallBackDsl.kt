@@ -1,0 +1,30 @@
+package com.helper.ext
+
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * 尝试写成 DSL
+ * 和 HttpRequestDsl 的差别在于可以有 liveData
+ */
+class HttpRequestCallBackDsl<T> {
+
+    /**
+     * 该函数表示 httpRequest代码最后接收到请求错误的回调
+     */
+    var onError: ((Throwable) -> Unit)? = null
+
+    var retryCount = 0
+    var showLoading = false
+    var data: Any? = null
+    /**
+     * Unlike HttpRequestDsl, a result can be delivered to this LiveData.
+     */
+    var liveData: MutableLiveData<T>? = null
+    /**
+     * Suspend block run as the request; the default does nothing.
+     */
+    var onRequest: suspend CoroutineScope.() -> Unit = {}
+    var loadingMessage = "请求网络中"
+    var errorMessage: String = "mmp"
+}

@@ -1,0 +1,39 @@
+package com.helper.ext
+
+import logging.LogPrinter
+
+fun Any?.logVerbose(logTag: String? = null){
+    // The first argument is the log level: 1 trace, 2 verbose, 3 debug, 4 info, 5 warn; logError
+    // uses 7 through logText.
+    LogPrinter.instance.log(2, logTag, 7, this)
+}
+fun Any?.logWarn(logTag: String? = null){
+    LogPrinter.instance.log(5, logTag, 7, this)
+
+}
+fun Any?.logDebug(logTag: String? = null){
+    LogPrinter.instance.log(3, logTag, 7, this)
+
+}
+/**
+ * Only strings can be logged as errors, since logText takes text rather than any object.
+ */
+fun String?.logError(logTag: String? = null){
+    LogPrinter.instance.logText(7, logTag, 7, this)
+
+}
+fun Any?.logTrace(logTag: String? = null){
+    LogPrinter.instance.log(1, logTag, 7, this)
+
+}
+fun Any?.logInfo(logTag: String? = null){
+    LogPrinter.instance.log(4, logTag, 7, this)
+
+}
+/**
+ * Prints directly to the console, bypassing LogPrinter and its levels.
+ */
+fun logPrint(msg: String?){
+    console.ConsolePrinter.print(msg)
+
+}
