@@ -1,10 +1,10 @@
 package app.startup.task
 
-import app.api.HttpManager
+import network.HttpClientProvider
 import com.drake.brv.utils.BRV
 import com.helper.base.ApplicationHolder
 import me.jessyan.autosize.AutoSizeConfig
-import rxhttp.e_2
+import rxhttp.RxHttpPlugins
 import startup.Task
 import tools.initialize
 
@@ -20,8 +20,8 @@ class LogConfigTask : Task(TASK_NAME, true) {
     override fun run(name: String) {
         // Global setting shared by every BRV adapter.
         BRV.modelId = 1
-        // Hands the shared OkHttp client from HttpManager to e_2.
-        e_2.l(HttpManager.getInstance().getOkHttpClient())
+        // Hands the shared OkHttp client from HttpClientProvider to RxHttp.
+        RxHttpPlugins.init(HttpClientProvider.client)
         initialize(ApplicationHolder.getApp())
         // Turns off AutoSize logging.
         AutoSizeConfig.getInstance().setLog(false)

@@ -26,11 +26,11 @@ class RefreshTask : Task(TASK_NAME, true) {
             layout.setFooterTriggerRate(0.6f)
         }
         // Header text uses the black color resource.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout -> ClassicsHeader(context).apply { r(ToastUtils.getColor(R.color.black)) } }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, layout -> ClassicsHeader(context).apply { setAccentColor(ToastUtils.getColor(R.color.black)) } }
         // Footer matches the header's black text color.
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, layout ->
             ClassicsFooter(context)
-                .apply { r(ToastUtils.getColor(R.color.black)) }
+                .apply { setAccentColor(ToastUtils.getColor(R.color.black)) }
         }
     }
 }

@@ -28,11 +28,11 @@ import com.helper.ext.GsonProvider
 
 import kotlin.LazyThreadSafetyMode
 
-import kotlinx.coroutines.b2_2
-import kotlinx.coroutines.c1_2
-import kotlinx.coroutines.j1_2
-import kotlinx.coroutines.k2_2
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -123,21 +123,21 @@ fun countDownCoroutines(
     total: Int,
     onTick: (Int) -> Unit,
     onFinish: () -> Unit,
-    scope: t0_2 = b2_2,
-): k2_2 {
+    scope: CoroutineScope = GlobalScope,
+): Job {
     // With total 3 the ticks are 3, 2, 1; with total 0 or less nothing is emitted and onFinish
     // runs at once.
     return flow<Int> {
         for (i in total downTo 1) {
             emit(i)
-            c1_2.b(1000)
+            delay(1000)
         }
-    }.flowOn(j1_2.a())
+    }.flowOn(Dispatchers.Default)
         .onCompletion {
             onFinish()
         }.onEach {
             onTick(it)
-        }.flowOn(j1_2.e())
+        }.flowOn(Dispatchers.Main)
         .launchIn(scope)
 }
 
@@ -257,4 +257,11 @@ inline fun <reified T> String.parseObject(): T? {
 
 fun Any?.toJson2(): String {
     return gson.toJson(this)
+}
+
+/**
+ * The helper functions above, called through one object.
+ */
+object ToastUtils {
+    fun getColor(id: Int): Int = com.helper.ext.getColor(id)
 }

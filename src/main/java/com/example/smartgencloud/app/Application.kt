@@ -4,7 +4,7 @@ import android.content.Context
 import app.startup.task.AppStartup
 import com.helper.base.HelperInit
 import com.helper.ext.getCurrentProcessName
-import contextwrap.ContextWrapperUtil
+import language.LanguageUtils as ContextWrapperUtil
 import launcher.TaskLauncher
 import project.Project
 

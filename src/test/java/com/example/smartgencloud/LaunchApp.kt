@@ -1,0 +1,66 @@
+package com.example.smartgencloud
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Starts the app as a user would: the manifest's launcher activity, in Robolectric's sandbox.
+ * Prints every text on screen and saves a PNG (native graphics).
+ * Run: mvn -q -Prun test   (PNG: target/screenshot.png, or -Dscreenshot=path; -Dsettle.ms=1500 waits for async work)
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+class LaunchApp {
+    @Test
+    fun start() {
+        val context = InstrumentationRegistry.getInstrumentation().targetContext
+        val launch: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("no launcher activity in the manifest")
+        println("Application ${context.applicationContext.javaClass.name} started; startup tasks done: " +
+            launcher.TaskLauncher.getInstance().finished.sorted())
+        @Suppress("UNCHECKED_CAST")
+        val cls = try {
+            Class.forName(launch.component!!.className) as Class<out Activity>
+        } catch (e: ClassNotFoundException) {
+            println("The launcher activity ${launch.component!!.className} is not in the build yet (README: the build list)")
+            return
+        }
+        val controller = Robolectric.buildActivity(cls, launch).setup().visible()
+        // let background work (image loading, coroutines on Dispatchers.IO, ...) post its results: -Dsettle.ms=N
+        val settleUntil = System.currentTimeMillis() + (System.getProperty("settle.ms") ?: "1500").toLong()
+        do { ShadowLooper.idleMainLooper(); Thread.sleep(50) } while (System.currentTimeMillis() < settleUntil)
+        ShadowLooper.idleMainLooper()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        println("Started ${cls.name} (application ${activity.application.javaClass.name})")
+        dump(root, 0)
+        val out = File(System.getProperty("screenshot") ?: "target/screenshot.png")
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        out.parentFile?.mkdirs()
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot ${root.width}x${root.height}: ${out.absolutePath}")
+    }
+
+    private fun dump(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotEmpty()) println("  ".repeat(depth) + "[${v.javaClass.simpleName}] ${v.text}")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+}
