@@ -1,0 +1,30 @@
+package state
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * What a failed (or empty) request hands to its screen: which request it was, the error and its code and text.
+ */
+class LoadStatus(
+    val requestCode: String,
+    val throwable: Throwable?,
+    val errorCode: Int,
+    val errorMessage: String,
+    val isRefresh: Boolean = false,
+    val loadingType: Int = 0,
+    val intentData: Any? = null,
+)
+
+/** The request layer builds a [LoadStatus] under this name. */
+typealias ErrorStatus = LoadStatus
+
+/**
+ * Whether a request's loading indicator is shown, with its text, for the request [requestCode].
+ */
+class LoadingState(
+    val retryCount: Int,
+    val loadingMessage: String,
+    val isShow: Boolean,
+    val requestCode: String,
+    val scope: CoroutineScope? = null,
+)
