@@ -12,6 +12,7 @@ import android.widget.Toast
 object ToastHelper {
     private var application: Application? = null
     private var layoutId = 0
+    private var shown: Toast? = null
 
     @JvmStatic
     fun init(application: Application) {
@@ -21,6 +22,13 @@ object ToastHelper {
     @JvmStatic
     fun setLayout(layoutId: Int) {
         this.layoutId = layoutId
+    }
+
+    /** Takes down the toast on screen. */
+    @JvmStatic
+    fun cancel() {
+        shown?.cancel()
+        shown = null
     }
 
     @JvmStatic
@@ -38,6 +46,7 @@ object ToastHelper {
                     findViewById<TextView>(android.R.id.message)?.text = message
                 }
             }
+            shown = toast
             toast.show()
         }
     }

@@ -11,9 +11,10 @@ import android.view.Window
 import android.view.WindowManager
 
 import com.helper.base.ApplicationHolder
+import kotlin.math.roundToInt
 
 fun dpToPx(dpValue: Int): Int {
-    return e4.d_2.L0(dpValue * getDensity())
+    return (dpValue * getDensity()).roundToInt()
 }
 
 fun getDensity(): Float {
@@ -121,4 +122,19 @@ fun getTitleBarHeight(activity: Activity): Int {
 fun getNavigationBarHeight(): Int {
     // For example, a real height of 2400 and a display height of 2232 give 168.
     return getRealScreenHeight() - getDisplayHeight()
+}
+
+/**
+ * The dp-to-pixel conversions above, called through one object.
+ */
+object DimenExt {
+    fun dpToPx(dp: Int): Int = com.helper.ext.dpToPx(dp)
+    fun dpToPx(dp: Float): Int = dipFloatToPx(dp)
+    fun dp2px(dp: Int): Int = dpToPx(dp)
+    fun dp2px(dp: Float): Int = dpToPx(dp)
+    fun dp(dp: Int): Int = dpToPx(dp)
+    fun dp(dp: Float): Int = dpToPx(dp)
+    fun toPx(dp: Int): Int = dpToPx(dp)
+    fun dpToPxFloat(dp: Int): Float = com.helper.ext.dpToPxFloat(dp.toFloat())
+    fun toPxF(dp: Float): Float = com.helper.ext.dpToPxFloat(dp)
 }

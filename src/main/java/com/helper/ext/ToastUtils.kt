@@ -264,4 +264,75 @@ fun Any?.toJson2(): String {
  */
 object ToastUtils {
     fun getColor(id: Int): Int = com.helper.ext.getColor(id)
+    fun getColorRes(id: Int): Int = getColorExt(id)
+    fun getColorExt(id: Int): Int = com.helper.ext.getColorExt(id)
+    fun getColorById(id: Int): Int = getColorExt(id)
+    fun color(id: Int): Int = getColorExt(id)
+
+    fun getString(id: Int): String = getStringExt(id)
+    fun getStringRes(id: Int): String = getStringExt(id)
+    fun getStringExt(id: Int): String = com.helper.ext.getStringExt(id)
+    fun getStringById(id: Int): String = getStringExt(id)
+    fun getString2(id: Int): String = getStringExt(id)
+    fun getText(id: Int): String = getStringExt(id)
+    fun string(id: Int): String = getStringExt(id)
+
+    fun getDrawable(id: Int): Drawable? = getDrawableExt(id)
+    fun getDrawableExt(id: Int): Drawable? = com.helper.ext.getDrawableExt(id)
+    fun getDrawableById(id: Int): Drawable? = getDrawableExt(id)
+
+    fun showToast(obj: Any?) = com.helper.ext.showToast(obj)
+    fun toast(obj: Any?) = showToast(obj)
+    fun show(obj: Any?) = showToast(obj)
+    fun showMessage(obj: Any?) = showToast(obj)
+    fun showSuccessToast(obj: Any?) = com.helper.ext.showSuccessToast(obj)
+    fun showSuccess(obj: Any?) = showSuccessToast(obj)
+    fun showErrorToast(obj: Any?) = showWarningToast(obj)
+    fun showError(obj: Any?) = showWarningToast(obj)
+    fun toastError(obj: Any?) = showWarningToast(obj)
+
+    /** Takes down the toast on screen (before [activity] shows its loading dialog). */
+    fun cancel(activity: Activity?) = ToastHelper.cancel()
+
+    fun startActivity(activity: Class<*>, extras: Bundle? = null) = com.helper.ext.startActivity(activity, extras)
+    fun toStartActivity(activity: Class<*>, extras: Bundle? = null) = startActivity(activity, extras)
+    fun startActivityWithBundle(activity: Class<*>, extras: Bundle?) = startActivity(activity, extras)
+    fun toStartActivityWithBundle(activity: Class<*>, extras: Bundle?) = startActivity(activity, extras)
+    fun navigateTo(activity: Class<*>, extras: Bundle?) = startActivity(activity, extras)
+
+    /** Starts [clz] for a result from [type], an activity or a fragment. */
+    fun startActivityWithBundle(type: Any, clz: Class<*>, requestCode: Int, bundle: Bundle) =
+        com.helper.ext.startForResult(type, clz, requestCode, bundle)
+
+    /** Starts [intent] for a result from [context] when it is an activity. */
+    fun startForResult(context: Context?, intent: Intent, requestCode: Int) {
+        (context as? Activity)?.startActivityForResult(intent, requestCode)
+    }
+
+    fun isEqual(a: Any?, b: Any?): Boolean = com.helper.ext.isEqual(a, b)
+    @JvmName("isEqualTo")
+    infix fun Any?.isEqual(other: Any?): Boolean = isEqual(this, other)
+    fun isEquals(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun equalsText(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun isEqualInt(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun isSameText(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun isSame(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun strEquals(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun intEquals(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun ismEquals(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun isValue(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun equalsValue(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun equalsString(a: Any?, b: Any?): Boolean = isEqual(a, b)
+    fun isSameValue(value: Int, defaultValue: Int): Boolean = com.helper.ext.isSameValue(value, defaultValue)
+    fun equalsIfNonEmpty(value: String?, defaultValue: String?): Boolean =
+        com.helper.ext.equalsIfNonEmpty(value, defaultValue)
+
+    /** Equal, or one of the two is not known. */
+    fun isSameOrNull(a: Any?, b: Any?): Boolean = a == null || b == null || isEqual(a, b)
+
+    val gson: Gson
+        @JvmName("gsonInstance") get() = com.helper.ext.gson
+    fun gson(): Gson = gson
+    fun getGson(): Gson = gson
+    fun toJson(obj: Any?): String = com.helper.ext.toJson(obj)
 }
