@@ -22,6 +22,9 @@ fun getStringExt(id: Int): String = ApplicationHolder.appContext().getString(id)
 @JvmName("stringOfId")
 fun Int.getStringExt(): String = getStringExt(this)
 
+val Int.getStringExt: String
+    @JvmName("stringOfIdValue") get() = getStringExt(this)
+
 /** The colour of the colour resource [id]. */
 fun getColorExt(id: Int): Int = getColor(id)
 
@@ -43,17 +46,34 @@ val Int.dp: Int get() = dp(this)
 
 val Float.dp: Int get() = dp(this)
 
-/** Calls [action] on a click, but not for a click within [interval] ms of the last one it took. */
-fun View.setDebouncedClickListener(interval: Long = 500, action: (View) -> Unit) {
+@JvmName("dpOf")
+fun Int.dp(): Int = dp(this)
+
+@JvmName("dpOf")
+fun Float.dp(): Int = dp(this)
+
+/** [this] dp in pixels, not rounded. */
+val Number.dpToPxFloat: Float
+    @JvmName("dpToPxFloatValue") get() = dpToPxFloat(toFloat())
+
+@JvmName("dpToPxFloatOf")
+fun Number.dpToPxFloat(): Float = dpToPxFloat(toFloat())
+
+/** Calls [onClick] on a click, but not for a click within [interval] ms of the last one it took. */
+fun View.setDebouncedClickListener(interval: Long = 500, onClick: (View) -> Unit) {
     setOnClickListener {
         val now = System.currentTimeMillis()
         val last = getTag(R.id.base_click_time) as? Long ?: 0L
         if (now - last >= interval) {
             setTag(R.id.base_click_time, now)
-            action(it)
+            onClick(it)
         }
     }
 }
+
+/** [setDebouncedClickListener] on each of [views]. */
+fun setDebouncedClickListener(vararg views: View?, interval: Long = 500, onClick: (View) -> Unit) =
+    views.forEach { it?.setDebouncedClickListener(interval, onClick) }
 
 /** Equal as values, or as texts (a number and its digits are equal). */
 @JvmName("isEqualTo")
@@ -67,6 +87,12 @@ fun toast(message: Any?) = showToast(message)
 
 @JvmName("toastText")
 fun Any?.toast() = showToast(this)
+
+@JvmName("showSuccessToastOf")
+fun Any?.showSuccessToast() = showSuccessToast(this)
+
+@JvmName("showWarningToastOf")
+fun Any?.showWarningToast() = showWarningToast(this)
 
 /** Starts the activity [activity] with the [extras]. */
 fun startActivity(activity: Class<*>, extras: Bundle? = null) {
