@@ -1,0 +1,11 @@
+// Stand-in for the Umeng share SDK (not served): the outcome of a share.
+package com.umeng.socialize
+
+import com.umeng.socialize.bean.SHARE_MEDIA
+
+interface UMShareListener {
+    fun onStart(platform: SHARE_MEDIA)
+    fun onResult(platform: SHARE_MEDIA)
+    fun onError(platform: SHARE_MEDIA, t: Throwable)
+    fun onCancel(platform: SHARE_MEDIA)
+}
