@@ -70,7 +70,8 @@ internal fun BaseUi.observeRequests(
 ) {
     viewModel.loadingChange.loadingState.observe(owner) {
         when (it.retryCount) {
-            LOADING_XML -> if (it.isShow) showLoadingUi() else showSuccessUi()
+            // the request ended: its content shows, unless its error already took the loading's place
+            LOADING_XML -> if (it.isShow) showLoadingUi() else if (statusLayout?.isLoading == true) showSuccessUi()
             0 -> Unit
             else -> if (it.isShow) showDialog(it.loadingMessage, it.scope) else dismissDialog()
         }

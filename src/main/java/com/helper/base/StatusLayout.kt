@@ -35,6 +35,8 @@ class StatusLayout(context: Context, val content: View, private val onRetry: () 
         stateText.text = text
     }
 
+    val isLoading: Boolean get() = progress.visibility == View.VISIBLE
+
     fun showContent() = show(content)
 
     fun showLoading() = show(progress)
