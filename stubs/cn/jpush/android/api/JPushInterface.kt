@@ -11,6 +11,14 @@ object JPushInterface {
     @JvmStatic
     fun setDebugMode(debug: Boolean) {}
 
+    /** There is no push service here, so nothing registers. */
+    @JvmStatic
+    fun init(context: Context) {}
+
+    /** Empty: the device never gets a registration id without the push service. */
+    @JvmStatic
+    fun getRegistrationID(context: Context): String = ""
+
     @JvmStatic
     fun setBadgeNumber(context: Context, number: Int) {
         badgeNumber = number

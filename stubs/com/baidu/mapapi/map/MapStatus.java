@@ -1,0 +1,29 @@
+// Stand-in for the Baidu map SDK (native, not served): where the map looks (centre and zoom).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+    public final LatLng target;
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static final class Builder {
+        private LatLng target = new LatLng(39.915, 116.404);
+        private float zoom = 12f;
+
+        public Builder() {}
+
+        public Builder(MapStatus status) { target = status.target; zoom = status.zoom; }
+
+        public Builder target(LatLng target) { this.target = target; return this; }
+
+        public Builder zoom(float zoom) { this.zoom = zoom; return this; }
+
+        public MapStatus build() { return new MapStatus(target, zoom); }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng share SDK (not served): the entry that receives the result of the platform app it opened. ShareAction reports on its own here, so results need no further handling.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) { return INSTANCE; }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {}
+}
