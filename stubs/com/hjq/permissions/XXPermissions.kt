@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 
-interface OnPermissionCallback {
+fun interface OnPermissionCallback {
     fun onGranted(permissions: List<String>, allGranted: Boolean)
 
     fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {}
