@@ -1,8 +1,8 @@
 package app.api
 
-import store.KeyValueStore
-import language.LocaleHelper
-import l5.b
+import storage.KeyValueStore
+import language.LanguageUtils as LocaleHelper
+import rxhttp.wrapper.annotation.DefaultDomain
 import java.util.Locale
 
 /**
@@ -10,15 +10,15 @@ import java.util.Locale
  */
 object ApiConfig {
     // 基础地址（根据存储中的 isChina 选择）
-    @b
-    var baseUrl: String = if (KeyValueStore.getInstance().getInt("isChina", 0) == 0) {
+    @DefaultDomain
+    var baseUrl: String = if (KeyValueStore.mmkv().getInt("isChina", 0) == 0) {
         "http://global.api.example:8083/"
     } else {
         "http://cn.api.example:8083/"
     }
 
     // WebSocket 地址
-    var wsUrl: String = if (KeyValueStore.getInstance().getInt("isChina", 0) == 0) {
+    var wsUrl: String = if (KeyValueStore.mmkv().getInt("isChina", 0) == 0) {
         "ws://global.api.example:8080/ws"
     } else {
         "ws://cn.api.example:8080/ws"
@@ -26,6 +26,11 @@ object ApiConfig {
 
     // Token
     var token: String = ""
+
+    // The spellings of the setters that the start screen calls (as `UrlConfig`)
+    @JvmName("changeBaseUrl") fun setBaseUrl(url: String) { baseUrl = url }
+    @JvmName("changeWsUrl") fun setWsUrl(url: String) { wsUrl = url }
+    @JvmName("changeToken") fun setToken(token: String) { this.token = token }
 
     // 帮助文档地址（按当前语言选择）
     var helpUrl: String = when {

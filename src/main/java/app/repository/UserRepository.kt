@@ -15,7 +15,7 @@ import com.example.smartgencloud.data.response.MatterListBean
 import com.example.smartgencloud.data.response.ParallelDeviceBean
 import com.example.smartgencloud.data.response.UserInfoBean
 
-import store.KeyValueStore
+import storage.KeyValueStore
 
 import java.util.ArrayList
 
@@ -86,7 +86,7 @@ object UserRepository {
         .add("datetype", 1)
         .add("limit", 20)
         .add("page", 1)
-        .add("token", KeyValueStore.instance().decodeString("deviceToke").toString())
+        .add("token", KeyValueStore.mmkv().decodeString("deviceToke").toString())
         .toAwaitResponse<DeviceInfoTimeEnergyBean>()
 
     /**
@@ -100,7 +100,7 @@ object UserRepository {
      * 可维护的列表
      */
     fun getMaintainItems() = RxHttp.postForm("maintainitem/list")
-        .add("token", KeyValueStore.instance().decodeString("deviceToke").toString())
+        .add("token", KeyValueStore.mmkv().decodeString("deviceToke").toString())
         .toAwait<MaintainBean>()
 
     /**
@@ -118,7 +118,7 @@ object UserRepository {
     fun getOperateLogs(page: Int) = RxHttp.postForm("userlog/list")
         .add("page", page.toString())
         .add("limit", 20)
-        .add("token", KeyValueStore.instance().decodeString("deviceToke").toString())
+        .add("token", KeyValueStore.mmkv().decodeString("deviceToke").toString())
         .toAwaitResponse<DeviceInfoOperateLogBean>()
 
     /**
@@ -161,8 +161,8 @@ object UserRepository {
         .add("password", password)
         .add(
             "devicetoken",
-            KeyValueStore.instance().decodeString("deviceToken", ""),
-            KeyValueStore.instance().decodeString("deviceToken", "").toString().isNotEmpty()
+            KeyValueStore.mmkv().decodeString("deviceToken", ""),
+            KeyValueStore.mmkv().decodeString("deviceToken", "").toString().isNotEmpty()
         )
         .toAwaitResponse<UserInfoBean>()
 

@@ -16,6 +16,9 @@ class HttpRequestCallBackDsl<T> {
 
     var retryCount = 0
     var showLoading = false
+    /** The callers' names for [retryCount] (the loading type: 0 shows no loading) and [showLoading] (a refresh). */
+    var loadingType by ::retryCount
+    var isRefreshRequest by ::showLoading
     var data: Any? = null
     /**
      * Unlike HttpRequestDsl, a result can be delivered to this LiveData.

@@ -14,6 +14,9 @@ class HttpRequestDsl {
 
     var retryCount = 0
     var showLoading = false
+    /** The callers' names for [retryCount] (the loading type: 0 shows no loading) and [showLoading] (a refresh). */
+    var loadingType by ::retryCount
+    var isRefreshRequest by ::showLoading
     var data: Any? = null
     /**
      * Suspend block run as the request; the default empty block performs no work.

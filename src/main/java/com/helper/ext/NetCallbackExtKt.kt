@@ -38,23 +38,23 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: (HttpRequestDsl.() -> Unit)): J
             if(httpRequest.onError==null){
                 // A 202 code goes only to code202ErrorState; that branch neither logs nor posts
                 // the loading-finished state.
-                if (getErrorCode2(e).toString()=="202"){
+                if (e.getErrorCode().toString()=="202"){
                     loadingChange.code202ErrorState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, getErrorCode2(e),
-                            getErrorMessage(e),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
+                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
                 }else{
                     e.printStackTrace()
-                    d("操！请求出错了----> ${e.message}")
+                    "操！请求出错了----> ${e.message}".logDebug()
                     loadingChange.statusLayoutState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, getErrorCode2(e),
-                            getErrorMessage(e),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
+                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
                     if(httpRequest.retryCount != 0)
                         loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,false,httpRequest.errorMessage)
 
                 }
             }else{
                 e.printStackTrace()
-                d("操！请求出错了----> ${e.message}")
+                "操！请求出错了----> ${e.message}".logDebug()
                 // A custom onError takes over completely: no error or loading state is posted, so
                 // the handler must clear any loading it depends on.
                 httpRequest.onError?.invoke(e)
@@ -97,23 +97,23 @@ fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: (HttpRequestCallBac
             if(httpRequest.onError==null){
                 // Same error routing as rxHttpRequest: 202 goes to its own state, anything else to
                 // the status layout unless onError is set.
-                if (getErrorCode2(e).toString()=="202"){
+                if (e.getErrorCode().toString()=="202"){
                     loadingChange.code202ErrorState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, getErrorCode2(e),
-                            getErrorMessage(e),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
+                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
                 }else{
                     e.printStackTrace()
-                    d("操！请求出错了----> ${e.message}")
+                    "操！请求出错了----> ${e.message}".logDebug()
                     loadingChange.statusLayoutState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, getErrorCode2(e),
-                            getErrorMessage(e),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
+                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
                     if(httpRequest.retryCount != 0)
                         loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,false,httpRequest.errorMessage)
 
                 }
             }else{
                 e.printStackTrace()
-                d("操！请求出错了----> ${e.message}")
+                "操！请求出错了----> ${e.message}".logDebug()
                 httpRequest.onError?.invoke(e)
             }
         }

@@ -264,4 +264,5 @@ fun Any?.toJson2(): String {
  */
 object ToastUtils {
     fun getColor(id: Int): Int = com.helper.ext.getColor(id)
+    fun getString(id: Int): String = getString2(id)
 }

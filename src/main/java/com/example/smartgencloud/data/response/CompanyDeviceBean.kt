@@ -1,0 +1,14 @@
+package com.example.smartgencloud.data.response
+
+data class CompanyDeviceBean(
+    var list: ArrayList<DeviceData>? = null,
+) {
+    data class DeviceData(
+        var gsimg: String = "",
+        var gsname: String = "",
+        var id: String = "",
+        var roleid: String = "",
+        var rolename: String = "",
+        var token: String = "",
+    )
+}

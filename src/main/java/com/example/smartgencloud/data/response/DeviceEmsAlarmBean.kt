@@ -1,0 +1,22 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceEmsAlarmBean(
+    var list: ArrayList<EmsAlarmItemData>? = null,
+) {
+    data class EmsAlarmItemData(
+        var data: ArrayList<DataItem>? = null,
+        var device_name: String = "",
+        var end_time: String = "",
+        var id: String = "",
+        var info: String = "",
+        var protocol_cn: String = "",
+        var start_time: String? = null,
+        var state: String = "",
+        var type_cn: String? = null,
+    ) {
+        data class DataItem(
+            var item: String = "",
+            var point: String = "",
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceEmsBean(
+    var list: String = "",
+    var site: String = "",
+)

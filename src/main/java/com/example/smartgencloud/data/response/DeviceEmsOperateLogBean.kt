@@ -1,0 +1,12 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceEmsOperateLogBean(
+    var list: ArrayList<OperateLogList>? = null,
+) {
+    data class OperateLogList(
+        var add_time: String = "",
+        var cn: String = "",
+        var user_id: String = "",
+        var user_name: String = "",
+    )
+}

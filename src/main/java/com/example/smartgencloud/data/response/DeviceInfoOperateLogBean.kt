@@ -1,0 +1,12 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceInfoOperateLogBean(
+    var list: ArrayList<OperateLogList>? = null,
+) {
+    data class OperateLogList(
+        var addtime: String = "",
+        var cn: String = "",
+        var name: String = "",
+        var userid: String = "",
+    )
+}

@@ -1,0 +1,12 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceMonitorHisDataBean(
+    var data: ArrayList<DataItem>? = null,
+    var info: String = "",
+    var state: Int = 0,
+) {
+    data class DataItem(
+        var item: String = "",
+        var point: String = "",
+    )
+}

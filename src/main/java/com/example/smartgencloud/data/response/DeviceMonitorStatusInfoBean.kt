@@ -1,0 +1,15 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceMonitorStatusInfoBean(
+    var data: LinkedHashMap<String, UtilBean>? = null,
+    var info: String = "",
+    var state: String = "",
+) {
+    data class UtilBean(
+        var act: String = "",
+        var add: String = "",
+        var item: String = "",
+        var max: String = "",
+        var unit: String = "",
+    )
+}

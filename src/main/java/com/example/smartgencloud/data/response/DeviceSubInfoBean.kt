@@ -1,0 +1,12 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceSubInfoBean(
+    var list: ArrayList<InfoBean>? = null,
+) {
+    data class InfoBean(
+        var devicetoken: String = "",
+        var id: String = "",
+        var rolename: String = "",
+        var userid: String = "",
+    )
+}

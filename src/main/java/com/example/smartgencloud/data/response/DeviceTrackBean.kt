@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceTrackBean(
+    var latitude: String = "",
+    var longitude: String = "",
+)

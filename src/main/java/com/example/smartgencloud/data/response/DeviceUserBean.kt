@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceUserBean(
+    var configstatus: String = "",
+    var perms: String = "",
+)

@@ -1,0 +1,13 @@
+package com.example.smartgencloud.data.response
+
+data class EmsDeviceMonitorDataBean(
+    var method: String = "",
+    var monitor: ArrayList<MonitorItemBean>? = null,
+    var token: String = "",
+) {
+    data class MonitorItemBean(
+        var color: String = "",
+        var protocolId: String = "",
+        var value: String = "",
+    )
+}

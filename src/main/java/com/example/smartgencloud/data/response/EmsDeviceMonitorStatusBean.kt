@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class EmsDeviceMonitorStatusBean(
+    var monitor: String = "",
+    var status: String = "",
+)

@@ -1,0 +1,7 @@
+package com.example.smartgencloud.data.response
+
+/** A page of policy rows. */
+data class EmsPolicyBean<T>(
+    var list: ArrayList<T>? = null,
+    var total: Int = 0,
+)

@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class GuideBean(
+    var desc: String = "",
+    var name: String = "",
+)

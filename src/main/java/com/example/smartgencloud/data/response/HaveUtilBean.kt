@@ -1,0 +1,11 @@
+package com.example.smartgencloud.data.response
+
+data class HaveUtilBean(
+    var add: String = "",
+    var state: String = "",
+    var item: String = "",
+    var itemkey: String = "",
+    var max: String = "",
+    var unit: String = "",
+    var value: String = "",
+)

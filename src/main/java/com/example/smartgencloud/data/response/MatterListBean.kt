@@ -1,0 +1,15 @@
+package com.example.smartgencloud.data.response
+
+data class MatterListBean(
+    var list: ArrayList<ListData>? = null,
+) {
+    data class ListData(
+        var addtime: String = "",
+        var cuserid: Int = 0,
+        var gsimg: String? = null,
+        var gsname: String? = null,
+        var id: String = "",
+        var ruserid: String? = null,
+        var status: Int = 0,
+    )
+}

@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class MonitorRealTimeBean(
+    var list: String = "",
+    var title: String = "",
+)

@@ -1,0 +1,20 @@
+package com.example.smartgencloud.data.response
+
+data class ParallelDeviceBean(
+    var list: ArrayList<ParallelDeviceInfoBean>? = null,
+    var total: Int = 0,
+) {
+    data class ParallelDeviceInfoBean(
+        var baojing: String = "",
+        var daiji: Int = 0,
+        var lixian: String = "",
+        var masterid: String = "",
+        var matoken: String = "",
+        var mmimg: String = "",
+        var mmtype: String = "",
+        var name: String = "",
+        var perms: String = "",
+        var shuliang: String = "",
+        var yunxing: Int = 0,
+    )
+}

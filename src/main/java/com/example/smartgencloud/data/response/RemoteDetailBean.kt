@@ -1,0 +1,26 @@
+package com.example.smartgencloud.data.response
+
+data class RemoteDetailBean(
+    var containerStyle: String? = null,
+    var initstyle: String = "",
+    var itemlist: ArrayList<Itemlist>? = null,
+    var name: String = "",
+) {
+    data class Itemlist(
+        var address: String = "",
+        var type: String = "",
+        var valaction: String = "",
+        var addindex: String = "",
+        var formula: String = "",
+        var max: String = "",
+        var min: String = "",
+        var name: String = "",
+        var selectlist: ArrayList<SelectlistItem>? = null,
+        var unit: String = "",
+        var default: String = "",
+    ) {
+        data class SelectlistItem(
+            var valaction: String = "",
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.example.smartgencloud.data.response
+
+data class TrafficDataBean(
+    var data: DataBean? = null,
+    var info: String = "",
+    var state: String = "",
+) {
+    data class DataBean(
+        var left: String = "",
+        var total: String = "",
+        var used: String = "",
+    )
+}

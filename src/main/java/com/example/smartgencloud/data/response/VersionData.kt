@@ -1,0 +1,9 @@
+package com.example.smartgencloud.data.response
+
+data class VersionData(
+    var address: String = "",
+    var force: String = "",
+    var text: String = "",
+    var version: String = "",
+    var versionname: String = "",
+)

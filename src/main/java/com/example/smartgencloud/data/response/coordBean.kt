@@ -1,0 +1,17 @@
+package com.example.smartgencloud.data.response
+
+data class coordBean(
+    var id: String = "",
+    var isshow: Int = 0,
+    var xaddress: Int = 0,
+    var xdefault: String = "",
+    var yaddress: Int = 0,
+    var ydefault: String = "",
+    var valaction: String = "",
+    var xmax: String = "",
+    var xmin: String = "",
+    var xunit: String = "",
+    var ymax: String = "",
+    var ymin: String = "",
+    var yunit: String = "",
+)

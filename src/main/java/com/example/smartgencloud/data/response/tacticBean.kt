@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class tacticBean(
+    var cn: String = "",
+    var id: String = "",
+)

@@ -1,0 +1,6 @@
+package com.example.smartgencloud.data.response
+
+data class timeBean(
+    var id: String = "",
+    var time: String = "",
+)
