@@ -19,6 +19,14 @@ class HttpRequestCallBackDsl<T> {
     /** The callers' names for [retryCount] (the loading type: 0 shows no loading) and [showLoading] (a refresh). */
     var loadingType by ::retryCount
     var isRefreshRequest by ::showLoading
+    /** The callers' spellings of the setters: `onRequest { }` and the Java-style ones. */
+    fun onRequest(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
+    @JvmName("setOnRequestBlock") fun setOnRequest(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
+    @JvmName("setRetryCountTo") fun setRetryCount(count: Int) { retryCount = count }
+    @JvmName("setLoadingMessageTo") fun setLoadingMessage(message: String) { loadingMessage = message }
+    @JvmName("setErrorMessageTo") fun setErrorMessage(message: String) { errorMessage = message }
+    @JvmName("liveDataOf") fun getLiveData() = liveData
+    var resultLiveData by ::liveData
     var data: Any? = null
     /**
      * Unlike HttpRequestDsl, a result can be delivered to this LiveData.

@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class CompanyDeviceBean(
-    var list: ArrayList<DeviceData>? = null,
+    var list: ArrayList<DeviceData> = arrayListOf(),
 ) {
     data class DeviceData(
         var gsimg: String = "",

@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class CompanyPersonBean(
-    var list: ArrayList<PersonData>? = null,
+    var list: ArrayList<PersonData> = arrayListOf(),
 ) {
     data class PersonData(
         var departmentid: String = "",

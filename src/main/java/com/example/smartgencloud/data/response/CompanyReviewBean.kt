@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class CompanyReviewBean(
-    var list: ArrayList<ReviewData>? = null,
+    var list: ArrayList<ReviewData> = arrayListOf(),
 ) {
     data class ReviewData(
         var applytime: String = "",

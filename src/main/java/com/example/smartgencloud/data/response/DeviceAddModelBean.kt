@@ -1,5 +1,5 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceAddModelBean(
-    var list: ArrayList<DeviceAddBean>? = null,
+    var list: ArrayList<DeviceAddBean> = arrayListOf(),
 )

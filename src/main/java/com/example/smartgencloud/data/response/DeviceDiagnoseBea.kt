@@ -2,8 +2,8 @@ package com.example.smartgencloud.data.response
 
 data class DeviceDiagnoseBea(
     var score: String = "",
-    var runList: ArrayList<DataList>? = null,
-    var itemList: ArrayList<DataList>? = null,
+    var runList: ArrayList<DataList> = arrayListOf(),
+    var itemList: ArrayList<DataList> = arrayListOf(),
 ) {
     data class DataList(
         var item: String = "",

@@ -1,10 +1,10 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceEmsAlarmBean(
-    var list: ArrayList<EmsAlarmItemData>? = null,
+    var list: ArrayList<EmsAlarmItemData> = arrayListOf(),
 ) {
     data class EmsAlarmItemData(
-        var data: ArrayList<DataItem>? = null,
+        var data: ArrayList<DataItem> = arrayListOf(),
         var device_name: String = "",
         var end_time: String = "",
         var id: String = "",

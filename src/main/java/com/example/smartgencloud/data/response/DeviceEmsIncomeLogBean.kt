@@ -1,13 +1,13 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceEmsIncomeLogBean(
-    var echart: EchartBean? = null,
+    var echart: EchartBean = EchartBean(),
 ) {
     data class EchartBean(
-        var data: ArrayList<DataItem>? = null,
+        var data: ArrayList<DataItem> = arrayListOf(),
     ) {
         data class DataItem(
-            var data: ArrayList<String>? = null,
+            var data: ArrayList<String> = arrayListOf(),
             var name: String = "",
         )
     }

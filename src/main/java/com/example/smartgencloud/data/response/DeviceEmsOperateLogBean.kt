@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceEmsOperateLogBean(
-    var list: ArrayList<OperateLogList>? = null,
+    var list: ArrayList<OperateLogList> = arrayListOf(),
 ) {
     data class OperateLogList(
         var add_time: String = "",

@@ -1,14 +1,14 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceInfoTimeEnergyBean(
-    var echart: EchartBean? = null,
-    var list: ArrayList<TimeEnergyBean>? = null,
+    var echart: EchartBean = EchartBean(),
+    var list: ArrayList<TimeEnergyBean> = arrayListOf(),
 ) {
     data class EchartBean(
-        var data: ArrayList<DataItem>? = null,
+        var data: ArrayList<DataItem> = arrayListOf(),
     ) {
         data class DataItem(
-            var data: ArrayList<String>? = null,
+            var data: ArrayList<String> = arrayListOf(),
             var name: String = "",
         )
     }

@@ -1,11 +1,11 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceListBean(
-    var data: DataBean? = null,
-    var list: ArrayList<ListItem>? = null,
+    var data: DataBean = DataBean(),
+    var list: ArrayList<ListItem> = arrayListOf(),
 ) {
     data class DataBean(
-        var list: ArrayList<ListItem>? = null,
+        var list: ArrayList<ListItem> = arrayListOf(),
         var total: String = "",
     )
 

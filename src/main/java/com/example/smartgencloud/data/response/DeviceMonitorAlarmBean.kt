@@ -1,8 +1,8 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceMonitorAlarmBean(
-    var alarm: ArrayList<HisAlarmBean>? = null,
-    var hisalarm: ArrayList<HisAlarmBean>? = null,
+    var alarm: ArrayList<HisAlarmBean> = arrayListOf(),
+    var hisalarm: ArrayList<HisAlarmBean> = arrayListOf(),
 ) {
     data class HisAlarmBean(
         var alarm: String = "",

@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceMonitorChartSetBean(
-    var data: ArrayList<DataOneBean>? = null,
+    var data: ArrayList<DataOneBean> = arrayListOf(),
     var state: String = "",
 ) {
     data class DataOneBean(
@@ -10,10 +10,10 @@ data class DeviceMonitorChartSetBean(
         var history: Int = 0,
         var item: String = "",
         var realtime: Int = 0,
-        var list: ArrayList<ListItem>? = null,
+        var list: ArrayList<DataTwoBean> = arrayListOf(),
         var title: String = "",
     ) {
-        data class ListItem(
+        data class DataTwoBean(
             var add: String = "",
             var alarm: Int = 0,
             var history: Int = 0,

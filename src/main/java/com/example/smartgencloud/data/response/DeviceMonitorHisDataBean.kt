@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceMonitorHisDataBean(
-    var data: ArrayList<DataItem>? = null,
+    var data: ArrayList<DataItem> = arrayListOf(),
     var info: String = "",
     var state: Int = 0,
 ) {

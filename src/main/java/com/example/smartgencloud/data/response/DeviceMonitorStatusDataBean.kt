@@ -3,15 +3,10 @@ package com.example.smartgencloud.data.response
 data class DeviceMonitorStatusDataBean(
     var message: String = "",
     var method: String = "",
-    var monitor: ArrayList<MonitorItem>? = null,
+    var monitor: ArrayList<DataBean> = arrayListOf(),
     var monitorflag: Int = 0,
     var token: String = "",
 ) {
-    data class MonitorItem(
-        var add: String = "",
-        var value: String = "",
-    )
-
     data class DataBean(
         var add: String = "",
         var color: String? = null,

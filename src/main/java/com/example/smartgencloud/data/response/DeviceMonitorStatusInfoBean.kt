@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceMonitorStatusInfoBean(
-    var data: LinkedHashMap<String, UtilBean>? = null,
+    var data: LinkedHashMap<String, UtilBean> = linkedMapOf(),
     var info: String = "",
     var state: String = "",
 ) {

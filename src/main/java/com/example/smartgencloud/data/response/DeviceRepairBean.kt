@@ -1,5 +1,5 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceRepairBean(
-    var list: ArrayList<String>? = null,
+    var list: ArrayList<String> = arrayListOf(),
 )

@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceSubInfoBean(
-    var list: ArrayList<InfoBean>? = null,
+    var list: ArrayList<InfoBean> = arrayListOf(),
 ) {
     data class InfoBean(
         var devicetoken: String = "",

@@ -2,5 +2,5 @@ package com.example.smartgencloud.data.response
 
 data class DeviceUserBean(
     var configstatus: String = "",
-    var perms: String = "",
+    var perms: ArrayList<String> = arrayListOf(),
 )

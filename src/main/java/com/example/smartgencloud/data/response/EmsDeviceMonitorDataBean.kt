@@ -2,7 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class EmsDeviceMonitorDataBean(
     var method: String = "",
-    var monitor: ArrayList<MonitorItemBean>? = null,
+    var monitor: ArrayList<MonitorItemBean> = arrayListOf(),
     var token: String = "",
 ) {
     data class MonitorItemBean(

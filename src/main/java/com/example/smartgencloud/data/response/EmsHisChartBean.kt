@@ -1,6 +1,6 @@
 package com.example.smartgencloud.data.response
 
 data class EmsHisChartBean(
-    var dateList: String? = null,
-    var itemList: ArrayList<String>? = null,
+    var dateList: ArrayList<String>? = null,
+    var itemList: ArrayList<String> = arrayListOf(),
 )

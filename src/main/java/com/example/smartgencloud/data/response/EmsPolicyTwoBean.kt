@@ -2,7 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class EmsPolicyTwoBean(
     var change: Int = 0,
-    var children: ArrayList<PolicyTwoChildren>? = null,
+    var children: ArrayList<PolicyTwoChildren> = arrayListOf(),
     var id: String = "",
     var name: String? = null,
     var time_stamp: String? = null,

@@ -1,10 +1,10 @@
 package com.example.smartgencloud.data.response
 
 data class HomeThreeChartDataBean(
-    var kwhname: Array<String>? = null,
-    var timename: Array<String>? = null,
-    var kwh: ArrayList<Float>? = null,
-    var time: ArrayList<Float>? = null,
+    var kwhname: Array<String> = arrayOf(),
+    var timename: Array<String> = arrayOf(),
+    var kwh: ArrayList<Float> = arrayListOf(),
+    var time: ArrayList<Float> = arrayListOf(),
     var scalekwh: Float = 1f,
     var scaletime: Float = 1f,
 )

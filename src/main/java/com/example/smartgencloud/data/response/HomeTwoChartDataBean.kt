@@ -2,9 +2,9 @@ package com.example.smartgencloud.data.response
 
 data class HomeTwoChartDataBean(
     var date: String = "",
-    var maxy: MaxyBean? = null,
-    var runkWh: ArrayList<String>? = null,
-    var runtime: ArrayList<String>? = null,
+    var maxy: MaxyBean = MaxyBean(),
+    var runkWh: ArrayList<String> = arrayListOf(),
+    var runtime: ArrayList<String> = arrayListOf(),
 ) {
     data class MaxyBean(
         var maxy_kWh: String = "",

@@ -2,7 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class MaintainBean(
     var code: Int = 0,
-    var data: ArrayList<MaintainDataBean>? = null,
+    var data: ArrayList<MaintainDataBean> = arrayListOf(),
     var msg: String = "",
 ) {
     data class MaintainDataBean(

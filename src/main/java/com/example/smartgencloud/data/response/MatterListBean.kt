@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class MatterListBean(
-    var list: ArrayList<ListData>? = null,
+    var list: ArrayList<ListData> = arrayListOf(),
 ) {
     data class ListData(
         var addtime: String = "",

@@ -1,6 +1,6 @@
 package com.example.smartgencloud.data.response
 
 data class MonitorRealTimeBean(
-    var list: String = "",
+    var list: ArrayList<DeviceMonitorRealTimeBean.MonitorRealTimeDataBean> = arrayListOf(),
     var title: String = "",
 )

@@ -1,18 +1,20 @@
 package com.example.smartgencloud.data.response
 
 data class MultiDeviceStatus(
-    var data: ArrayList<MultiInfo>? = null,
+    var data: ArrayList<MultiInfo> = arrayListOf(),
     var state: String = "",
 ) {
     data class MultiInfo(
-        var itemslist: ArrayList<ItemslistItem>? = null,
+        var itemslist: LinkedHashMap<String, ItemslistItem> = linkedMapOf(),
         var alarmnum: Int = 0,
         var gsname: String = "",
         var gstoken: String = "",
         var status: String = "",
     ) {
         data class ItemslistItem(
+            var add: String = "",
             var item: String = "",
+            var max: String = "",
             var unit: String? = null,
             var value: String? = null,
         )

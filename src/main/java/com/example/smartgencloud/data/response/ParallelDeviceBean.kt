@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class ParallelDeviceBean(
-    var list: ArrayList<ParallelDeviceInfoBean>? = null,
+    var list: ArrayList<ParallelDeviceInfoBean> = arrayListOf(),
     var total: Int = 0,
 ) {
     data class ParallelDeviceInfoBean(
@@ -13,7 +13,7 @@ data class ParallelDeviceBean(
         var mmimg: String = "",
         var mmtype: String = "",
         var name: String = "",
-        var perms: String = "",
+        var perms: ArrayList<String> = arrayListOf(),
         var shuliang: String = "",
         var yunxing: Int = 0,
     )

@@ -3,7 +3,7 @@ package com.example.smartgencloud.data.response
 data class RemoteDetailBean(
     var containerStyle: String? = null,
     var initstyle: String = "",
-    var itemlist: ArrayList<Itemlist>? = null,
+    var itemlist: ArrayList<Itemlist> = arrayListOf(),
     var name: String = "",
 ) {
     data class Itemlist(
@@ -15,12 +15,13 @@ data class RemoteDetailBean(
         var max: String = "",
         var min: String = "",
         var name: String = "",
-        var selectlist: ArrayList<SelectlistItem>? = null,
+        var selectlist: ArrayList<selectBean> = arrayListOf(),
         var unit: String = "",
         var default: String = "",
     ) {
-        data class SelectlistItem(
+        data class selectBean(
             var valaction: String = "",
+            var name: String = "",
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.example.smartgencloud.data.response
 
 data class TrafficDataBean(
-    var data: DataBean? = null,
+    var data: DataBean = DataBean(),
     var info: String = "",
     var state: String = "",
 ) {

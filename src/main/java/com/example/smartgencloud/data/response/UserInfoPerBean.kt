@@ -1,9 +1,9 @@
 package com.example.smartgencloud.data.response
 
 data class UserInfoPerBean(
-    var companyinfo: CompanyinfoBean? = null,
-    var info: InfoBean? = null,
-    var permissions: String = "",
+    var companyinfo: CompanyinfoBean = CompanyinfoBean(),
+    var info: InfoBean = InfoBean(),
+    var permissions: ArrayList<String> = arrayListOf(),
 ) {
     data class CompanyinfoBean(
         var baiduAndroid: String = "",

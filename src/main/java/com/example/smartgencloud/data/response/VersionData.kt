@@ -4,6 +4,6 @@ data class VersionData(
     var address: String = "",
     var force: String = "",
     var text: String = "",
-    var version: String = "",
+    var version: Int = 0,
     var versionname: String = "",
 )
