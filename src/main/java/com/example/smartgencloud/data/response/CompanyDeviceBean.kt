@@ -7,7 +7,7 @@ data class CompanyDeviceBean(
         var gsimg: String = "",
         var gsname: String = "",
         var id: String = "",
-        var roleid: String = "",
+        var roleid: Int = 0,
         var rolename: String = "",
         var token: String = "",
     )

@@ -4,14 +4,14 @@ data class CompanyPersonBean(
     var list: ArrayList<PersonData> = arrayListOf(),
 ) {
     data class PersonData(
-        var departmentid: String = "",
-        var departmentname: String? = null,
+        var departmentid: Int = 0,
+        var departmentname: String = "",
         var id: String = "",
         var name: String = "",
         var photo: String = "",
-        var roleid: String = "",
-        var rolename: String? = null,
-        var type: String = "",
+        var roleid: Int = 0,
+        var rolename: String = "",
+        var type: Int = 0,
         var username: String = "",
     )
 }

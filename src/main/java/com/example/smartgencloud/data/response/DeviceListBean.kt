@@ -11,6 +11,6 @@ data class DeviceListBean(
 
     data class ListItem(
         var alarmnum: Int = 0,
-        var status: String = "",
+        var status: Int = 0,
     )
 }

@@ -9,7 +9,7 @@ data class DeviceMonitorStatusDataBean(
 ) {
     data class DataBean(
         var add: String = "",
-        var color: String? = null,
+        var color: String = "",
         var valaction: Int = 0,
         var value: String = "",
     )

@@ -9,7 +9,7 @@ data class DeviceMonitorStatusInfoBean(
         var act: String = "",
         var add: String = "",
         var item: String = "",
-        var max: String = "",
+        var max: Float = 0f,
         var unit: String = "",
     )
 }

@@ -5,7 +5,7 @@ data class HaveUtilBean(
     var state: String = "",
     var item: String = "",
     var itemkey: String = "",
-    var max: String = "",
+    var max: Float = 0f,
     var unit: String = "",
     var value: String = "",
 )

@@ -5,11 +5,11 @@ data class MatterListBean(
 ) {
     data class ListData(
         var addtime: String = "",
-        var cuserid: Int = 0,
+        var cuserid: String = "",
         var gsimg: String? = null,
         var gsname: String? = null,
         var id: String = "",
-        var ruserid: String? = null,
+        var ruserid: String = "",
         var status: Int = 0,
     )
 }

@@ -14,7 +14,7 @@ data class MultiDeviceStatus(
         data class ItemslistItem(
             var add: String = "",
             var item: String = "",
-            var max: String = "",
+            var max: Float = 0f,
             var unit: String? = null,
             var value: String? = null,
         )

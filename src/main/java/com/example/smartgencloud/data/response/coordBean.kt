@@ -3,9 +3,9 @@ package com.example.smartgencloud.data.response
 data class coordBean(
     var id: String = "",
     var isshow: Int = 0,
-    var xaddress: Int = 0,
+    var xaddress: String = "",
     var xdefault: String = "",
-    var yaddress: Int = 0,
+    var yaddress: String = "",
     var ydefault: String = "",
     var valaction: String = "",
     var xmax: String = "",
