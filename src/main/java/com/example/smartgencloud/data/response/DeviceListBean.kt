@@ -1,0 +1,16 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceListBean(
+    var data: DataBean = DataBean(),
+    var list: ArrayList<ListItem> = arrayListOf(),
+) {
+    data class DataBean(
+        var list: ArrayList<ListItem> = arrayListOf(),
+        var total: String = "",
+    )
+
+    data class ListItem(
+        var alarmnum: Int = 0,
+        var status: Int = 0,
+    )
+}
