@@ -1,8 +1,7 @@
 package console
 
-/**
- * Prints a line to the console (standard output).
- */
+/** Prints straight to standard output, outside the app's log. */
 object ConsolePrinter {
+    @JvmStatic
     fun print(msg: String?) = println(msg)
 }

@@ -1,0 +1,17 @@
+package com.example.smartgencloud.data.response
+
+data class DeviceInfoTimeEnergyBean(
+    var echart: EchartBean = EchartBean(),
+    var list: ArrayList<TimeEnergyBean> = arrayListOf(),
+) {
+    data class EchartBean(
+        var data: ArrayList<DataItem> = arrayListOf(),
+    ) {
+        data class DataItem(
+            var data: ArrayList<String> = arrayListOf(),
+            var name: String = "",
+        )
+    }
+
+    class TimeEnergyBean
+}
