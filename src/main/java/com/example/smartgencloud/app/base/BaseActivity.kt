@@ -11,7 +11,13 @@ import com.helper.base.BaseViewModel
  * content (hidden where [showToolBar] is false).
  */
 abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseDbActivity<VM, DB>() {
-    lateinit var mToolbar: CustomToolBar
+    private var toolbar: CustomToolBar? = null
 
-    override fun getTitleBarView(): View = CustomToolBar(this).also { mToolbar = it }
+    val mToolbar: CustomToolBar
+        @JvmName("toolbar") get() = toolbar!!
+
+    /** [mToolbar], as some screens ask for it. */
+    fun getMToolbar(): CustomToolBar = mToolbar
+
+    override fun getTitleBarView(): View = CustomToolBar(this).also { toolbar = it }
 }
