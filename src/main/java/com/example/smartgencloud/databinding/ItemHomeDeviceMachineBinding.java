@@ -20,6 +20,12 @@ public abstract class ItemHomeDeviceMachineBinding extends ViewDataBinding {
   public final LinearLayout llItemHomeDeviceMachine;
 
   @NonNull
+  public final TextView tvDeviceMachineItemName;
+
+  @NonNull
+  public final TextView tvDeviceMachineItemNumber;
+
+  @NonNull
   public final TextView tvDeviceMachineItemStatusFour;
 
   @NonNull
@@ -31,10 +37,12 @@ public abstract class ItemHomeDeviceMachineBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvDeviceMachineItemStatusTwo;
 
-  protected ItemHomeDeviceMachineBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivDeviceMachineItemPhoto, LinearLayout llItemHomeDeviceMachine, TextView tvDeviceMachineItemStatusFour, TextView tvDeviceMachineItemStatusOne, TextView tvDeviceMachineItemStatusThree, TextView tvDeviceMachineItemStatusTwo) {
+  protected ItemHomeDeviceMachineBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView ivDeviceMachineItemPhoto, LinearLayout llItemHomeDeviceMachine, TextView tvDeviceMachineItemName, TextView tvDeviceMachineItemNumber, TextView tvDeviceMachineItemStatusFour, TextView tvDeviceMachineItemStatusOne, TextView tvDeviceMachineItemStatusThree, TextView tvDeviceMachineItemStatusTwo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivDeviceMachineItemPhoto = ivDeviceMachineItemPhoto;
     this.llItemHomeDeviceMachine = llItemHomeDeviceMachine;
+    this.tvDeviceMachineItemName = tvDeviceMachineItemName;
+    this.tvDeviceMachineItemNumber = tvDeviceMachineItemNumber;
     this.tvDeviceMachineItemStatusFour = tvDeviceMachineItemStatusFour;
     this.tvDeviceMachineItemStatusOne = tvDeviceMachineItemStatusOne;
     this.tvDeviceMachineItemStatusThree = tvDeviceMachineItemStatusThree;

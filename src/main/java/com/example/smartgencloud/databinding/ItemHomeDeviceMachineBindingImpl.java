@@ -21,26 +21,30 @@ public class ItemHomeDeviceMachineBindingImpl extends ItemHomeDeviceMachineBindi
   static {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.iv_device_machine_item_photo, 1);
-    sViewsWithIds.put(R.id.tv_device_machine_item_status_one, 2);
-    sViewsWithIds.put(R.id.tv_device_machine_item_status_two, 3);
-    sViewsWithIds.put(R.id.tv_device_machine_item_status_three, 4);
-    sViewsWithIds.put(R.id.tv_device_machine_item_status_four, 5);
+    sViewsWithIds.put(R.id.tv_device_machine_item_name, 2);
+    sViewsWithIds.put(R.id.tv_device_machine_item_number, 3);
+    sViewsWithIds.put(R.id.tv_device_machine_item_status_one, 4);
+    sViewsWithIds.put(R.id.tv_device_machine_item_status_two, 5);
+    sViewsWithIds.put(R.id.tv_device_machine_item_status_three, 6);
+    sViewsWithIds.put(R.id.tv_device_machine_item_status_four, 7);
   }
 
   // views
 
   public ItemHomeDeviceMachineBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
   private ItemHomeDeviceMachineBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
         , (android.widget.LinearLayout) bindings[0]
-        , (android.widget.TextView) bindings[5]
         , (android.widget.TextView) bindings[2]
-        , (android.widget.TextView) bindings[4]
         , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.TextView) bindings[5]
         );
     this.llItemHomeDeviceMachine.setTag(null);
     setRootTag(root);
