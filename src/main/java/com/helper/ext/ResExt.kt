@@ -139,3 +139,7 @@ fun getVersionCode(context: Context = ApplicationHolder.appContext()): Long {
     val info = context.packageManager.getPackageInfo(context.packageName, 0)
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
 }
+
+/** Logs the error's stack trace as an error. */
+@JvmName("logThrowable")
+fun Throwable?.logError(logTag: String? = null) = this?.stackTraceToString().logError(logTag)

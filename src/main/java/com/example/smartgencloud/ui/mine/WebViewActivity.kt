@@ -14,12 +14,12 @@ import com.example.smartgencloud.databinding.LayoutWebViewBinding
 import com.example.smartgencloud.ui.widget.PopupShareView
 import com.helper.base.BaseViewModel
 import com.helper.ext.dismissLoading
-import com.helper.ext.getStringRes
+import com.helper.ext.getStringExt as getStringRes
 import com.helper.ext.isEqual
 import com.helper.ext.showLoading
 import com.umeng.socialize.UMShareAPI
-import common.bind
-import popup.BottomDialog
+import common.initToolbar as bind
+import dialog.BottomDialog
 
 class WebViewActivity : BaseActivity<BaseViewModel, LayoutWebViewBinding>() {
     private var title = ""

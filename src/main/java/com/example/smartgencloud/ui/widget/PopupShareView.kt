@@ -6,10 +6,10 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.example.smartgencloud.R
-import com.helper.ext.getStringRes
+import com.helper.ext.getStringExt as getStringRes
 import com.helper.ext.logError
-import com.helper.ext.setOnSingleClick
-import com.helper.ext.setOnViewsClick
+import com.helper.ext.setDebouncedClickListener as setOnSingleClick
+import com.helper.ext.setDebouncedClickListener as setOnViewsClick
 import com.helper.ext.showToast
 import com.lxj.xpopup.core.BottomPopupView
 import com.umeng.socialize.ShareAction
