@@ -1,0 +1,16 @@
+// Stand-in for BRV's ItemExpand (not served), under the name the code imports: a model that opens into its sublist.
+package item;
+
+import java.util.List;
+
+public interface ItemExpand {
+    boolean getItemExpand();
+
+    void setItemExpand(boolean expand);
+
+    int getItemGroupPosition();
+
+    void setItemGroupPosition(int groupPosition);
+
+    List<Object> getItemSublist();
+}
