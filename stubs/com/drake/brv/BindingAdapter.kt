@@ -46,6 +46,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         id.forEach { clickListeners[it] = block }
     }
 
+    /** `R.id.x.onClick { }`: the same as `onClick(R.id.x) { }`. */
+    infix fun Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) = onClick(this, block = block)
+
     fun onLongClick(vararg id: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
         id.forEach { longClickListeners[it] = block }
     }
