@@ -1,0 +1,9 @@
+package text
+
+/**
+ * Joins two already-resolved strings, such as a prompt and a field name, into one title, hint or
+ * label.
+ */
+object TextJoin {
+    fun join(first: String, second: String): String = first + second
+}
