@@ -46,7 +46,13 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         id.forEach { clickListeners[it] = block }
     }
 
+    /** One view id; the handler may also be passed as a plain second argument. */
+    fun onClick(id: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
+        clickListeners[id] = block
+    }
+
     /** `R.id.x.onClick { }`: the same as `onClick(R.id.x) { }`. */
+    @JvmName("onClickOfId")
     infix fun Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) = onClick(this, block = block)
 
     fun onLongClick(vararg id: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
