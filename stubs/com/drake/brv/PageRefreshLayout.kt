@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.drake.brv.utils.bindingAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -59,7 +58,7 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
 
     /** Shows [data] as page [index]: the first page replaces the list, later ones extend it. */
     fun addData(data: List<Any?>?, hasMore: () -> Boolean = { true }) {
-        val adapter = findList(this)?.bindingAdapter
+        val adapter = findList(this)?.adapter as? BindingAdapter
         if (adapter != null) {
             if (index == 1) adapter.models = data?.toMutableList() ?: mutableListOf() else adapter.addModels(data)
         }
