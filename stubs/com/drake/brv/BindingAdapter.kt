@@ -77,17 +77,22 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         headers = list
     }
 
-    /** The list models; expanded rows are flattened into it with their sublists. */
+    /**
+     * The list models; expanded rows are flattened into it with their sublists. An ArrayList is
+     * kept as it is, so a caller that removes from its own list and notifies the removal stays in step.
+     */
     var models: List<Any?>? = null
         set(value) {
-            field = if (value == null) null else flatten(value.toMutableList(), 0)
+            @Suppress("UNCHECKED_CAST")
+            field = when (value) {
+                null -> null
+                is ArrayList<*> -> flatten(value as ArrayList<Any?>, 0)
+                else -> flatten(value.toMutableList(), 0)
+            }
             checkedPositions.clear()
             expandedPosition = -1
             notifyDataSetChanged()
         }
-
-    val mutable: MutableList<Any?>
-        get() = (models as? MutableList<Any?>) ?: ArrayList<Any?>().also { models = it }
 
     val modelCount get() = models?.size ?: 0
 
