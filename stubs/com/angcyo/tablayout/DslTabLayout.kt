@@ -92,12 +92,16 @@ class DslTabLayoutConfig {
     /** Text size (px) of the selected tab; unset when not positive. */
     var tabTextMaxSize = -1f
 
+    /** Text colours of the selected tab and of the others, so the selection shows. */
+    var tabSelectColor = 0xFF2F86F6.toInt()
+    var tabDeselectColor = 0xFF858B9C.toInt()
+
     var onSelectIndexChange: ((fromIndex: Int, selectIndexList: List<Int>, reselect: Boolean, fromUser: Boolean) -> Unit)? = null
 }
 
 /** Shows which tab is selected. */
 class DslSelector(private val tabLayout: DslTabLayout) {
-    /** Marks the selected tab (view state "selected") and sizes the tab texts. */
+    /** Marks the selected tab (view state "selected"), colours and sizes the tab texts. */
     fun updateStyle() {
         val config = tabLayout.tabLayoutConfig
         for (i in 0 until tabLayout.childCount) {
@@ -105,7 +109,9 @@ class DslSelector(private val tabLayout: DslTabLayout) {
             val selected = i == tabLayout.currentItemIndex
             child.isSelected = selected
             val size = if (selected) config?.tabTextMaxSize else config?.tabTextMinSize
-            if (child is TextView && size != null && size > 0) child.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+            if (child !is TextView) continue
+            if (config != null) child.setTextColor(if (selected) config.tabSelectColor else config.tabDeselectColor)
+            if (size != null && size > 0) child.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         }
     }
 }
