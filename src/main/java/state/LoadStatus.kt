@@ -13,7 +13,12 @@ class LoadStatus(
     val isRefresh: Boolean = false,
     val loadingType: Int = 0,
     val intentData: Any? = null,
-)
+) {
+    /** The error text under the names the screens read it by. */
+    val errorMsg: String get() = errorMessage
+    val message: String get() = errorMessage
+    @JvmName("messageText") fun message(): String = errorMessage
+}
 
 /** The request layer builds a [LoadStatus] under this name. */
 typealias ErrorStatus = LoadStatus

@@ -91,6 +91,10 @@ open class DslAdapter(dataItems: List<DslAdapterItem>? = null) : RecyclerView.Ad
         item.onItemBind(holder, position, item, payloads)
         item.itemBindOverride?.invoke(holder, position, item, payloads)
     }
+
+    /** Inside [render]: `invoke(SomeItem()) { }`, the same as `SomeItem()() { }`. */
+    @JvmName("invokeItem")
+    fun <T : DslAdapterItem> invoke(item: T, config: T.() -> Unit = {}): T = item.invoke(config)
 }
 
 /** Adds a plain row with [layoutId], set up by [config]. */

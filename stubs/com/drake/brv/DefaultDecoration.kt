@@ -96,4 +96,7 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
             }
         }
     }
+
+    @JvmName("showAtStart") fun setStartVisible(visible: Boolean) { startVisible = visible }
+    @JvmName("showAtEnd") fun setEndVisible(visible: Boolean) { endVisible = visible }
 }

@@ -235,4 +235,8 @@ object ApiConfig {
     const val userAgreement = "xieyis"               // 用户协议
     const val privacyPolicy = "yinsi"                // 隐私政策
 
+
+    /** The call forms `ApiConfig.getBaseUrl()` and `ApiConfig.instance.getBaseUrl()` (repair lists). */
+    @JvmName("baseUrlOf") fun getBaseUrl(): String = baseUrl
+    val instance: ApiConfig get() = this
 }

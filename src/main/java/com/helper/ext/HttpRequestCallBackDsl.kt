@@ -38,4 +38,10 @@ class HttpRequestCallBackDsl<T> {
     var onRequest: suspend CoroutineScope.() -> Unit = {}
     var loadingMessage = "请求网络中"
     var errorMessage: String = "mmp"
+
+    /** The call forms `loadingType(1)`, `loadMessage(text)`, `errorMessage(path)` (DeviceMaintainViewModel). */
+    fun loadingType(type: Int) { retryCount = type }
+    fun loadMessage(message: String) { loadingMessage = message }
+    fun errorMessage(message: String) { errorMessage = message }
+    @JvmName("livedataOf") fun getLivedata() = liveData
 }

@@ -87,3 +87,10 @@ fun View.fadeOut() {
         startAnimation(this)
     }
 }
+
+/** The call forms `show(view)`, `gone(view)`, `invisible(view)` (InputViewItem). */
+@JvmName("showView") fun show(view: View?) = view.show()
+
+@JvmName("goneView") fun gone(view: View?) = view.gone()
+
+@JvmName("invisibleView") fun invisible(view: View?) = view.invisible()

@@ -1,5 +1,6 @@
 package com.example.smartgencloud.data.response
 
 data class DeviceRepairBean(
-    var list: ArrayList<String> = arrayListOf(),
+    var list: ArrayList<DeviceRepairData> = arrayListOf(),
+    var total: Int = 0,
 )

@@ -13,12 +13,12 @@ import com.helper.ext.dp
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.showError
-import com.helper.ext.showSuccess
-import ext.mmkv
-import ext.toolbarBinder
+import com.helper.ext.showWarningToast as showError
+import com.helper.ext.showSuccessToast as showSuccess
+import storage.mmkv
+import common.initToolbar as toolbarBinder
 import state.LoadStatus
-import text.hitString
+import text.TextJoin.join as hitString
 import java.io.File
 
 /**

@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.maintenance
 
 import android.os.Bundle
 import android.view.View
-import com.helper.ext.toStartActivity
+import com.helper.ext.startActivity as toStartActivity
 
 /**
  * This opens the add screen in create mode; a "type" of 0 is what separates it from the edit path,

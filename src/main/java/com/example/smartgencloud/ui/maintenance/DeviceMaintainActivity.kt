@@ -12,10 +12,10 @@ import com.example.smartgencloud.ui.maintenance.viewmodel.DeviceMaintainViewMode
 import com.helper.ext.getGson
 import com.helper.ext.getStringExt
 import com.helper.ext.invisible
-import com.helper.ext.isEqualTo
+import com.helper.ext.isEqual as isEqualTo
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.toast
-import common.getMmkv
+import storage.mmkv as getMmkv
 import common.initToolbar
 import state.LoadStatus
 
@@ -61,7 +61,7 @@ class DeviceMaintainActivity :
     }
 
     override fun onBindViewClick() {
-        mBind.tvDeviceAddOk.setDebouncedClickListener(block = AddMaintainClick.instance)
+        mBind.tvDeviceAddOk.setDebouncedClickListener(onClick = AddMaintainClick.instance)
     }
 
     override fun onLoadRetry() {

@@ -1,8 +1,8 @@
 package com.example.smartgencloud.ui.maintenance
 
 import android.os.Bundle
-import appext.store
-import appext.tb
+import storage.mmkv as store
+import common.initToolbar as tb
 import com.angcyo.dsladapter.DslAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -13,15 +13,15 @@ import com.example.smartgencloud.data.response.MaintainBean
 import com.example.smartgencloud.databinding.LayoutDeviceInfoEditItemBinding
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.maintenance.viewmodel.DeviceMaintainViewModel
-import com.helper.ext.debouncedClick
+import com.helper.ext.setDebouncedClickListener as debouncedClick
 import com.helper.ext.dp
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gson
-import com.helper.ext.isEqualTo
+import com.helper.ext.isEqual as isEqualTo
 import com.helper.ext.showSuccessToast
 import com.helper.ext.showToast
-import loadstate.LoadStatus
+import state.LoadStatus
 
 class DeviceMaintainAddActivity :
     BaseActivity<DeviceMaintainViewModel, LayoutDeviceInfoEditItemBinding>() {

@@ -19,8 +19,8 @@ import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.visible
 import dialog.BottomDialog
 import state.LoadStatus
-import util.KeyValueStore
-import util.initToolbar
+import storage.KeyValueStore
+import common.initToolbar
 
 /**
  * 设备三级保养 列表

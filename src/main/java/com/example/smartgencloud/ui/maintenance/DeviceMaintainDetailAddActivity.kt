@@ -1,8 +1,8 @@
 package com.example.smartgencloud.ui.maintenance
 
 import android.os.Bundle
-import common.KeyValueStore
-import common.init
+import storage.KeyValueStore
+import common.initToolbar as init
 import com.angcyo.dsladapter.DslAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -15,9 +15,9 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.maintenance.viewmodel.DeviceMaintainViewModel
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
-import com.helper.ext.clickNoRepeat
+import com.helper.ext.setDebouncedClickListener as clickNoRepeat
 import com.helper.ext.show
-import status.LoadStatus
+import state.LoadStatus
 
 /**
  * This screen adds or edits one maintenance record within the cycle identified by "cycleid". Its

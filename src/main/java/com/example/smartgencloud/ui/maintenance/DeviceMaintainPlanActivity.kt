@@ -16,9 +16,9 @@ import com.helper.ext.ToastUtils
 import com.helper.ext.invisible
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.show
-import common.KeyValueStore
-import common.showToolbar
-import popup.BottomDialog
+import storage.KeyValueStore
+import common.initToolbar as showToolbar
+import dialog.BottomDialog
 
 /**
  * Description: 设备维护保养计划页面

@@ -12,9 +12,9 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.maintenance.viewmodel.DeviceMaintainViewModel
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
-import com.helper.ext.debouncedClick
+import com.helper.ext.setDebouncedClickListener as debouncedClick
 import com.helper.ext.visible
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.ToolbarBinder
 import state.LoadStatus
 

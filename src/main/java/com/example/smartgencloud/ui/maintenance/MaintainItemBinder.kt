@@ -8,9 +8,9 @@ import com.example.smartgencloud.data.response.MaintainBean
 import com.helper.ext.getColorExt
 import com.helper.ext.getGson
 import com.helper.ext.getStringExt
-import com.helper.ext.isEqualTo
+import com.helper.ext.isEqual as isEqualTo
 import com.helper.ext.show
-import common.getMmkv
+import storage.mmkv as getMmkv
 
 /**
  * This binder holds the activity so that it can rewrite moreList for the item being bound.

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.maintenance
 import android.os.Bundle
 import com.drake.brv.BindingAdapter
 import com.example.smartgencloud.data.response.MaintainBean
-import com.helper.ext.toStartActivity
+import com.helper.ext.startActivity as toStartActivity
 
 /**
  * Tapping a row opens the plan screen for that item, keyed only by its itemid.

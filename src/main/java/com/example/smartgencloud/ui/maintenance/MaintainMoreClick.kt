@@ -5,10 +5,10 @@ import com.drake.brv.BindingAdapter
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.MaintainBean
 import com.helper.ext.getStringExt
-import com.helper.ext.isEqualTo
+import com.helper.ext.isEqual as isEqualTo
 import com.helper.ext.toJson
-import com.helper.ext.toStartActivity
-import com.helper.ext.toastSuccess
+import com.helper.ext.startActivity as toStartActivity
+import com.helper.ext.showSuccessToast as toastSuccess
 import dialog.BottomDialog
 
 /**

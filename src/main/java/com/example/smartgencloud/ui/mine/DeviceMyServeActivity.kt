@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import toolbar.initToolbar
+import common.initToolbar
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.dslItem
 import com.drake.brv.utils.grid

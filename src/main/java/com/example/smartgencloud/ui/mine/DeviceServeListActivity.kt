@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
-import toolbar.bind
+import common.initToolbar as bind
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.dslItem
 import com.drake.brv.utils.grid

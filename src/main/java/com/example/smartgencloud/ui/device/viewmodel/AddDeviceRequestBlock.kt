@@ -5,10 +5,11 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
-class AddDeviceRequestBlock(private val map: MutableMap<String,String>) {
+class AddDeviceRequestBlock(private val map: Map<String,String>) : (HttpRequestCallBackDsl<Any>) -> Unit {
     /**
      * The opt-in covers typeOf(...).javaType, which is experimental in the standard library.
      */
@@ -17,10 +18,10 @@ class AddDeviceRequestBlock(private val map: MutableMap<String,String>) {
         request.setOnRequest {
             // The request is only sent when a result LiveData is attached
             request.getLiveData()?.setValue(
-                rxhttp.a_2.b(
-                    o_2.j.n("genset/add")
-                        .P0(map),
-                    c_2.a.a(typeOf<Any>().javaType))
+                RxHttp.postJson("genset/add")
+                        .addAll(map)
+                    .toAwait(
+                    BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
                     .await())
         }
         // Every attempt posts the current contents of the mutable map, not a copy taken at setup.
@@ -29,4 +30,6 @@ class AddDeviceRequestBlock(private val map: MutableMap<String,String>) {
         // The error message is the endpoint path itself, not a localized string.
         request.setErrorMessage("genset/add")
     }
+
+    override fun invoke(request: HttpRequestCallBackDsl<Any>) = configureAddDeviceRequest(request)
 }

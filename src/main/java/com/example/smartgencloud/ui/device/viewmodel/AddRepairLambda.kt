@@ -3,11 +3,11 @@ package com.example.smartgencloud.ui.device.viewmodel
 import com.example.smartgencloud.R
 import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
-import j4.y_2
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.a_2
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Configures a request that posts the given map to "baoxiu/add" and publishes the result to
@@ -16,15 +16,16 @@ import rxhttp.wrapper.param.o_2
 class AddRepairLambda(
     private val map: Map<String, Any>
 ) : ((HttpRequestCallBackDsl<Any>) -> Unit) {
+    @OptIn(ExperimentalStdlibApi::class)
     fun HttpRequestCallBackDsl<Any>.configureRequest() {
 
         onRequest {
             // When liveData is null, no request is sent at all.
             liveData?.let {
-                it.value = a_2.b(
-                    o_2.j.n("baoxiu/add").P0(map),
-                    c_2.a.a(y_2.f(typeOf<Any>()))
-                ).d()
+                it.value = RxHttp.postJson("baoxiu/add")
+                    .addAll(map).toAwait(
+                    BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType)
+                ).await()
             }
         }
         // One retry, so a failing add can be sent twice.

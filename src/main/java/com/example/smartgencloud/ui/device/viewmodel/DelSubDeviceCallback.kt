@@ -19,7 +19,7 @@ object DelSubDeviceCallback : (HttpRequestCallBackDsl<Any>) -> Unit {
             requestCallBack.liveData?.let {
                 val url = "subgenset/del"
                 val value: Any =
-                    RxHttp.n(url)
+                    RxHttp.postJson(url)
                         .add(
                             "token",
                             KeyValueStore.getDefault().decodeString("deviceToke")

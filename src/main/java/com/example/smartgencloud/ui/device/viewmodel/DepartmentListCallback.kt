@@ -18,7 +18,7 @@ object DepartmentListCallback : (HttpRequestCallBackDsl<ArrayList<CompanyDeptDat
             requestCallBack.liveData?.let {
                 val url = "department/list"
                 val value: ArrayList<CompanyDeptData> =
-                    RxHttp.f(url).toAwaitResponse<ArrayList<CompanyDeptData>>().await()
+                    RxHttp.get(url).toAwaitResponse<ArrayList<CompanyDeptData>>().await()
                 it.value = value
             }
         }

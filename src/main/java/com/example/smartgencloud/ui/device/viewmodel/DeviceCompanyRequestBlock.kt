@@ -5,22 +5,23 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Values are typed Any here, unlike the String-only maps of the other blocks.
  */
-class DeviceCompanyRequestBlock (private val map: Map<String,Any>){
+class DeviceCompanyRequestBlock (private val map: Map<String,Any>) : (HttpRequestCallBackDsl<Any>) -> Unit {
     @OptIn(ExperimentalStdlibApi::class)
     fun configureCompanyRequest(request: HttpRequestCallBackDsl<Any>) {
         request.setOnRequest {
             // The request is only sent when a result LiveData is attached
             request.getLiveData()?.setValue(
-                rxhttp.a_2.b(
-                    o_2.j.n("department/adjusting")
-                        .P0(map),
-                    c_2.a.a(typeOf<Any>().javaType))
+                RxHttp.postJson("department/adjusting")
+                        .addAll(map)
+                    .toAwait(
+                    BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
                     .await())
         }
         // Every attempt posts the current contents of the map passed in.
@@ -28,4 +29,6 @@ class DeviceCompanyRequestBlock (private val map: Map<String,Any>){
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         request.setErrorMessage("multimachines/subscribe")
     }
+
+    override fun invoke(request: HttpRequestCallBackDsl<Any>) = configureCompanyRequest(request)
 }

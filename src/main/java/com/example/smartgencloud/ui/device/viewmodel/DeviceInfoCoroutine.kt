@@ -3,8 +3,8 @@ package com.example.smartgencloud.ui.device.viewmodel
 import com.example.smartgencloud.data.response.DeviceInfoBean
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.javaTypeOf
 
 class DeviceInfoCoroutine(
@@ -19,8 +19,8 @@ class DeviceInfoCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.deviceInfoData.value =
-            o_2.j.n("genset/info")
-                .M0("token", deviceToken)
-                .toAwait(c_2.a.a<DeviceInfoBean>(javaTypeOf<DeviceInfoBean>())).await()
+            RxHttp.postJson("genset/info")
+                .add("token", deviceToken)
+                .toAwait(BaseRxHttp.wrapResponseParser<DeviceInfoBean>(javaTypeOf<DeviceInfoBean>())).await()
     }
 }

@@ -22,7 +22,7 @@ class DeviceRangeCallback(private val token: String) :
             requestCallBack.liveData?.let {
                 val url = "diagnose/range"
                 val value: DeviceDiagnoseBea =
-                    RxHttp.n(url)
+                    RxHttp.postJson(url)
                         .add("token", token)
                         .add("utoken", KeyValueStore.getDefault().decodeString("userToken"))
                         .add("language",KeyValueStore.getDefault().decodeString("language"))

@@ -3,8 +3,8 @@ package com.example.smartgencloud.ui.device.viewmodel
 import com.example.smartgencloud.data.response.DeviceAddBean
 import com.helper.ext.HttpRequestCallBackDsl
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.javaTypeOf
 
 /**
@@ -15,8 +15,8 @@ object DeviceSubRoleRequest : (HttpRequestCallBackDsl<ArrayList<DeviceAddBean>>)
     override fun invoke(callBack: HttpRequestCallBackDsl<ArrayList<DeviceAddBean>>) {
         callBack.onRequest {
             // The request is only sent when a LiveData is attached
-            callBack.liveData?.value = o_2.j.n("role/getDataAuthRole")
-                .toAwait(c_2.a.a<ArrayList<DeviceAddBean>>(javaTypeOf<ArrayList<DeviceAddBean>>())).await()
+            callBack.liveData?.value = RxHttp.postJson("role/getDataAuthRole")
+                .toAwait(BaseRxHttp.wrapResponseParser<ArrayList<DeviceAddBean>>(javaTypeOf<ArrayList<DeviceAddBean>>())).await()
         }
         // No retry, and no loading message is set, so a failure is reported at once.
         callBack.retryCount = 0

@@ -17,9 +17,9 @@ import com.helper.ext.getStringExt
 import com.helper.ext.rxHttpRequest
 import com.helper.ext.rxHttpRequestCallBack
 import java.io.File
-import rxhttp.b
+import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 
 /**
  * Data screens observe the LiveData fields below. Each request posts its result to one of them or
@@ -51,7 +51,7 @@ class DeviceViewModel : BaseViewModel() {
         rxHttpRequest {
             // The coroutine gets this view model so it can post the type and brand results to
             // catModelData and brandModelData.
-            setOnRequest { ModelDataCoroutine(mViewModel = this@DeviceViewModel).getData() }
+            setOnRequest { ModelDataCoroutine(this@DeviceViewModel).invoke(this) }
             // Each request in this class is retried once after a failure, so the server may
             // receive it twice.
             setRetryCount(1)
@@ -66,7 +66,7 @@ class DeviceViewModel : BaseViewModel() {
     fun getControlModel(brandid: String = "1", seriesid: String = "1") {
         rxHttpRequest {
             setOnRequest {
-                ControlModelCoroutine(mViewModel = this@DeviceViewModel, brandid = brandid, seriesid = seriesid).getData()
+                controlModelCoroutine(brandid = brandid, seriesid = seriesid)
             }
             setRetryCount(1)
             setLoadingMessage(getStringExt(R.string.Loading))
@@ -79,7 +79,7 @@ class DeviceViewModel : BaseViewModel() {
     fun getSeriesList(brandid: String = "1") {
         rxHttpRequest {
             setOnRequest {
-                SeriesListCoroutine(mViewModel = this@DeviceViewModel, brandid = brandid).getData()
+                SeriesListCoroutine(this@DeviceViewModel, brandid).invoke(this)
             }
             setRetryCount(1)
             setLoadingMessage(getStringExt(R.string.Loading))
@@ -92,7 +92,7 @@ class DeviceViewModel : BaseViewModel() {
     fun getDeviceInfo(deviceToken: String) {
         rxHttpRequest {
             setOnRequest {
-                DeviceInfoCoroutine(mViewModel = this@DeviceViewModel, deviceToken = deviceToken).getData()
+                DeviceInfoCoroutine(this@DeviceViewModel, deviceToken).invoke(this)
             }
             setRetryCount(1)
             setLoadingMessage(getStringExt(R.string.Loading))
@@ -110,7 +110,7 @@ class DeviceViewModel : BaseViewModel() {
             setOnRequest {
                 // One request fills both the device detail and the user data for the same token,
                 // unlike getDeviceInfo, which loads the detail alone.
-                DeviceInfoAndUserCoroutine(mViewModel = this@DeviceViewModel, deviceToken = deviceToken).getData()
+                DeviceInfoAndUserCoroutine(this@DeviceViewModel, deviceToken).invoke(this)
             }
             setRetryCount(1)
             setLoadingMessage(getStringExt(R.string.Loading))
@@ -142,7 +142,7 @@ class DeviceViewModel : BaseViewModel() {
     /**
      * 关联记录角色获取
      */
-    fun getDeviceSubRoleList() = rxHttpRequestCallBack(DeviceSubRoleRequest.instance)
+    fun getDeviceSubRoleList() = rxHttpRequestCallBack(DeviceSubRoleRequest)
 
     /**
      * 设备关联
@@ -169,9 +169,9 @@ class DeviceViewModel : BaseViewModel() {
             // The device to delete is not passed in; its token is read from the key-value store
             // under "deviceToke", so that key must be written before this runs. A missing entry
             // becomes the text "null" through toString() and is sent as the token.
-            getLivedata()?.value = RxHttp.n("genset/del")
+            getLivedata()?.value = RxHttp.postJson("genset/del")
                 .add("token", KeyValueStore.getStore().decodeString("deviceToke").toString())
-                .b(c_2.a<Any>(Any::class.java))
+                .toAwait(BaseRxHttp.wrapResponseParser<Any>(Any::class.java))
                 .await()
         }
         setRetryCount(1)
@@ -189,9 +189,9 @@ class DeviceViewModel : BaseViewModel() {
         setOnRequest {
             // The whole map is sent as the request parameters, so the caller must already have put
             // the sub-device token and any other fields in it.
-            getLivedata()?.value = RxHttp.n("sub/del")
+            getLivedata()?.value = RxHttp.postJson("sub/del")
                 .addAll(map)
-                .b(c_2.a<Any>(Any::class.java))
+                .toAwait(BaseRxHttp.wrapResponseParser<Any>(Any::class.java))
                 .await()
         }
         setRetryCount(1)
@@ -216,7 +216,7 @@ class DeviceViewModel : BaseViewModel() {
     /**
      * The photo file and its form fields are sent together in one upload request.
      */
-    fun setDevicePhoto(map: Map<String, String>, file: File) = rxHttpRequestCallBack(UploadPhotoLambda(file, map))
+    fun setDevicePhoto(map: Map<String, String>, file: File) = rxHttpRequestCallBack(UploadPhotoLambda(file, map.toMutableMap()))
 
     /**
      * 设备添加企业信息

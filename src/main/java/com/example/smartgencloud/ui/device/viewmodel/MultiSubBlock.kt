@@ -15,7 +15,7 @@ class MultiSubBlock(private val map: Map<String,String>) : (HttpRequestCallBackD
         // With liveData null the assignment is skipped entirely and the subscribe request is never
         // made.
         requestCallBack.onRequest = {
-            requestCallBack.liveData?.value = RxHttp.n("multimachines/subscribe")
+            requestCallBack.liveData?.value = RxHttp.postJson("multimachines/subscribe")
                 .addAll(map)
                 .toAwaitResponse<Any>().await()
         }

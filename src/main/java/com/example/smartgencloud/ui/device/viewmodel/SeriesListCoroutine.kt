@@ -1,9 +1,9 @@
 package com.example.smartgencloud.ui.device.viewmodel
 
-import api.DeviceApi
+import app.repository.UserRepository as DeviceApi
 import kotlinx.coroutines.CoroutineScope
 
-class SeriesListCoroutine(private val viewModel: DeviceViewModel,private val brandId:String) : suspend CoroutineScope.() -> Unit {
+class SeriesListCoroutine(private val viewModel: DeviceViewModel,private val brandId:String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
        // The coroutine suspends here until the list arrives, and a failure throws before
        // seriesListData changes.

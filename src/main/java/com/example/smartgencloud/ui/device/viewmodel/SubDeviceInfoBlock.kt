@@ -15,7 +15,7 @@ class SubDeviceInfoBlock(private val map: Map<String,String>) : (HttpRequestCall
         // The request only happens when liveData is non-null, because the safe-call assignment
         // skips its right side.
         requestCallBack.onRequest = {
-            requestCallBack.liveData?.value = RxHttp.n("subgenset/add")
+            requestCallBack.liveData?.value = RxHttp.postJson("subgenset/add")
                 .addAll(map)
                 .toAwaitResponse<Any>().await()
         }

@@ -5,7 +5,7 @@ import com.example.smartgencloud.data.response.TrafficDataBean
 import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import rxhttp.toAwait
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Request block for the traffic info call; the map is sent as the request body, and a missing
@@ -16,7 +16,7 @@ class TrafficInfoRequest(private val map: Map<String, String>) : (HttpRequestCal
     override fun invoke(callBack: HttpRequestCallBackDsl<TrafficDataBean>) {
         callBack.onRequest {
             // The request is only sent when a LiveData is attached
-            callBack.liveData?.value = o_2.j.m("iotcard/getinfo").Q0(map)
+            callBack.liveData?.value = RxHttp.postForm("iotcard/getinfo").addAll(map)
                 .toAwait<TrafficDataBean>()
                 .await()
         }

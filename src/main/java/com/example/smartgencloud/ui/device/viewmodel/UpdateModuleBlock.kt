@@ -16,7 +16,7 @@ object UpdateModuleBlock : (HttpRequestCallBackDsl<Any>) -> Unit {
         // If liveData is null, the safe-call assignment skips the right side, so no request is
         // sent.
         requestCallBack.onRequest = {
-            requestCallBack.liveData?.value = RxHttp.m("genset/updatesetmodule")
+            requestCallBack.liveData?.value = RxHttp.postForm("genset/updatesetmodule")
                 .add("token", KeyValueStore.get().decodeString("deviceToke"))
                 .add("utoken", KeyValueStore.get().decodeString("userToken"))
                 .add("language", KeyValueStore.get().decodeString("language"))

@@ -4,13 +4,13 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DevicePhoto
 import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
-import j4.y_2
+import kotlin.reflect.javaType
 import java.io.File
 import kotlin.reflect.typeOf
 import app.repository.UserRepository
-import rxhttp.a_2
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Configures a two-step request: upload the file, then update the genset with the returned image
@@ -20,23 +20,24 @@ class UploadPhotoLambda(
     private val file: File,
     private val map: MutableMap<String, String>
 ) : ((HttpRequestCallBackDsl<Any>) -> Unit) {
+    @OptIn(ExperimentalStdlibApi::class)
     fun HttpRequestCallBackDsl<Any>.configureRequest() {
 
         onRequest {
             // The image is uploaded first; its stored name is then sent with the genset data
-            val photoResult = a_2.b(
-                o_2.j.m("genset/uploadGensetImage")
-                    .Y0("file", file), c_2.a.a(
-                    y_2.f(typeOf<DevicePhoto>())
+            val photoResult = RxHttp.postForm("genset/uploadGensetImage")
+                    .addFile("file", file).toAwait(
+                BaseRxHttp.wrapResponseParser<DevicePhoto>(
+                    typeOf<DevicePhoto>().javaType
                 )
-            ).d()
+            ).await()
             // Overwrites any existing "gsimg" entry; the update below depends on it, so it must
             // follow the upload.
             map["gsimg"] = photoResult.name
             // If liveData is null, the upload and map change still happen but the update is never
             // sent.
             liveData?.let {
-                it.value = UserRepository.updateGenset(map).d()
+                it.value = UserRepository.updateGenset(map).await()
             }
         }
         retryCount = 1

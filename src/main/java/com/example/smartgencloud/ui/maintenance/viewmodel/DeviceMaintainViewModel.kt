@@ -10,7 +10,7 @@ import com.helper.ext.rxHttpRequest
 import com.helper.ext.rxHttpRequestCallBack
 import app.repository.UserRepository
 import rxhttp.toAwait
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toClz
 
 class DeviceMaintainViewModel : BaseViewModel() {
@@ -50,7 +50,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
                 // Cycles are filtered by the parent item id, so the item must exist before its
                 // cycles can be listed.
                 maintainList.value =
-                    o_2.j.n("maintaincycle/list").add("itemid", itemid).toAwait<MaintainBean>()
+                    RxHttp.postJson("maintaincycle/list").add("itemid", itemid).toAwait<MaintainBean>()
                         .await()
             }
             loadingType(1)
@@ -68,7 +68,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
                 // Details are scoped by cycle id, giving the hierarchy item, then cycle, then
                 // detail.
                 maintainList.value =
-                    o_2.j.n("maintaindetail/list").add("cycleid", cycleid).toAwait<MaintainBean>()
+                    RxHttp.postJson("maintaindetail/list").add("cycleid", cycleid).toAwait<MaintainBean>()
                         .await()
             }
             loadingType(1)
@@ -86,7 +86,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
                 // liveData belongs to the callback wrapper and may be null, in which case the
                 // result is dropped silently.
                 liveData?.value =
-                    o_2.j.n("maintainitem/status").add("id", itemid).add("status", status).toClz<Any>()
+                    RxHttp.postJson("maintainitem/status").add("id", itemid).add("status", status).toClz<Any>()
                         .await()
             }
             loadingType(1)
@@ -106,7 +106,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
             // Any type other than 0 falls through to edit, so a bad value updates rather than
             // adds.
             liveData?.value =
-                o_2.j.n(if (type.isEqual(0)) "maintainitem/add" else "maintainitem/edit").addAll(map)
+                RxHttp.postJson(if (type.isEqual(0)) "maintainitem/add" else "maintainitem/edit").addAll(map)
                     .toClz<Any>().await()
         }
         loadingType(1)
@@ -128,7 +128,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
             // The map is sent as is; any required field missing from it is left for the server to
             // reject.
             liveData?.value =
-                o_2.j.n(if (type.isEqual(0)) "maintaincycle/add" else "maintaincycle/edit").addAll(map)
+                RxHttp.postJson(if (type.isEqual(0)) "maintaincycle/add" else "maintaincycle/edit").addAll(map)
                     .toClz<Any>().await()
         }
         loadingType(1)
@@ -147,7 +147,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
     ) = rxHttpRequestCallBack<Any> {
         onRequest {
             liveData?.value =
-                o_2.j.n(if (type.isEqual(0)) "maintaindetail/add" else "maintaindetail/edit").addAll(map)
+                RxHttp.postJson(if (type.isEqual(0)) "maintaindetail/add" else "maintaindetail/edit").addAll(map)
                     .toClz<Any>().await()
         }
         loadingType(1)
@@ -162,7 +162,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
         id: String
     ) = rxHttpRequestCallBack<Any> {
         onRequest {
-            liveData?.value = o_2.j.n("maintainitem/del").add("id", id)
+            liveData?.value = RxHttp.postJson("maintainitem/del").add("id", id)
                 .toClz<Any>().await()
         }
         loadingType(1)
@@ -181,7 +181,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
             // Deleting a cycle also sends the parent item id, unlike the item and detail deletes,
             // which send only the id.
             liveData?.value =
-                o_2.j.n("maintaincycle/del").add("id", id)
+                RxHttp.postJson("maintaincycle/del").add("id", id)
                     .add("itemid", itemid)
                     .toClz<Any>().await()
         }
@@ -199,7 +199,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
     ) = rxHttpRequestCallBack<Any> {
         onRequest {
             liveData?.value =
-                o_2.j.n("maintaindetail/del").add("id", id)
+                RxHttp.postJson("maintaindetail/del").add("id", id)
                     .toClz<Any>().await()
         }
         loadingType(1)
