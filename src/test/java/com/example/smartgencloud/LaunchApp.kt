@@ -21,6 +21,7 @@ import java.io.FileOutputStream
 /**
  * Starts the app as a user would: the manifest's launcher activity, in Robolectric's sandbox.
  * Prints every text on screen and saves a PNG (native graphics).
+ * Starts the backend stand-in first and makes it the chosen cloud server.
  * Run: mvn -q -Prun test   (PNG: target/screenshot.png, or -Dscreenshot=path; -Dsettle.ms=1500 waits for async work)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,9 @@ class LaunchApp {
         val context = InstrumentationRegistry.getInstrumentation().targetContext
         val launch: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
+        // the backend stand-in, chosen as the cloud server the way a user chooses one (README)
+        val server = com.example.smartgencloud.server.StandIn.start()
+        println("Backend stand-in at ${server.host}:${server.port}")
         println("Application ${context.applicationContext.javaClass.name} started; startup tasks done: " +
             launcher.TaskLauncher.getInstance().finished.sorted())
         @Suppress("UNCHECKED_CAST")

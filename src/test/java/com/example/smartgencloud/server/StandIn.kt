@@ -15,6 +15,7 @@ import storage.KeyValueStore
  */
 object StandIn {
     fun start(): BackendStandIn {
+        BindingBridge.install()
         val server = BackendStandIn().start()
         val chosen = CloudManageBean("Stand-in", "http://${server.host}", server.port.toString())
         KeyValueStore.mmkv().encode("userCloudCheck", gson.toJson(chosen))
