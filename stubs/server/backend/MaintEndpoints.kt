@@ -63,7 +63,7 @@ fun BackendStandIn.maintEndpoints() {
     }
     on("maintainitem/edit") { req ->
         val item = store.find("maintenance", "id", req.need("id")) ?: throw ApiError(Codes.UNKNOWN_DEVICE, "Record not found")
-        store.update(item, ITEM_FIELDS.associateWith { req.need(it) } + ("itemname" to req.need("name")))
+        store.update(item, ITEM_FIELDS.filter { req.param(it) != null }.associateWith { req.param(it) } + ("itemname" to req.need("name")))
         item.planNext(item)
         ok()
     }

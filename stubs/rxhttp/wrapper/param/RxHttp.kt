@@ -48,7 +48,9 @@ class RxHttp private constructor(private val method: String, private var url: St
         private const val NO_BODY = 0
         private const val FORM = 1
         private const val JSON = 2
-        private val gson = Gson()
+        // a File member is written as Gson writes it by reflection on Android ({"path": ...}); the JVM forbids that reflection
+        private val gson = com.google.gson.GsonBuilder().registerTypeHierarchyAdapter(File::class.java,
+            com.google.gson.JsonSerializer<File> { file, _, _ -> com.google.gson.JsonObject().apply { addProperty("path", file.path) } }).create()
 
         @JvmStatic fun get(url: String) = RxHttp("GET", url, NO_BODY)
         @JvmStatic fun postForm(url: String) = RxHttp("POST", url, FORM)
