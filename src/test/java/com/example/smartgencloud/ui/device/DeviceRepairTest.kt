@@ -47,14 +47,18 @@ class DeviceRepairTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
         val screen = Robolectric.buildActivity(DeviceRepairActivity::class.java).setup().get()
+        // a while after the screen opened: the picker ignores a tap within 600 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         val form = screen.mBind.brvDeviceInfoItemInput.apply { measure(0, 0); layout(0, 0, 1080, 5000) }
         listOf(0 to "Bob", 1 to "5550101", 2 to "Harbour road 1", 4 to "Smoke at start").forEach { (row, text) ->
             form.getChildAt(row).findViewById<EditText>(R.id.et_input_one_content).setText(text)
         }
 
         // the photo row opens the picker with the app's Glide engine
+        form.apply { measure(0, 0); layout(0, 0, 1080, 5000) }
         form.getChildAt(3).findViewById<View>(R.id.ll_item_add).performClick()
-        val pickerIntent = shadowOf(app).nextStartedActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        val pickerIntent = shadowOf(screen).nextStartedActivity ?: error("no picker; dialog: " + org.robolectric.shadows.ShadowDialog.getLatestDialog())
         assertEquals(PictureSelectorSupporterActivity::class.java.name, pickerIntent.component!!.className)
         val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, pickerIntent).setup().get()
         val config = SelectorProviders.getInstance().selectorConfig

@@ -150,4 +150,14 @@ class MaintenanceTest {
         pick(R.string.home_device_set_four)
         list.rowsAre(R.id.tv_mainte_item_two_content, emptyList())
     }
+
+    @Test
+    fun withoutTheUpdatePermissionItemsAreOnlyShown() {
+        mmkv.encode("devicePerms", """["genset:view"]""")
+        val screen = start<DeviceMaintainActivity>()
+        val list = screen.mBind.brvDeviceAdd
+        list.rowsAre(R.id.tv_mainte_item_name, listOf("Oil change", "Air filter"))
+        assertEquals(View.INVISIBLE, screen.mBind.tvDeviceAddOk.visibility)
+        assertEquals(View.GONE, list.getChildAt(0).findViewById<View>(R.id.iv_mainte_more).visibility)
+    }
 }
