@@ -10,6 +10,12 @@ import android.os.Bundle
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = mutableListOf<Activity>()
 
+    /** Keeps the activities of [application] from now on (and none of an application before it). */
+    fun watch(application: Application) {
+        activities.clear()
+        application.registerActivityLifecycleCallbacks(this)
+    }
+
     fun top(): Activity? = activities.lastOrNull { !it.isFinishing }
 
     fun finishAll() = activities.toList().forEach { it.finish() }

@@ -15,7 +15,7 @@ class HelperInit private constructor() {
 
     fun init(application: Application, debug: Boolean) {
         ApplicationHolder.set(application)
-        application.registerActivityLifecycleCallbacks(ActivityStack)
+        ActivityStack.watch(application)
         isDebug = debug
     }
 }
