@@ -28,3 +28,6 @@ class LoadingState(
     val requestCode: String,
     val scope: CoroutineScope? = null,
 )
+
+/** The error text under the name the map fence screen reads it. */
+val LoadStatus.message: String get() = errorMessage

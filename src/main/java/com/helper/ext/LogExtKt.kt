@@ -37,3 +37,6 @@ fun logPrint(msg: String?){
     console.ConsolePrinter.print(msg)
 
 }
+
+/** Logs [message] at debug level (the call form `logDebug(x)` inside a class). */
+fun logDebug(message: Any?) = message.logDebug()

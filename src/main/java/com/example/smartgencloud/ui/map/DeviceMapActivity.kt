@@ -31,13 +31,13 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.helper.ext.getGson
 import com.helper.ext.getStringExt
-import com.helper.ext.logException
-import com.helper.ext.shortToast
+import com.helper.ext.logd as logException
+import com.helper.ext.toast as shortToast
 import com.helper.ext.startActivity
 import com.helper.ext.toJson
-import ext.defaultStore
-import ext.mToolbarBinder
-import popup.BottomDialog
+import storage.mmkv as defaultStore
+import common.initToolbar as mToolbarBinder
+import dialog.BottomDialog
 
 class DeviceMapActivity : BaseActivity<DeviceMapViewModel,ActivityDeviceMapBinding>() {
 
@@ -437,12 +437,12 @@ class DeviceMapActivity : BaseActivity<DeviceMapViewModel,ActivityDeviceMapBindi
                             // bd09ll map.
                             MapNavigationHelper.isBaiduMapInstalled(this@DeviceMapActivity) -> MapNavigationHelper.openBaiduMap(
                                 this@DeviceMapActivity,
-                                currentLat = 0.0,
-                                currentLng = 0.0,
-                                currentName = getStringExt(R.string.map_device_info_map_my_location),
-                                targetLat = latitude,
-                                targetLng = longitude,
-                                targetName = d.gsaddress
+                                0.0,
+                                0.0,
+                                getStringExt(R.string.map_device_info_map_my_location),
+                                latitude,
+                                longitude,
+                                d.gsaddress
                             )
                             // Amap uses GCJ-02, so the Baidu BD-09 point is converted first; index
                             // 0 is latitude, 1 longitude.
@@ -450,9 +450,9 @@ class DeviceMapActivity : BaseActivity<DeviceMapViewModel,ActivityDeviceMapBindi
                                 val bd2gcj = MapNavigationHelper.bd09ToGcj02Array(latitude,longitude)
                                 MapNavigationHelper.openAmap(
                                     this@DeviceMapActivity,
-                                    targetLat = bd2gcj[0],
-                                    targetLng = bd2gcj[1],
-                                    targetName = d.gsaddress
+                                    bd2gcj[0],
+                                    bd2gcj[1],
+                                    d.gsaddress
                                 )
                             }
                             else -> shortToast(getStringExt(R.string.map_device_info_nobaidugaodde_map))

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.map
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.SeekBar
-import toolbar.bind
+import common.initToolbar as bind
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
@@ -28,17 +28,18 @@ import com.example.smartgencloud.app.base.BaseActivity
 import com.example.smartgencloud.data.response.DeviceInfoBean
 import com.example.smartgencloud.databinding.ActivityDeviceMapFenceBinding
 import com.example.smartgencloud.ui.map.viewmodel.DeviceMapViewModel
-import com.helper.ext.colorOf
+import com.helper.ext.getColorExt as colorOf
 import com.helper.ext.dp
-import com.helper.ext.equalsInt
+import com.helper.ext.isEqual as equalsInt
 import com.helper.ext.gson
 import com.helper.ext.logDebug
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.showError
+import com.helper.ext.showWarningToast as showError
 import com.helper.ext.showToast
-import com.helper.ext.stringOf
+import com.helper.ext.getStringExt as stringOf
 import com.helper.ext.toJson
-import loading.LoadStatus
+import state.LoadStatus
+import state.message
 
 class DeviceMapFenceActivity : BaseActivity<DeviceMapViewModel, ActivityDeviceMapFenceBinding>() {
 

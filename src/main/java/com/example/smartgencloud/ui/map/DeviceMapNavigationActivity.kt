@@ -1,8 +1,8 @@
 package com.example.smartgencloud.ui.map
 
 import android.os.Bundle
-import common.KeyValueStore
-import common.bindTopToolbar
+import storage.KeyValueStore
+import common.initToolbar as bindTopToolbar
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient

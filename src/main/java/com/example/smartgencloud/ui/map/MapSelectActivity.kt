@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Geocoder
 import android.os.Bundle
-import common.KeyValueStore
-import common.setTitleLeftRightTxtBold
+import storage.KeyValueStore
+import common.initToolbar as setTitleLeftRightTxtBold
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient

@@ -7,7 +7,7 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceInfoBean
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
-import com.helper.ext.show
+import com.helper.ext.showAll as show
 import com.lxj.xpopup.core.BottomPopupView
 import com.noober.background.drawable.DrawableCreator
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.example.smartgencloud.R
 import com.lxj.xpopup.core.CenterPopupView
-import listener.ConfirmListener
+import com.lxj.xpopup.interfaces.OnConfirmListener as ConfirmListener
 
 /**
  * The listener is required at construction, so confirm never has a missing callback.

@@ -6,10 +6,14 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
-class DeviceTrackRequestBlock(private val map: MutableMap<String,String>) {
+class DeviceTrackRequestBlock(private val map: Map<String,String>) : (HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) -> Unit {
+    /** DeviceViewModel hands the block to rxHttpRequestCallBack as its request configuration. */
+    override fun invoke(request: HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) = configureTrackRequest(request)
+
     @OptIn(ExperimentalStdlibApi::class)
     fun configureTrackRequest(request: HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) {
         // typeOf keeps the ArrayList<DeviceTrackBean> element type at runtime, which a plain class
@@ -17,10 +21,10 @@ class DeviceTrackRequestBlock(private val map: MutableMap<String,String>) {
         request.setOnRequest {
             // The request is only sent when a result LiveData is attached
             request.getLiveData()?.setValue(
-                rxhttp.a_2.b(
-                    o_2.j.n("genset/guiji")
-                        .P0(map),
-                    c_2.a.a(typeOf<ArrayList<DeviceTrackBean>>().javaType))
+                (
+                    RxHttp.postJson("genset/guiji")
+                        .addAll(map)).toAwait(
+                    BaseRxHttp.wrapResponseParser<ArrayList<DeviceTrackBean>>(typeOf<ArrayList<DeviceTrackBean>>().javaType))
                     .await())
         }
         // The same map is sent on every attempt, so later changes to it reach any retry.
