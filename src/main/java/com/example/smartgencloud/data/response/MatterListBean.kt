@@ -2,6 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class MatterListBean(
     var list: ArrayList<ListData> = arrayListOf(),
+    var total: Int = 0,
 ) {
     data class ListData(
         var addtime: String = "",

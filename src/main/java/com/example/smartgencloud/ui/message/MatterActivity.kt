@@ -11,7 +11,7 @@ import com.example.smartgencloud.app.base.BaseActivity
 import com.example.smartgencloud.databinding.LayoutMatterBinding
 import com.example.smartgencloud.ui.message.viewmodel.MatterViewModel
 import com.helper.ext.ToastUtils
-import common.bind
+import common.initToolbar as bind
 
 class MatterActivity : BaseActivity<MatterViewModel, LayoutMatterBinding>() {
 

@@ -16,15 +16,15 @@ import com.helper.ext.ToastUtils.isEqual
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.show
 import com.noober.background.drawable.DrawableCreator
-import common.KeyValueStore
-import common.bind
+import storage.KeyValueStore
+import common.initToolbar as bind
 import app.api.ApiConfig
-import d0.g_2
-import format.html
+import com.bumptech.glide.request.RequestOptions
+import text.TextJoin
 import kotlinx.coroutines.launch
 import state.LoadStatus
-import v.m_2
-import x.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class MatterInfoActivity : BaseActivity<MatterViewModel, ActivityMatterInfoBinding>() {
 
@@ -53,11 +53,11 @@ class MatterInfoActivity : BaseActivity<MatterViewModel, ActivityMatterInfoBindi
             lifecycleScope.launch {
                 mBind.ivMatterInfoImg.apply {
                     Glide.with(this@MatterInfoActivity)
-                        .load(ApiConfig.instance.baseUrl + "uploads/gensetimg/" + matterInfo.gsimg)
-                        .R1(i_2.m())
-                        .a(g_2().V0(m_2(), RoundedCornersTransform(this@MatterInfoActivity, DimenExt.dp(5))))
-                        .C0(R.drawable.image_placeholder)
-                        .x(R.drawable.ic_device_info_genset_img)
+                        .load(ApiConfig.baseUrl + "uploads/gensetimg/" + matterInfo.gsimg)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions().transform(CenterCrop(), RoundedCornersTransform(this@MatterInfoActivity, DimenExt.dp(5))))
+                        .placeholder(R.drawable.image_placeholder)
+                        .error(R.drawable.ic_device_info_genset_img)
                         .into(this)
                 }
             }
@@ -70,7 +70,7 @@ class MatterInfoActivity : BaseActivity<MatterViewModel, ActivityMatterInfoBindi
         // The signed-in user being cuserid means this user started the transfer; any other user is
         // treated as the receiver.
         if (matterInfo.cuserid.isEqual(KeyValueStore.instance.decodeString("userid"))) {
-            mBind.tvMatterInfoTwo.text = ToastUtils.getString(R.string.home_matter_receiver).html(":${matterInfo.ruserid}")
+            mBind.tvMatterInfoTwo.text = TextJoin.join(ToastUtils.getString(R.string.home_matter_receiver), ":${matterInfo.ruserid}")
             // Status 0 is the only state with actions; for the sender the single button revokes.
             if (matterInfo.status.isEqual(0)) {
                 mBind.llMatterInfoBt.show()
@@ -90,7 +90,7 @@ class MatterInfoActivity : BaseActivity<MatterViewModel, ActivityMatterInfoBindi
                 }
             }
         } else {
-            mBind.tvMatterInfoTwo.text = ToastUtils.getString(R.string.home_matter_transferor).html(":${matterInfo.cuserid}")
+            mBind.tvMatterInfoTwo.text = TextJoin.join(ToastUtils.getString(R.string.home_matter_transferor), ":${matterInfo.cuserid}")
             // For the receiver, status 0 shows two buttons: accept and reject.
             if (matterInfo.status.isEqual(0)) {
                 mBind.llMatterInfoBt.show()
@@ -164,6 +164,6 @@ class MatterInfoActivity : BaseActivity<MatterViewModel, ActivityMatterInfoBindi
     override fun onRequestError(loadStatus: LoadStatus) {
         // Any failed request on this screen, including revoke, accept and reject, only shows the
         // message, and the activity stays open.
-        ToastUtils.showError(loadStatus.message)
+        ToastUtils.showError(loadStatus.errorMessage)
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import app.api.ApiConfig
-import bitmap.CenterCrop
-import bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -16,16 +16,16 @@ import com.example.smartgencloud.data.response.MatterListBean
 import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.message.viewmodel.MatterViewModel
 import com.helper.ext.dp
-import com.helper.ext.dpf
+import com.helper.ext.dpToPxFloat as dpf
 import com.helper.ext.getColorExt
 import com.helper.ext.getDrawableExt
 import com.helper.ext.getStringExt
-import com.helper.ext.showToast
+import com.helper.ext.toast as showToast
 import com.helper.ext.toJson
-import com.helper.ext.toStartActivity
+import com.helper.ext.startActivity as toStartActivity
 import com.noober.background.drawable.DrawableCreator
 import kotlin.math.ceil
-import load.MultiTransformation
+import com.bumptech.glide.load.MultiTransformation
 import state.LoadStatus
 
 class MatterListFragment : BaseFragment<MatterViewModel, LayoutBrvGrayBinding>() {
@@ -79,8 +79,8 @@ class MatterListFragment : BaseFragment<MatterViewModel, LayoutBrvGrayBinding>()
                     // load falls back to the same placeholder used when gsimg is null.
                     if (model.gsimg != null) {
                         Glide.with(this@MatterListFragment)
-                            .load(ApiConfig.INSTANCE.getBaseUrl() + "uploads/gensetimg/" + model.gsimg)
-                            .transform(MultiTransformation(CenterCrop(), RoundedCorners()))
+                            .load(ApiConfig.baseUrl + "uploads/gensetimg/" + model.gsimg)
+                            .transform(MultiTransformation(CenterCrop(), RoundedCorners(8)))
                             .placeholder(R.drawable.ic_device_home_list_img)
                             .error(R.drawable.ic_device_home_list_img)
                             .into(ivPhoto)

@@ -8,7 +8,7 @@ import com.helper.base.BaseViewModel
 import com.helper.ext.ToastUtils
 import com.helper.ext.getVersionName
 import common.initToolbar
-import common.prefs
+import storage.mmkv as prefs
 
 class AboutUsActivity : BaseActivity<BaseViewModel, ActivityAboutUsBinding>() {
 

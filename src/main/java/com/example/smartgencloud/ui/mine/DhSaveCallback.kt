@@ -4,7 +4,7 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.UserInfoBean
 import com.example.smartgencloud.ui.widget.item.SetMessageItem
 import com.helper.ext.ToastUtils
-import util.KeyValueStore
+import storage.KeyValueStore
 
 /** 电话邮箱（messageType=4）保存成功回调，更新本地保存的开关状态。 */
 internal class DhSaveCallback(

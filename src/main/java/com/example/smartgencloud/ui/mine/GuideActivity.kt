@@ -14,8 +14,8 @@ import com.example.smartgencloud.ui.mine.viewmodel.MineViewModel
 import com.helper.ext.dp
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
-import com.helper.ext.toStartActivity
-import toolbar.initToolbar
+import com.helper.ext.startActivity as toStartActivity
+import common.initToolbar
 
 class GuideActivity : BaseActivity<MineViewModel, LayoutBrvGrayBinding>() {
 
@@ -35,7 +35,7 @@ class GuideActivity : BaseActivity<MineViewModel, LayoutBrvGrayBinding>() {
             setDivider(0.5f.dp)
             // Horizontal margins of 15 are applied on both ends of the divider.
             setMargin(15,15,true)
-            setEndVisible(true)
+            endVisible = true
         }?.setup {
            // Only GuideBean models are registered, so getModel<GuideBean>() in onBind and onClick
            // matches every row.

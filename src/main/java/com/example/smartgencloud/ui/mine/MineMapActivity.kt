@@ -7,8 +7,8 @@ import com.example.smartgencloud.databinding.ActivityCheckboxSelectorBinding
 import com.helper.base.BaseViewModel
 import com.helper.ext.getStringExt
 import com.helper.ext.showToast
-import ext.initToolbar
-import ext.mmkv
+import common.initToolbar
+import storage.mmkv
 
 class MineMapActivity : BaseActivity<BaseViewModel, ActivityCheckboxSelectorBinding>() {
 

@@ -9,11 +9,11 @@ import com.example.smartgencloud.databinding.ActivitySetMessageBinding
 import com.example.smartgencloud.ui.mine.viewmodel.MineViewModel
 import com.example.smartgencloud.ui.widget.item.SetMessageItem
 import com.helper.ext.ToastUtils
-import com.helper.ext.gone
+import com.helper.ext.goneAll as gone
 import permission.PermissionHelper
 import state.LoadStatus
-import util.KeyValueStore
-import util.initToolbar
+import storage.KeyValueStore
+import common.initToolbar
 
 /**
  * Screen for one notification channel chosen by the "messageType" extra: 1 is push, 3 is SMS, 4 is

@@ -5,12 +5,12 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseActivity
 import com.example.smartgencloud.databinding.ActivitySetPasswordBinding
 import com.example.smartgencloud.ui.mine.viewmodel.MineViewModel
-import com.helper.ext.getStringRes
+import com.helper.ext.getStringExt as getStringRes
 import com.helper.ext.isEqual
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.showSuccess
+import com.helper.ext.showSuccessToast as showSuccess
 import com.helper.ext.showToast
-import common.bind
+import common.initToolbar as bind
 import form.FormValidator
 import state.LoadStatus
 
@@ -40,6 +40,6 @@ class SetPasswordActivity : BaseActivity<MineViewModel, ActivitySetPasswordBindi
     }
 
     override fun onRequestError(loadStatus: LoadStatus) {
-        showToast(loadStatus.message);
+        showToast(loadStatus.errorMessage);
     }
 }

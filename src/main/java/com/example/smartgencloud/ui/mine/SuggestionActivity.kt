@@ -9,9 +9,9 @@ import com.example.smartgencloud.app.base.BaseActivity
 import com.example.smartgencloud.app.util.GlideImageEngine
 import com.example.smartgencloud.databinding.ActivitySuggestionBinding
 import com.example.smartgencloud.ui.mine.viewmodel.MineViewModel
-import com.helper.ext.getStringRes
+import com.helper.ext.getStringExt as getStringRes
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.showSuccess
+import com.helper.ext.showSuccessToast as showSuccess
 import com.helper.ext.showToast
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -19,10 +19,10 @@ import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import common.bind
+import common.initToolbar as bind
 import compress.CompressHelper
 import form.FormValidator
-import permission.PermissionUtils
+import permission.PermissionHelper as PermissionUtils
 import state.LoadStatus
 
 class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding>() {
@@ -93,6 +93,6 @@ class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding
     }
 
     override fun onRequestError(loadStatus: LoadStatus) {
-        showToast(loadStatus.message)
+        showToast(loadStatus.errorMessage)
     }
 }

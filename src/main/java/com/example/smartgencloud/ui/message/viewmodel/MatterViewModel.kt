@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.MatterListBean
 import com.helper.base.BaseViewModel
-import com.helper.ext.getString
+import com.helper.ext.getStringExt as getString
 import com.helper.ext.rxHttpRequest
 import com.helper.ext.rxHttpRequestCallBack
 import app.repository.UserRepository

@@ -262,4 +262,7 @@ class MineViewModel : BaseViewModel() {
         errorMessage = "/user/delUser"
     }
 
+    /** The FAQ list GuideActivity shows: requested once, when the screen first reads it. */
+    @get:JvmName("guideDataOnce")
+    val guideData by lazy { getGuideData() }
 }
