@@ -26,9 +26,9 @@ public class GlideImageEngine implements ImageEngine {
         UCrop.Options options = new UCrop.Options();
         options.setCircleDimmedLayer(true);
         options.setHideBottomControls(true);
-        options.setToolbarWidgetColor(ToastUtils.getColor(R.color.white));
-        options.setToolbarColor(ToastUtils.getColor(R.color.gray_393a));
-        options.setStatusBarColor(ToastUtils.getColor(R.color.gray_393a));
+        options.setToolbarWidgetColor(ToastUtils.INSTANCE.getColor(R.color.white));
+        options.setToolbarColor(ToastUtils.INSTANCE.getColor(R.color.gray_393a));
+        options.setStatusBarColor(ToastUtils.INSTANCE.getColor(R.color.gray_393a));
         return options;
     }
     public static GlideImageEngine getInstance() {

@@ -11,6 +11,9 @@ import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.param.RxHttp
 
 class DeviceTrackRequestBlock(private val map: Map<String,String>) : (HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) -> Unit {
+    /** DeviceViewModel hands the block to rxHttpRequestCallBack as its request configuration. */
+    override fun invoke(request: HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) = configureTrackRequest(request)
+
     @OptIn(ExperimentalStdlibApi::class)
     fun configureTrackRequest(request: HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) {
         // typeOf keeps the ArrayList<DeviceTrackBean> element type at runtime, which a plain class
@@ -18,9 +21,9 @@ class DeviceTrackRequestBlock(private val map: Map<String,String>) : (HttpReques
         request.setOnRequest {
             // The request is only sent when a result LiveData is attached
             request.getLiveData()?.setValue(
-                RxHttp.postJson("genset/guiji")
-                        .addAll(map)
-                    .toAwait(
+                (
+                    RxHttp.postJson("genset/guiji")
+                        .addAll(map)).toAwait(
                     BaseRxHttp.wrapResponseParser<ArrayList<DeviceTrackBean>>(typeOf<ArrayList<DeviceTrackBean>>().javaType))
                     .await())
         }
@@ -29,6 +32,4 @@ class DeviceTrackRequestBlock(private val map: Map<String,String>) : (HttpReques
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         request.setErrorMessage("genset/guiji")
     }
-
-    override fun invoke(request: HttpRequestCallBackDsl<ArrayList<DeviceTrackBean>>) = configureTrackRequest(request)
 }
