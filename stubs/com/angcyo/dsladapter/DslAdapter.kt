@@ -91,6 +91,9 @@ open class DslAdapter(dataItems: List<DslAdapterItem>? = null) : RecyclerView.Ad
         item.onItemBind(holder, position, item, payloads)
         item.itemBindOverride?.invoke(holder, position, item, payloads)
     }
+
+    /** `adapter + item` adds the row at the end. */
+    operator fun plus(item: DslAdapterItem): DslAdapter = apply { addLastItem(item) }
 }
 
 /** Adds a plain row with [layoutId], set up by [config]. */

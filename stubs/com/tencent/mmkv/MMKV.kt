@@ -60,4 +60,8 @@ class MMKV private constructor(private val prefs: SharedPreferences) :
     override fun clear() = edited { clear() }
     override fun commit() = true
     override fun apply() {}
+
+    /** With a non-null default the answer is never null, as callers of MMKV's Java API use it. */
+    @JvmName("decodeStringOrDefault")
+    fun decodeString(key: String, defaultValue: String): String = prefs.getString(key, defaultValue) ?: defaultValue
 }

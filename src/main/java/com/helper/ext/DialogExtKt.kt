@@ -109,3 +109,9 @@ fun Fragment.showConfirmDialog(
         if (mAct.isFinishing) return
     }
 }
+
+/** The same dialog, called with the activity as an argument (the remote-config screens call it so). */
+fun showLoading(activity: AppCompatActivity, message: String) = activity.showLoading(message)
+
+@JvmName("dismissLoadingOf")
+fun dismissLoading(activity: AppCompatActivity) = activity.dismissLoading()

@@ -22,6 +22,7 @@ data class RemoteDetailBean(
         data class selectBean(
             var valaction: String = "",
             var name: String = "",
+            var id: String = "",
         )
     }
 }

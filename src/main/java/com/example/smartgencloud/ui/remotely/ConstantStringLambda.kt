@@ -1,12 +1,12 @@
 package com.example.smartgencloud.ui.remotely
 
-import kotlin.text.k_2
+import kotlin.text.MatchResult
 
 /**
  * Ignores its argument and always returns the same fixed text.
  */
-object ConstantStringLambda : (k_2) -> CharSequence? {
-    override fun invoke(it: k_2): CharSequence? {
+object ConstantStringLambda : (MatchResult) -> CharSequence? {
+    override fun invoke(it: MatchResult): CharSequence? {
         return "123"
     }
 }

@@ -25,21 +25,21 @@ import com.helper.ext.dismissLoading
 import com.helper.ext.dpToPx
 import com.helper.ext.getAppPackageName
 import com.helper.ext.getGson
-import com.helper.ext.jumpTo
-import com.helper.ext.resColor
-import com.helper.ext.resString
+import com.helper.ext.startActivity as jumpTo
+import com.helper.ext.getColorExt as resColor
+import com.helper.ext.getStringExt as resString
 import com.helper.ext.showLoading
 import com.helper.ext.showSuccessToast
 import com.helper.ext.showToast
 import com.helper.ext.toJson
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
-import common.KeyValueStore
-import common.setStartAndEndLayout
-import k2.b
-import m2.i_2
-import status.LoadStatus
-import strings.replaceMatches
+import storage.KeyValueStore
+import common.initToolbar as setStartAndEndLayout
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
+import state.LoadStatus
+import spannable.replaceSpan as replaceMatches
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
@@ -159,7 +159,7 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
     }
 
     override fun onRequestSuccess() {
-        mViewModel.getDeviceRemoteData().observe(this){
+        mViewModel.deviceRemoteData.observe(this){
             // readDeviceType tells this shared observer which action asked for the read: 1
             // refreshes the cache and 2 writes the loaded file to the device. With 0 the observer
             // does nothing but set the read flag.
@@ -203,7 +203,7 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
             KeyValueStore.mmkv().encode("deviceRemoteIsRead", true)
             mToolbar.setCenterTitle(resString(R.string.device_remotely_one_one)+"(${resString(R.string.device_remotely_one_three)})")
         }
-        mViewModel.getSetDeviceRemoteData().observe(this) {
+        mViewModel.setDeviceRemoteData.observe(this) {
             if (it.code == 200){
                 KeyValueStore.mmkv().remove("deviceRemoteThreeData")
                 showSuccessToast(it.msg)
@@ -211,7 +211,7 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
                 showToast(it.msg)
             }
         }
-        mViewModel.getDeviceRemoteLengthData().observe(this){
+        mViewModel.deviceRemoteLengthData.observe(this){
             // Both stored maps come back null if their key was never written; the merge and the
             // putAll below then run on a null map, so "deviceRemoteOneData" must have been written
             // earlier by a read or by the default-config observer.
@@ -253,15 +253,15 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
             resString(R.string.device_remotely_module_five),
             resString(R.string.device_remotely_module_six))
         val mPop = PopupDeviceRemoteListView(mList,this)
-        b.b_2(this)
-            .F(mToolbar.getBaseToolBar().getRightView())
-            .q0(PopupPosition.Bottom)
-            .S(false)
-            .n0(dpToPx(-8))
-            .m0(dpToPx(-3))
-            .b0(true)
-            .Z(true)
-            .r(mPop.setBubbleBgColor(resColor(R.color.black_606)).setArrowWidth(dpToPx(10)).setArrowHeight(dpToPx(7)))
+        XPopup.Builder(this)
+            .atView(mToolbar.baseToolBar.rightView)
+            .popupPosition(PopupPosition.Bottom)
+            .hasShadowBg(false)
+            .offsetY(dpToPx(-8))
+            .offsetX(dpToPx(-3))
+            .isViewMode(true)
+            .isDarkTheme(true)
+            .asCustom(mPop.setBubbleBgColor(resColor(R.color.black_606)).setArrowWidth(dpToPx(10)).setArrowHeight(dpToPx(7)))
             .show()
         mPop.setOnClick(object : PopupDeviceRemoteListView.ItemClickListener {
             override fun onItemClick(position: Int) {
@@ -370,10 +370,10 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
             }
         }
 
-        val mDialog = b.b_2(this)
-            .f0(true)
-            .Z(true)
-            .j(resString(R.string.device_remotely_module_ten),maps.toTypedArray()){ position, text ->
+        val mDialog = XPopup.Builder(this)
+            .isDestroyOnDismiss(true)
+            .isDarkTheme(true)
+            .asBottomList(resString(R.string.device_remotely_module_ten),maps.toTypedArray()){ position, text ->
                 getLocalFile(position, text)
             }
             .show()
@@ -415,9 +415,9 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
             // The default name is stored before the dialog closes, so it counts as the saved name
             // even if the user cancels or types a different one.
             KeyValueStore.mmkv().encode("deviceFileName", saveFileDate)
-            b.b_2(this)
-                .f0(true)
-                .w(resString(R.string.device_remotely_module_thirteen),
+            XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .asInputConfirm(resString(R.string.device_remotely_module_thirteen),
                     "",
                     saveFileDate,
                     ""){ fileName ->
@@ -454,10 +454,10 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
         // "Save as" replaces the stored name with the new default, so later plain saves also use
         // that default and not the name the user typed.
         KeyValueStore.mmkv().encode("deviceFileName", saveFileDate)
-        b.b_2(this)
-            .f0(true)
-            .Z(true)
-            .w(resString(R.string.device_remotely_module_thirteen),
+        XPopup.Builder(this)
+            .isDestroyOnDismiss(true)
+            .isDarkTheme(true)
+            .asInputConfirm(resString(R.string.device_remotely_module_thirteen),
                 "",
                 saveFileDate,
                 ""){ fileName ->
@@ -474,13 +474,13 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
     }
 
     private fun showReadDialog() {
-        b.b_2(this)
-            .t0(object : i_2() {
-                override fun a(popupView: BasePopupView) {
+        XPopup.Builder(this)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onCreated(popupView: BasePopupView) {
                     popupView.findViewById<TextView>(R.id.tv_confirm).setTextColor(resColor(R.color.blue_005))
                 }
             })
-            .p(
+            .asConfirm(
                 "",
                 resString(R.string.device_remotely_module_fourteen)
             ){

@@ -27,19 +27,19 @@ import com.helper.ext.getAppPackageName
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gson
-import com.helper.ext.logD
-import com.helper.ext.matchesKey
-import com.helper.ext.showErrorToast
+import com.helper.ext.logd as logD
+import com.helper.ext.isEqual as matchesKey
+import com.helper.ext.showWarningToast as showErrorToast
 import com.helper.ext.showLoading
 import com.helper.ext.showSuccessToast
 import com.helper.ext.toJson
 import com.lxj.xpopup.enums.PopupPosition
 import common.initToolbar
-import common.mmkv
+import storage.mmkv
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import popup.BottomDialog
-import textutil.replaceMatch
+import dialog.BottomDialog
+import spannable.replaceSpan as replaceMatch
 import java.io.File
 import java.lang.reflect.Type
 
@@ -560,9 +560,9 @@ class DeviceRemoteDetailActivity : BaseActivity<DeviceRemoteViewModel, LayoutBrv
                         lifecycleScope.launch {
                             SaveRemoteDataCoroutine(
                                 this@DeviceRemoteDetailActivity,
-                                maps = map,
-                                fileName = name
-                            )
+                                map = map.toMutableMap(),
+                                text = name
+                            )()
                         }
                     } else {
                         showErrorToast(

@@ -13,10 +13,10 @@ import com.example.smartgencloud.ui.remotely.viewmodel.DeviceRemoteViewModel
 import com.helper.ext.getGson
 import com.helper.ext.getStringExt
 import com.helper.ext.isEqual
-import com.helper.ext.isSame
+import com.helper.ext.isEqual as isSame
 import com.helper.ext.show
-import common.KeyValueStore
-import common.setupToolbar
+import storage.KeyValueStore
+import common.initToolbar as setupToolbar
 import dialog.BottomDialog
 import java.util.ArrayList
 
@@ -49,7 +49,7 @@ class DeviceRemoteSensorCoordinateActivity :
             onRight = {},
             showBack = true
         )
-        mBind.sbDeviceRemoteCoordTitle.g(type)
+        mBind.sbDeviceRemoteCoordTitle.setLeftText(type)
         val sbDeviceRemoteCoordList = mBind.sbDeviceRemoteCoordList
         sbDeviceRemoteCoordList.adapter = adapterItem
         sbDeviceRemoteCoordList.linear()
@@ -66,7 +66,7 @@ class DeviceRemoteSensorCoordinateActivity :
                     "${getStringExt(R.string.device_remotely_module_item_five_five)}",
                     arrayOf("2", "3", "4", "5", "6", "7", "8")
                 ) { which, text ->
-                    mBind.sbDeviceRemoteCoordTitle.w("${text}个${getStringExt(R.string.device_remotely_module_item_five_five)}")
+                    mBind.sbDeviceRemoteCoordTitle.setRightText("${text}个${getStringExt(R.string.device_remotely_module_item_five_five)}")
                     // points beyond the chosen count take the last kept point's values and are hidden
                     val should = oneList[text.toInt() - 1]
                     // Choosing 2 hides and overwrites points from index 2 on but does not set the
@@ -199,7 +199,7 @@ class DeviceRemoteSensorCoordinateActivity :
     override fun onRequestSuccess() {
         // Every point starts as shown before saved values and duplicate hiding are applied. Flags
         // from an earlier load therefore never carry over.
-        mViewModel.coordData.observe(this@DeviceRemoteSensorCoordinateActivity) { list ->
+        mViewModel.CoordData.observe(this@DeviceRemoteSensorCoordinateActivity) { list ->
             for (coordBeans in list) {
                 coordBeans.isshow = 1
             }
@@ -235,7 +235,7 @@ class DeviceRemoteSensorCoordinateActivity :
                     count -= 1
                 }
             }
-            mBind.sbDeviceRemoteCoordTitle.w("${count}个${getStringExt(R.string.device_remotely_module_item_five_five)}")
+            mBind.sbDeviceRemoteCoordTitle.setRightText("${count}个${getStringExt(R.string.device_remotely_module_item_five_five)}")
             setDefaultView(list)
             // oneList is replaced only after rendering, so the count dialog and the confirm button
             // always work on the latest load.
@@ -258,7 +258,7 @@ class DeviceRemoteSensorCoordinateActivity :
                     count += 1
                 }
             }
-            mBind.sbDeviceRemoteCoordTitle.w("${count}个${getStringExt(R.string.device_remotely_module_item_five_five)}")
+            mBind.sbDeviceRemoteCoordTitle.setRightText("${count}个${getStringExt(R.string.device_remotely_module_item_five_five)}")
             setDefaultView(list)
             oneList = list
         }
@@ -285,7 +285,7 @@ class DeviceRemoteSensorCoordinateActivity :
         // is never cleared, so edits survive a count change and a reload.
         for (item in adapterItem.adapterItems) {
             (item as RemoteCoordOneItem).getUpdata(object : RemoteCoordOneItem.UpDataListener {
-                override fun onValuesChanged(m: MutableMap<String, Int>) {
+                override fun onValuesChanged(m: Map<String, Int>) {
                     upMap.putAll(m)
                 }
 

@@ -15,9 +15,9 @@ class MapEventCollector(
 ) {
     suspend operator fun invoke() {
         // Loops for as long as the channel stays open, so this call suspends until then.
-        for (bus in ChannelKt.a().L()) {
-            val any = bus.a()
-            val string = bus.b()
+        for (bus in ChannelKt.bus.openSubscription()) {
+            val any = bus.event
+            val string = bus.tag
             // Only Map payloads pass. An empty tags array accepts every tag; otherwise the tag
             // must match one entry.
             if (any is Map<*, *>) {

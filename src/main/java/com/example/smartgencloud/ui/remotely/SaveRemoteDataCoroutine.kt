@@ -5,7 +5,6 @@ import com.example.smartgencloud.R
 import com.helper.ext.ToastUtils
 import com.helper.ext.dismissLoading
 import com.helper.ext.showLoading
-import kotlin.text.y5
 import kotlinx.coroutines.delay
 
 /**
@@ -24,7 +23,7 @@ class SaveRemoteDataCoroutine(
         if (map.isNotEmpty()) {
             // Stores the file name together with the map so both keys are written in the same
             // pass.
-            KeyValueStore.instance().encode("deviceFileName", text.y5("."))
+            KeyValueStore.instance().encode("deviceFileName", text.substringBeforeLast("."))
             KeyValueStore.instance().encode("deviceRemoteThreeData", ToastUtils.toJson(map))
             ToastUtils.showToast(ToastUtils.getString(R.string.device_remotely_module_eleven))
         }

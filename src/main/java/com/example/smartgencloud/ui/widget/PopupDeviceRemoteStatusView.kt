@@ -9,10 +9,11 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.RemoteDetailBean
+import com.example.smartgencloud.ui.company.DividerDecorator
 import com.helper.ext.ToastUtils
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.h_2
-import listener.SelectListener
+import com.lxj.xpopup.util.XPopupUtils
+import com.lxj.xpopup.interfaces.OnSelectListener as SelectListener
 
 /**
  * Bottom sheet that lists navList items and reports the tapped one through the SelectListener set
@@ -30,10 +31,10 @@ class PopupDeviceRemoteStatusView(
     override fun getImplLayoutId() = R.layout.layout_popup_status
 
     /**
-     * Caps the sheet at half of h_2.s(context); longer lists scroll inside recy.
+     * Caps the sheet at half of XPopupUtils.getAppHeight(context); longer lists scroll inside recy.
      */
     override fun getMaxHeight(): Int {
-        return h_2.s(context) / 2
+        return XPopupUtils.getAppHeight(context) / 2
     }
 
     private var selectListener: SelectListener? = null

@@ -40,4 +40,6 @@ class SettingBar @JvmOverloads constructor(
 
     /** The value shown on the right, e.g. the chosen cloud server. */
     fun setContent(text: String?): SettingBar = setRightText(text)
+
+    fun setLeftTextColor(color: Int): SettingBar = apply { leftView.setTextColor(color) }
 }

@@ -15,9 +15,9 @@ import com.drake.channel.sendEvent
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.RemoteDetailBean
 import com.google.gson.reflect.TypeToken
-import com.helper.ext.color
+import com.helper.ext.getColorExt as color
 import com.helper.ext.dp
-import com.helper.ext.gson
+import com.helper.ext.getGson as gson
 import com.helper.ext.isEqual
 import com.helper.ext.show
 import com.helper.ext.toJson
@@ -76,7 +76,7 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                                         val intValue1 = map[index.toString()]!!
                                         val intValue2 = map[(index + 1).toString()]!!
                                         val intValue3 = map[(index + 2).toString()]!!
-                                        setValue("$intValue1,$intValue2,$intValue3")
+                                        value = "$intValue1,$intValue2,$intValue3"
 
                                     }
                                 }
@@ -99,7 +99,7 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                                             newList.add(it.value)
                                             KeyValueStore.getDefault().encode("selectone", newList.toJson())
                                         }
-                                        setValue(it.value.toString())
+                                        value = it.value.toString()
                                     }
                                 }
                                 else -> {
@@ -113,10 +113,10 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                                         val intValue2 = map[(index + 1).toString()]!!
                                         val intValue3 = map[(index + 2).toString()]!!
                                         val intValue4 = map[(index + 3).toString()]!!
-                                        setValue("$intValue1,$intValue2,$intValue3,$intValue4")
+                                        value = "$intValue1,$intValue2,$intValue3,$intValue4"
 
                                     } else if (isEqual(vaId.address, it.key)) {
-                                        setValue(it.value.toString())
+                                        value = it.value.toString()
                                     }
 
                                 }
@@ -143,12 +143,12 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                     }
                 } else {
                     if (isEqual(it.valaction, "7")) {
-                        setIsShowTime(it.getDefault().toDouble().toInt().toString())
+                        setIsShowTime(it.default.toDouble().toInt().toString())
                     }
                     if (isEqual(it.type, "8")) {
                         // The default of a type "8" row may be a comma list, and only its first
                         // number sets the mode. For example "1.0,5,6,7" gives "1".
-                        setEightShow(it.getDefault().split(",")[0].toDouble().toInt().toString())
+                        setEightShow(it.default.split(",")[0].toDouble().toInt().toString())
                     }
                 }
             }
@@ -171,11 +171,11 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                                 // receiveEvent feeds it back into setIsShowTime, so the related
                                 // rows change visibility too.
                                 sendEvent(v.toString(), "timeShow")
-                                itemByTag.setValue(v.toString())
+                                itemByTag.value = v.toString()
                             }
                             "6" -> {
                                 val intValue1 = v as Int
-                                itemByTag.setValue(
+                                itemByTag.value = (
                                     if (v == 0) {
                                         intValue1.toString()
                                     } else {
@@ -189,7 +189,7 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                                 val intValue1 = map[index.toString()]!!
                                 val intValue2 = map[(index + 1).toString()]!!
                                 val intValue3 = map[(index + 2).toString()]!!
-                                itemByTag.setValue("$intValue1,$intValue2,$intValue3")
+                                itemByTag.value = "$intValue1,$intValue2,$intValue3"
                             }
                             else -> {
                                 if (isEqual(itemByTag.itemView.type, "8")) {
@@ -204,9 +204,9 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                                     val intValue2 = map[(index + 1).toString()]!!
                                     val intValue3 = map[(index + 2).toString()]!!
                                     val intValue4 = map[(index + 3).toString()]!!
-                                    itemByTag.setValue("$intValue1,$intValue2,$intValue3,$intValue4")
+                                    itemByTag.value = "$intValue1,$intValue2,$intValue3,$intValue4"
                                 } else {
-                                    itemByTag.setValue(v.toString())
+                                    itemByTag.value = v.toString()
                                 }
                             }
                         }
@@ -331,8 +331,8 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                 itemlist.forEach {
                     if (isEqual(it.type, "8")) {
                         val itemByTag = oneListItem.adapterItems.findItemByTag(it.address) as DeviceRemoteTwoItem
-                        itemByTag.setEightMinValue(0)
-                        itemByTag.setEightIsShow(true)
+                        itemByTag.eightMinValue = 0
+                        itemByTag.eightIsShow = true
                         itemByTag.updateAdapterItem()
                     }
 
@@ -343,8 +343,8 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                 itemlist.forEach {
                     if (isEqual(it.type, "8")) {
                         val itemByTag = oneListItem.adapterItems.findItemByTag(it.address) as DeviceRemoteTwoItem
-                        itemByTag.setEightMinValue(-1000)
-                        itemByTag.setEightIsShow(true)
+                        itemByTag.eightMinValue = -1000
+                        itemByTag.eightIsShow = true
                         itemByTag.updateAdapterItem()
                     }
 
@@ -355,8 +355,8 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                 itemlist.forEach {
                     if (isEqual(it.type, "8")) {
                         val itemByTag = oneListItem.adapterItems.findItemByTag(it.address) as DeviceRemoteTwoItem
-                        itemByTag.setEightMinValue(0)
-                        itemByTag.setEightIsShow(false)
+                        itemByTag.eightMinValue = 0
+                        itemByTag.eightIsShow = false
                         itemByTag.updateAdapterItem()
                     }
                 }
@@ -366,8 +366,8 @@ class DeviceRemoteOneItem : DslAdapterItem() {
                 itemlist.forEach {
                     if (isEqual(it.type, "8")) {
                         val itemByTag = oneListItem.adapterItems.findItemByTag(it.address) as DeviceRemoteTwoItem
-                        itemByTag.setEightIsShow(true)
-                        itemByTag.setEightMinValue(0)
+                        itemByTag.eightIsShow = true
+                        itemByTag.eightMinValue = 0
                         itemByTag.updateAdapterItem()
                     }
                 }
@@ -390,7 +390,7 @@ class DeviceRemoteOneItem : DslAdapterItem() {
         // A safe cast is used here, so a tag without a matching row is ignored instead of
         // throwing.
         val itemByTag = oneListItem.adapterItems.findItemByTag(tag) as? DeviceRemoteTwoItem
-        itemByTag?.setTimeIsShow(isShow)
+        itemByTag?.timeIsShow = isShow
         itemByTag?.updateAdapterItem()
     }
 

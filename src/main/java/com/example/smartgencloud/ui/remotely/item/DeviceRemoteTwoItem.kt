@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
-import com.drake.channel.n
+import com.drake.channel.sendEvent
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.util.parseDate
 import com.example.smartgencloud.app.util.toDateString
@@ -27,23 +27,23 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.google.gson.reflect.TypeToken
 import com.helper.ext.addAfterTextChanged
 import com.helper.ext.dp
-import com.helper.ext.equalsTo
+import com.helper.ext.isEqual as equalsTo
 import com.helper.ext.getGson
 import com.helper.ext.getTrimmedText
-import com.helper.ext.launchActivity
-import com.helper.ext.resColor
-import com.helper.ext.resString
+import com.helper.ext.startActivity as launchActivity
+import com.helper.ext.getColorExt as resColor
+import com.helper.ext.getStringExt as resString
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.setVisibleOrGone
 import com.helper.ext.show
 import com.helper.ext.showToast
 import com.helper.ext.toJson
 
-import cache.KeyValueStore
+import storage.KeyValueStore
 
 import dialog.BottomDialog
 
-import formatter.YearMonthDayFormatter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter as YearMonthDayFormatter
 
 import java.util.Calendar
 
@@ -814,7 +814,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                                     onUpData.onUpdate(updata)
                                     // The chosen index is broadcast under the "timeShow" tag,
                                     // apart from the map update.
-                                    n(g.toString(), "timeShow")
+                                    sendEvent(g.toString(), "timeShow")
                                 }
                                 BottomDialog.DialogBuilder(itemHolder.context)
                                     .asCustom(
@@ -864,7 +864,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                         oneMap[itemView.address] = g
                         onUpData.onUpdate(updata)
                         // The option change is broadcast under the "eightShow" tag.
-                        n(g.toString(), "eightShow")
+                        sendEvent(g.toString(), "eightShow")
                     }
                     BottomDialog.DialogBuilder(itemHolder.context)
                         .asCustom(

@@ -13,7 +13,7 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.coordBean
 import com.helper.ext.addAfterTextChanged
 import com.helper.ext.getTrimmedText
-import com.helper.ext.isSameText
+import com.helper.ext.isEqual as isSameText
 
 class RemoteCoordOneItem : DslAdapterItem() {
     lateinit var itemBean: coordBean
