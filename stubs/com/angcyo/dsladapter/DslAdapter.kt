@@ -92,6 +92,10 @@ open class DslAdapter(dataItems: List<DslAdapterItem>? = null) : RecyclerView.Ad
         item.itemBindOverride?.invoke(holder, position, item, payloads)
     }
 
+    /** Inside [render]: `invoke(SomeItem()) { }`, the same as `SomeItem()() { }`. */
+    @JvmName("invokeItem")
+    fun <T : DslAdapterItem> invoke(item: T, config: T.() -> Unit = {}): T = item.invoke(config)
+
     /** `adapter + item` adds the row at the end. */
     operator fun plus(item: DslAdapterItem): DslAdapter = apply { addLastItem(item) }
 }
