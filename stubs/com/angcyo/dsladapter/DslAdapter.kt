@@ -95,6 +95,9 @@ open class DslAdapter(dataItems: List<DslAdapterItem>? = null) : RecyclerView.Ad
     /** Inside [render]: `invoke(SomeItem()) { }`, the same as `SomeItem()() { }`. */
     @JvmName("invokeItem")
     fun <T : DslAdapterItem> invoke(item: T, config: T.() -> Unit = {}): T = item.invoke(config)
+
+    /** `adapter + item` adds the row at the end. */
+    operator fun plus(item: DslAdapterItem): DslAdapter = apply { addLastItem(item) }
 }
 
 /** Adds a plain row with [layoutId], set up by [config]. */
