@@ -6,4 +6,5 @@ package text
  */
 object TextJoin {
     fun join(first: String, second: String): String = first + second
+    fun format(first: String, second: String): String = join(first, second)
 }

@@ -18,7 +18,7 @@ internal object BaudRateItemConfigurer : (InputViewItem) -> Unit {
         item.inputType = 1
         item.xpTitle = ToastUtils.getString(R.string.home_device_add_nine)
         // The labels are the literal rates, so only these three values can be chosen.
-        item.xplist = listOf(
+        item.xplist = arrayListOf(
             DeviceAddBean(0, "9600"),
             DeviceAddBean(1, "19200"),
             DeviceAddBean(2, "115200")

@@ -3,8 +3,7 @@ package com.example.smartgencloud.ui.device
 import android.content.Intent
 import android.os.Bundle
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.softinput.setWindowSoftInput
@@ -19,11 +18,11 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getDrawableExt
 import com.helper.ext.getStringExt
 import com.helper.ext.toast
-import com.helper.ext.toastSuccess
+import com.helper.ext.showSuccessToast as toastSuccess
 import com.huawei.hms.ml.scan.HmsScan
-import status.LoadStatus
+import state.LoadStatus
 import text.TextJoin
-import toolbar.bind
+import common.initToolbar as bind
 
 class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding>() {
 
@@ -189,8 +188,8 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
 
             val obj: HmsScan? = i.getParcelableExtra("SCAN_RESULT")
             if (obj != null) {
-                (inputListItem.adapterItems.I("hostid") as InputViewItem).inputText = obj.originalValue
-                inputListItem.R0("hostid")
+                (inputListItem.adapterItems.findItemByTag("hostid") as InputViewItem).inputText = obj.originalValue
+                inputListItem.updateItem("hostid")
             }
         }
     }
@@ -239,29 +238,29 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
      */
     override fun onRequestSuccess() {
         mViewModel.catModelData.observe(this){
-            (inputListItem.adapterItems.I("modemid") as InputViewItem).xplist = it.list
-            inputListItem.R0("modemid")
+            (inputListItem.adapterItems.findItemByTag("modemid") as InputViewItem).xplist = it.list
+            inputListItem.updateItem("modemid")
         }
         mViewModel.brandModelData.observe(this){
-            (inputListItem.adapterItems.I("brandid") as InputViewItem).xplist = it
-            inputListItem.R0("brandid")
+            (inputListItem.adapterItems.findItemByTag("brandid") as InputViewItem).xplist = it
+            inputListItem.updateItem("brandid")
         }
         // A new control model list clears the previous module text so a stale choice is not
         // submitted.
         mViewModel.controlModelData.observe(this){
-            (inputListItem.adapterItems.I("moduleid") as InputViewItem).xplist = it.list
-            (inputListItem.adapterItems.I("moduleid") as InputViewItem).etInput.setText("")
-            inputListItem.R0("moduleid")
+            (inputListItem.adapterItems.findItemByTag("moduleid") as InputViewItem).xplist = it.list
+            (inputListItem.adapterItems.findItemByTag("moduleid") as InputViewItem).etInput.setText("")
+            inputListItem.updateItem("moduleid")
         }
         // A new series list empties the series input and also the module input, since a module
         // chosen for the old series no longer applies.
         mViewModel.seriesListData.observe(this){
-            (inputListItem.adapterItems.I("seriesid") as InputViewItem).xplist = it.list
-            (inputListItem.adapterItems.I("seriesid") as InputViewItem).etInput.setText("")
-            inputListItem.R0("seriesid")
+            (inputListItem.adapterItems.findItemByTag("seriesid") as InputViewItem).xplist = it.list
+            (inputListItem.adapterItems.findItemByTag("seriesid") as InputViewItem).etInput.setText("")
+            inputListItem.updateItem("seriesid")
             // changing the series clears the selected module
-            (inputListItem.adapterItems.I("moduleid") as InputViewItem).etInput.setText("")
-            inputListItem.R0("moduleid")
+            (inputListItem.adapterItems.findItemByTag("moduleid") as InputViewItem).etInput.setText("")
+            inputListItem.updateItem("moduleid")
         }
     }
 }

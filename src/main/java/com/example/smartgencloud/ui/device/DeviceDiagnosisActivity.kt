@@ -17,7 +17,7 @@ import com.example.smartgencloud.data.response.DeviceInfoBean
 import com.example.smartgencloud.databinding.ActivityDeviceDiagnosisBinding
 import com.example.smartgencloud.ui.device.viewmodel.DeviceViewModel
 import com.helper.ext.gson
-import toolbar.titleBar
+import common.initToolbar as titleBar
 import hover.HoverItem
 
 /**

@@ -3,11 +3,10 @@ package com.example.smartgencloud.ui.device
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.ToolbarBinder
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.softinput.setWindowSoftInput
@@ -26,7 +25,7 @@ import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import status.LoadStatus
+import state.LoadStatus
 
 class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding>() {
 
@@ -320,38 +319,38 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
 
     override fun onRequestSuccess() {
         mViewModel.catModelData.observe(this) { data ->
-            val item = inputListItem.adapterItems.I("modemid") as InputViewItem
+            val item = inputListItem.adapterItems.findItemByTag("modemid") as InputViewItem
             item.xplist = data.list
-            inputListItem.R0("modemid")
+            inputListItem.updateItem("modemid")
         }
 
         mViewModel.brandModelData.observe(this) { data ->
-            val item = inputListItem.adapterItems.I("brandid") as InputViewItem
+            val item = inputListItem.adapterItems.findItemByTag("brandid") as InputViewItem
             item.xplist = data
-            inputListItem.R0("brandid")
+            inputListItem.updateItem("brandid")
         }
 
         mViewModel.controlModelData.observe(this) { data ->
-            val item = inputListItem.adapterItems.I("moduleid") as InputViewItem
+            val item = inputListItem.adapterItems.findItemByTag("moduleid") as InputViewItem
             item.xplist = data.list
             // A new control list clears the typed module text, so a stale module is not kept under
             // another brand or series.
             item.etInput.setText("")
-            inputListItem.R0("moduleid")
+            inputListItem.updateItem("moduleid")
         }
 
         mViewModel.seriesListData.observe(this) { data ->
-            val item = inputListItem.adapterItems.I("seriesid") as InputViewItem
+            val item = inputListItem.adapterItems.findItemByTag("seriesid") as InputViewItem
             item.xplist = data.list
             // A new series list clears both the series and the module text, because the module
             // depends on the series.
             item.etInput.setText("")
-            inputListItem.R0("seriesid")
+            inputListItem.updateItem("seriesid")
 
             // The module row is cleared here too, even before its own list arrives.
-            val moduleItem = inputListItem.adapterItems.I("moduleid") as InputViewItem
+            val moduleItem = inputListItem.adapterItems.findItemByTag("moduleid") as InputViewItem
             moduleItem.etInput.setText("")
-            inputListItem.R0("moduleid")
+            inputListItem.updateItem("moduleid")
         }
 
         mViewModel.deviceInfoData.observe(this) { data ->
@@ -380,7 +379,7 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
                         // A null field becomes the text "null" here, because toString is called on
                         // whatever the map holds.
                         item.inputText = value.toString()
-                        inputListItem.R0(keyData)
+                        inputListItem.updateItem(keyData)
                     }
 
                 }
@@ -405,15 +404,15 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
                     // A missing extra becomes the text "null" through toString.
                     la = data.getStringExtra("la").toString()
                     lo = data.getStringExtra("lo").toString()
-                    val addItem = inputListItem.adapterItems.I("gsaddress") as InputViewItem
+                    val addItem = inputListItem.adapterItems.findItemByTag("gsaddress") as InputViewItem
                     addItem.inputText = data.getStringExtra("address").toString()
-                    inputListItem.R0("gsaddress")
-                    val laItem = inputListItem.adapterItems.I("latitude") as InputViewItem
+                    inputListItem.updateItem("gsaddress")
+                    val laItem = inputListItem.adapterItems.findItemByTag("latitude") as InputViewItem
                     laItem.inputText = la
-                    inputListItem.R0("latitude")
-                    val loItem = inputListItem.adapterItems.I("longitude") as InputViewItem
+                    inputListItem.updateItem("latitude")
+                    val loItem = inputListItem.adapterItems.findItemByTag("longitude") as InputViewItem
                     loItem.inputText = lo
-                    inputListItem.R0("longitude")
+                    inputListItem.updateItem("longitude")
                 }
 
                 // Request 600 returns a scan result, and its raw value fills the host id row.
@@ -422,9 +421,9 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
                     val obj: HmsScan? = data.getParcelableExtra("SCAN_RESULT")
                     // If the scan result is absent, the host id row is left unchanged.
                     if (obj != null) {
-                        val scanData = inputListItem.adapterItems.I("hostid") as InputViewItem
+                        val scanData = inputListItem.adapterItems.findItemByTag("hostid") as InputViewItem
                         scanData.inputText = obj.originalValue
-                        inputListItem.R0("hostid")
+                        inputListItem.updateItem("hostid")
                     }
                 }
             }

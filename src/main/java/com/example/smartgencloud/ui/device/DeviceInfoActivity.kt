@@ -40,7 +40,7 @@ import com.helper.ext.getGson
 import com.helper.ext.getStringExt
 import com.helper.ext.logPrint
 import com.helper.ext.show
-import com.helper.ext.showError
+import com.helper.ext.showWarningToast as showError
 import com.helper.ext.showSuccess
 import com.helper.ext.startActivity
 import com.helper.ext.toJson

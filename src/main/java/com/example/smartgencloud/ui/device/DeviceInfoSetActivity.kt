@@ -9,7 +9,7 @@ import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.device.viewmodel.DeviceViewModel
 import com.example.smartgencloud.ui.widget.item.OptionItem
 import com.helper.ext.ToastUtils
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.bindToolbar
 import state.LoadStatus
 import java.util.ArrayList

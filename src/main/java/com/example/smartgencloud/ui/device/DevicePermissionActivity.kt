@@ -17,13 +17,13 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getDrawableExt
 import com.helper.ext.getStringExt
 import com.helper.ext.invisible
-import com.helper.ext.showError
+import com.helper.ext.showWarningToast as showError
 import com.helper.ext.showToast
 import com.lxj.xpopup.core.BasePopupView
 import dialog.BottomDialog
-import loading.LoadStatusEntity
+import state.LoadStatus as LoadStatusEntity
 import popup.PopupCallback
-import toolbar.setupToolbar
+import common.initToolbar as setupToolbar
 
 class DevicePermissionActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding>() {
     /**
@@ -136,7 +136,7 @@ class DevicePermissionActivity : BaseActivity<DeviceViewModel, ActivityDeviceAdd
         // The initial load goes through onLoadRetry so that a retry from the error or empty state
         // reuses the same request.
         onLoadRetry()
-        mViewModel.deviceSubRoleList?.observe(this) {
+        mViewModel.getDeviceSubRoleList()?.observe(this) {
             // Replaces the list the popup receives only for dialogs opened after this point, since
             // each click passes roleList by reference at that moment; a click before roles arrive
             // shows an empty list.

@@ -19,7 +19,7 @@ import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.show
 import com.helper.ext.showToast
 import app.api.ApiConfig
-import status.LoadStatus
+import state.LoadStatus
 import kotlin.math.ceil
 
 /**

@@ -16,7 +16,7 @@ import com.huawei.hms.ml.scan.HmsBuildBitmapOption
 import com.huawei.hms.ml.scan.HmsScanBase
 import com.umeng.socialize.UMShareAPI
 import dialog.BottomDialog
-import ext.toolbarBinder
+import common.initToolbar as toolbarBinder
 
 /**
  * 分享
@@ -65,7 +65,7 @@ class DeviceShareActivity : BaseActivity<DeviceViewModel, ActivityDeviceShareBin
                         PopupShareView(
                             context = this@DeviceShareActivity,
                             title = getStringExt(R.string.device_info_set_eight),
-                            url = getStringExt(R.string.device_info_set_eight),
+                            description = getStringExt(R.string.device_info_set_eight),
                             type = 1,
                             bitmap = view
                         )

@@ -4,8 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.example.smartgencloud.R
@@ -18,7 +17,7 @@ import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
 import com.huawei.hms.ml.scan.HmsScan
 import state.LoadStatus
-import toolbar.initToolbar
+import common.initToolbar
 
 class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding>() {
 
@@ -44,7 +43,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             title = ToastUtils.getString(R.string.home_device_add_thirteen)
             inputType = 1
             xpTitle = ToastUtils.getString(R.string.home_device_add_thirteen)
-            xplist = listOf(
+            xplist = arrayListOf(
                 DeviceAddBean(0,ToastUtils.getString(R.string.device_info_set_ten)),
                 DeviceAddBean(1,ToastUtils.getString(R.string.device_info_set_permission_two))
             )
@@ -74,7 +73,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             title = ToastUtils.getString(R.string.home_device_add_thirteen)
             inputType = 1
             xpTitle = ToastUtils.getString(R.string.home_device_add_thirteen)
-            xplist = listOf(
+            xplist = arrayListOf(
                 DeviceAddBean(0,ToastUtils.getString(R.string.device_info_set_ten)),
                 DeviceAddBean(1,ToastUtils.getString(R.string.device_info_set_permission_two))
             )
@@ -137,11 +136,11 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
                         // field is left as it was.
                         val obj: HmsScan? = data?.getParcelableExtra("SCAN_RESULT")
                         if (obj != null) {
-                            (inputListItem.adapterItems.I("hostid") as InputViewItem).inputText =
+                            (inputListItem.adapterItems.findItemByTag("hostid") as InputViewItem).inputText =
                                 obj.originalValue
                             // Changing inputText alone does not redraw the row; this refresh by
                             // tag makes the scanned value show up.
-                            inputListItem.R0("hostid")
+                            inputListItem.updateItem("hostid")
                         }
                     }
                 }

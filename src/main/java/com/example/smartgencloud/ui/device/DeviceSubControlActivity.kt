@@ -2,7 +2,6 @@ package com.example.smartgencloud.ui.device
 
 import android.os.Bundle
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.R0
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.example.smartgencloud.R
@@ -11,18 +10,18 @@ import com.example.smartgencloud.app.util.parseJsonToMap
 import com.example.smartgencloud.databinding.LayoutDeviceInfoEditItemBinding
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.device.viewmodel.DeviceViewModel
-import com.helper.ext.dpToPx
-import com.helper.ext.getColorRes
-import com.helper.ext.getStringRes
-import com.helper.ext.isSame
+import com.helper.ext.dp as dpToPx
+import com.helper.ext.getColorExt as getColorRes
+import com.helper.ext.getStringExt as getStringRes
+import com.helper.ext.isEqual as isSame
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.showErrorToast
+import com.helper.ext.showWarningToast as showErrorToast
 import com.helper.ext.showToast
 import com.helper.ext.toJson
-import extension.bind
-import extension.keyValueStore
-import status.LoadStatus
-import stringutil.StringFormatter
+import common.initToolbar as bind
+import storage.mmkv as keyValueStore
+import state.LoadStatus
+import text.TextJoin as StringFormatter
 
 /**
  * 设备信息修改-设备子控制器
@@ -200,7 +199,7 @@ class DeviceSubControlActivity : BaseActivity<DeviceViewModel, LayoutDeviceInfoE
      * 互联网请求加载失败
      */
     override fun onRequestError(loadStatus: LoadStatus) {
-        showErrorToast(loadStatus.errorMessage())
+        showErrorToast(loadStatus.errorMessage)
     }
 
     /**
@@ -223,7 +222,7 @@ class DeviceSubControlActivity : BaseActivity<DeviceViewModel, LayoutDeviceInfoE
                             (item as InputViewItem).inputText = value.toString()
                             // Refreshes the matched item so the new inputText is shown in the
                             // list.
-                            inputListItem.R0(key)
+                            inputListItem.updateItem(key)
                         }
                     }
                 }

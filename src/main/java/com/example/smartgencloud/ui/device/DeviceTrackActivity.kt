@@ -1,7 +1,7 @@
 package com.example.smartgencloud.ui.device
 
 import android.os.Bundle
-import toolbar.bind
+import common.initToolbar as bind
 import com.baidu.mapapi.map.BaiduMap
 import com.baidu.mapapi.map.BitmapDescriptor
 import com.baidu.mapapi.map.BitmapDescriptorFactory

@@ -1,8 +1,8 @@
 package com.example.smartgencloud.ui.device
 
 import android.os.Bundle
-import common.KeyValueStore
-import common.setupToolbar
+import storage.KeyValueStore
+import common.initToolbar as setupToolbar
 import com.angcyo.dsladapter.DslAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -12,13 +12,13 @@ import com.example.smartgencloud.databinding.LayoutDeviceInfoEditItemBinding
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.device.viewmodel.DeviceViewModel
 import com.helper.ext.dp
-import com.helper.ext.resColor
-import com.helper.ext.resString
+import com.helper.ext.getColorExt as resColor
+import com.helper.ext.getStringExt as resString
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.showErrorToast
+import com.helper.ext.showWarningToast as showErrorToast
 import com.helper.ext.showSuccessToast
-import status.LoadStatus
-import text.StringFormatter
+import state.LoadStatus
+import text.TextJoin as StringFormatter
 
 class DeviceTransferActivity:
     BaseActivity<DeviceViewModel, LayoutDeviceInfoEditItemBinding>() {

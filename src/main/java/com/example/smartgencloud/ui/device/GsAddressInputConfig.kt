@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.device
 import com.example.smartgencloud.R
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
-import text.TextJoiner
+import text.TextJoin as TextJoiner
 
 /**
  * Configures the gs address input row; holds the activity so the item can be given it as context.

@@ -4,7 +4,7 @@ import android.text.InputType
 import com.example.smartgencloud.R
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
-import text.TextJoiner
+import text.TextJoin as TextJoiner
 
 /**
  * Configures the host id row with a numeric keyboard, a combined hint and a scan-code icon.

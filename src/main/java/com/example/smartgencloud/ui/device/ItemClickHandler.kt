@@ -6,7 +6,7 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.ui.widget.item.OptionItem
 import com.helper.ext.AppExtKt
 import com.helper.ext.ToastUtils
-import common.KeyValueStore
+import storage.KeyValueStore
 import dialog.BottomDialog
 
 /**

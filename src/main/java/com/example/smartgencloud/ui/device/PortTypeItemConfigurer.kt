@@ -19,7 +19,7 @@ internal object PortTypeItemConfigurer : (InputViewItem) -> Unit {
         item.xpTitle = ToastUtils.getString(R.string.home_device_add_seven)
         // Ids run 0 to 6 in list order; only entry 0 uses a localized label, the rest are fixed
         // protocol names.
-        item.xplist = listOf(
+        item.xplist = arrayListOf(
             DeviceAddBean(0, ToastUtils.getString(R.string.home_device_add_seven_one)),
             DeviceAddBean(1, "Link"),
             DeviceAddBean(2, "RS485"),

@@ -16,7 +16,7 @@ internal object SelfStartItemConfigurer : (InputViewItem) -> Unit {
         item.title = "自启动"
         item.inputType = 1
         item.xpTitle = "自启动"
-        item.xplist = listOf(
+        item.xplist = arrayListOf(
             DeviceAddBean(0, "否"),
             DeviceAddBean(1, "是")
         )

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.device
 import com.example.smartgencloud.R
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
-import util.StringHelper
+import text.TextJoin as StringHelper
 
 /**
  * Builds a type 3 selection item that controls control-model loading for the current brand.

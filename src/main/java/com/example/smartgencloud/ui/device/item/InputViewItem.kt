@@ -586,4 +586,8 @@ class InputViewItem : DslAdapterItem() {
     @JvmName("setUnitTo") fun setSetUnit(unit: String) { setUnit = unit }
     val key: String @JvmName("keyOf") get() = getKey()
     val value: String @JvmName("valueOf") get() = getValue()
+    var updateSelectClickSend: OnSelectListener
+        @JvmName("selectClickOf") get() = onSelectClick
+        @JvmName("selectClickTo") set(click) { onSelectClick = click }
+    @JvmName("drawableTo") fun setDrawable(image: Drawable) { drawable = image }
 }

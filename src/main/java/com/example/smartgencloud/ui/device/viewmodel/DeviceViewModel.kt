@@ -227,4 +227,7 @@ class DeviceViewModel : BaseViewModel() {
      * 设备报修
      */
     fun setDeviceRepairAdd(map: Map<String, Any>) = rxHttpRequestCallBack(AddRepairLambda(map))
+
+    /** Changes the role of a user who can access the genset (sub/update). */
+    fun setDeviceSubInfo(map: MutableMap<String, String>) = rxHttpRequestCallBack(UpdateSubInfoLambda(map))
 }
