@@ -33,4 +33,6 @@ data class DeviceInfoBean(
     var totaltime: String? = null,
     var updatemodem: String = "",
     var upstr: String = "",
+    var subcode: String = "",
+    var concode: String = "",
 )

@@ -57,7 +57,7 @@ class DeviceFragment : BaseFragment<MainViewModel, FragmentDeviceBinding>() {
     override fun onBindViewClick() {
         mBind.tbDeviceToollbar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onRightClick(titleBar: TitleBar?) {
-                whenLoggedIn { ToastUtils.startActivity(DeviceSubActivity::class.java, Bundle().apply { putInt("type", 0) }) }
+                whenLoggedIn { ToastUtils.startActivity(DeviceSubActivity::class.java, Bundle().apply { putInt("type", 0); putString("hostid", "") }) }
             }
         })
         mBind.titleDeviceSearch.setDebouncedClickListener {
