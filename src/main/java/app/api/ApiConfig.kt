@@ -235,4 +235,6 @@ object ApiConfig {
     const val userAgreement = "xieyis"               // 用户协议
     const val privacyPolicy = "yinsi"                // 隐私政策
 
+    /** DeviceMonitorActivity reads the settings through `ApiConfig.instance`. */
+    val instance: ApiConfig get() = this
 }

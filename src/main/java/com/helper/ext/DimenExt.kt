@@ -138,3 +138,6 @@ object DimenExt {
     fun dpToPxFloat(dp: Int): Float = com.helper.ext.dpToPxFloat(dp.toFloat())
     fun toPxF(dp: Float): Float = com.helper.ext.dpToPxFloat(dp)
 }
+
+/** The Float form that the list dividers call: `dpToPx(0.5f)`. */
+fun dpToPx(dp: Float): Int = dipFloatToPx(dp)

@@ -38,4 +38,6 @@ class HttpRequestCallBackDsl<T> {
     var onRequest: suspend CoroutineScope.() -> Unit = {}
     var loadingMessage = "请求网络中"
     var errorMessage: String = "mmp"
+    /** DeviceDataViewModel's name for [liveData]. */
+    var mutableData by ::liveData
 }

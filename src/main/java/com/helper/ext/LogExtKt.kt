@@ -37,3 +37,6 @@ fun logPrint(msg: String?){
     console.ConsolePrinter.print(msg)
 
 }
+
+/** The two-argument form the socket screens call: `logWarn(message, "socket")`. */
+@JvmName("logWarnWithTag") fun logWarn(message: Any?, logTag: String?) = message.logWarn(logTag)

@@ -143,3 +143,7 @@ fun getVersionCode(context: Context = ApplicationHolder.appContext()): Long {
 /** Logs the error's stack trace as an error. */
 @JvmName("logThrowable")
 fun Throwable?.logError(logTag: String? = null) = this?.stackTraceToString().logError(logTag)
+
+/** The call forms `text.showToast()` and `gson()` (monitor screens). */
+fun Any?.showToast() = showToast(this)
+fun gson(): Gson = gson

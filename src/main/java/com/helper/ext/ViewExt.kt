@@ -87,3 +87,7 @@ fun View.fadeOut() {
         startAnimation(this)
     }
 }
+
+/** The call forms `show(view)` and `gone(view)` (DeviceMonitorActivity, the monitor rows). */
+@JvmName("showView") fun show(view: View?) = view.show()
+@JvmName("goneView") fun gone(view: View?) = view.gone()

@@ -6,6 +6,7 @@ data class DeviceInfoTimeEnergyBean(
 ) {
     data class EchartBean(
         var data: ArrayList<DataItem> = arrayListOf(),
+        var times: ArrayList<String> = arrayListOf(),
     ) {
         data class DataItem(
             var data: ArrayList<String> = arrayListOf(),
@@ -13,5 +14,9 @@ data class DeviceInfoTimeEnergyBean(
         )
     }
 
-    class TimeEnergyBean
+    data class TimeEnergyBean(
+        var date: String = "",
+        var runtime: String = "",
+        var energy: String = "",
+    )
 }

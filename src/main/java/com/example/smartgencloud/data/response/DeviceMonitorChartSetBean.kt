@@ -17,6 +17,7 @@ data class DeviceMonitorChartSetBean(
             var add: String = "",
             var alarm: Int = 0,
             var history: Int = 0,
+            var item: String = "",
             var realtime: Int = 0,
         )
     }

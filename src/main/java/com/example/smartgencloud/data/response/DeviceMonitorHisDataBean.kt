@@ -7,6 +7,11 @@ data class DeviceMonitorHisDataBean(
 ) {
     data class DataItem(
         var item: String = "",
-        var point: String = "",
-    )
+        var point: ArrayList<PointBean> = arrayListOf(),
+    ) {
+        data class PointBean(
+            var date: String = "",
+            var rate: Float = 0f,
+        )
+    }
 }

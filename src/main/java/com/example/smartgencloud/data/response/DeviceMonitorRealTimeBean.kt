@@ -9,6 +9,6 @@ data class DeviceMonitorRealTimeBean(
         var value: String = "",
         var item: String = "",
         var unit: String = "",
-        var valaction: String = "",
+        var valaction: Int = 0,
     )
 }

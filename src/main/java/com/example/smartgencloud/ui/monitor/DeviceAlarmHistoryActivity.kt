@@ -2,8 +2,8 @@ package com.example.smartgencloud.ui.monitor
 
 import android.os.Bundle
 import android.util.TypedValue
-import common.bindTitleListener
-import common.keyValue
+import common.initToolbar as bindTitleListener
+import storage.mmkv as keyValue
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.drake.brv.utils.linear
@@ -29,9 +29,9 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AATooltip
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAXAxis
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAYAxis
 import com.helper.ext.gson
-import com.helper.ext.stringRes
-import com.helper.ext.colorRes
-import com.helper.ext.stringEquals
+import com.helper.ext.getStringExt as stringRes
+import com.helper.ext.getColorExt as colorRes
+import com.helper.ext.isEqual as stringEquals
 import com.helper.ext.showToast
 import com.helper.ext.gone
 

@@ -27,7 +27,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.ToastUtils
 import com.helper.ext.gone
 import com.helper.ext.logWarn
-import com.helper.ext.setOnClickListeners
+import com.helper.ext.setDebouncedClickListener as setOnClickListeners
 import com.helper.ext.show
 import com.hjq.bar.TitleBar
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import w1.b
+import com.hjq.bar.OnTitleBarListener
 import java.util.concurrent.TimeUnit
 
 class DeviceMonitorActivity : BaseActivity<DeviceDataViewModel, ActivityDeviceMonitorBinding>() {
@@ -338,7 +338,7 @@ class DeviceMonitorActivity : BaseActivity<DeviceDataViewModel, ActivityDeviceMo
         fragment3 =
             DeviceHisAlarmFragment.newInstance()
         fragment4 =
-            DeviceHisDataFragment.newInstance()
+            DeviceHisDataFragment.create()
         fragments = mutableListOf()
         fragments.add(fragment1)
         fragments.add(fragment2)
@@ -372,9 +372,9 @@ class DeviceMonitorActivity : BaseActivity<DeviceDataViewModel, ActivityDeviceMo
                 ToastUtils.gson().fromJson(it.getString("deviceInfo"), DeviceInfoBean::class.java)
         }
         mBind.tbDeviceMonitorToollbar.apply {
-            Y(deviceInfo.gsname)
-            D(object : b {
-                override fun b(bar: TitleBar?) {
+            setTitle(deviceInfo.gsname)
+            setOnTitleBarListener(object : OnTitleBarListener {
+                override fun onLeftClick(bar: TitleBar?) {
                     finish()
                 }
             })

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.initToolbar
-import com.angcyo.dsladapter.h0
+import com.angcyo.dsladapter.invisible
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -107,7 +107,7 @@ class DeviceMonitorChartSetActivity  : BaseActivity<DeviceDataViewModel, Activit
                 itemView.setOnClickListener {
                     //1：如果不为空 就把之前的去掉 再把当前的显示出来
                     if (previousView != null) {
-                        (previousView!!.findViewById<View>(R.id.v_item_chart_set_one_view)).h0()
+                        (previousView!!.findViewById<View>(R.id.v_item_chart_set_one_view)).invisible()
                     }
 
                     previousView = itemView

@@ -22,9 +22,9 @@ import com.helper.ext.invisible
 import com.helper.ext.isEqual
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.setVisibleOrGone
-import com.helper.ext.showErrorToast
+import com.helper.ext.showWarningToast as showErrorToast
 import com.helper.ext.showToast
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.initToolbar
 import java.lang.reflect.Type
 

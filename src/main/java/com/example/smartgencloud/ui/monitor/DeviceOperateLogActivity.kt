@@ -15,8 +15,8 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.showToast
 import kotlin.math.ceil
-import status.LoadStatus
-import toolbar.setupToolbar
+import state.LoadStatus
+import common.initToolbar as setupToolbar
 
 class DeviceOperateLogActivity :
     BaseActivity<DeviceDataViewModel, LayoutBrvGrayBinding>() {

@@ -29,14 +29,14 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAXAxis
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAYAxis
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
-import com.github.gzuliyujiang.calendarpicker.core.a_2
+import com.github.gzuliyujiang.calendarpicker.core.DateUtils
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
-import com.helper.ext.getTextString
+import com.helper.ext.getTrimmedText as getTextString
 import com.helper.ext.setDebouncedClickListener
-import status.LoadStatus
-import toolbar.initBack
+import state.LoadStatus
+import common.initToolbar as initBack
 import java.util.Calendar
 import java.util.Date
 
@@ -84,13 +84,13 @@ class DeviceTimeAndEnergyActivity : BaseActivity<DeviceDataViewModel, ActivityDe
         picker.setColorScheme(ColorScheme().daySelectBackgroundColor(ToastUtils.getColor(R.color.blue_800)))
 
         // Selectable range: from the last day of the month twelve months back until now
-        val calendar = a_2.b(Date(System.currentTimeMillis()))
+        val calendar = DateUtils.calendar(Date(System.currentTimeMillis()))
         // Step back twelve calendar months from today, keeping the same day of month where the
         // target month has it.
         calendar.add(Calendar.MONTH, -12)
         // Move to the last day of that month; the earliest selectable date is that day, not a full
         // year to the day.
-        calendar.set(Calendar.DAY_OF_MONTH, a_2.k(calendar.time))
+        calendar.set(Calendar.DAY_OF_MONTH, DateUtils.maxDaysOfMonth(calendar.time))
         // Both bounds use the current time, so the range is fixed when the picker is built in
         // initView and does not move forward if the screen stays open past midnight.
         picker.setRangeDate(calendar.time, Date(System.currentTimeMillis()))

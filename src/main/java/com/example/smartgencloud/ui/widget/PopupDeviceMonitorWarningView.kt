@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import com.example.smartgencloud.R
 import com.lxj.xpopup.core.CenterPopupView
-import listener.ConfirmListener
+import com.lxj.xpopup.interfaces.OnConfirmListener as ConfirmListener
 
 /**
  * Centered confirmation dialog; confirming calls the listener and then closes, cancelling only

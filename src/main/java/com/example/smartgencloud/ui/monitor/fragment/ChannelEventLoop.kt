@@ -13,12 +13,12 @@ suspend fun CoroutineScope.channelEventLoop(
     block: suspend CoroutineScope.(message: Any?) -> Unit
 ){
     // Each String event with a matching tag (or any tag when none given) is handed to block through a LiveData bound to owner
-    for (busEvent in ChannelKt. a()
-        .L()) {
+    for (busEvent in ChannelKt. bus
+        .openSubscription()) {
         // Events whose payload is not a String are skipped entirely.
-        if (busEvent. a() is String) {
+        if (busEvent. event is String) {
             // An empty tags array means no filtering, so every tag is accepted.
-            if (tags. isEmpty() || tags. contains(busEvent. b())) {
+            if (tags. isEmpty() || tags. contains(busEvent. tag)) {
                 // A fresh LiveData per event, so delivery follows owner's lifecycle: while owner
                 // is inactive the value is held until it becomes active.
                 val event = MutableLiveData<Any?>()
@@ -28,7 +28,7 @@ suspend fun CoroutineScope.channelEventLoop(
                 )
                 // Setting the value after observe triggers the observer immediately when owner is
                 // active.
-                event. value = busEvent. a()
+                event. value = busEvent. event
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import storage.KeyValueStore
-import com.angcyo.dsladapter.M
+import com.angcyo.dsladapter.dp
 import com.angcyo.tablayout.delegate2.ViewPager2Delegate
 import com.drake.channel.receiveEventLive
 import com.drake.channel.sendEvent
@@ -62,11 +62,11 @@ class DeviceHisAlarmFragment : BaseFragment<DeviceDataViewModel, LayoutMatterBin
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBind.tbMatterTab.tabLayoutConfig!!.q0(14f * M(this))
-        mBind.tbMatterTab.tabLayoutConfig!!.p0(14f * M(this))
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMinSize = 14f * dp
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMaxSize = 14f * dp
 
         // 初始化选项卡
-        mBind.tbMatterTab.dslSelector.D()
+        mBind.tbMatterTab.dslSelector.updateStyle()
         titles.forEach {
             mBind.tbMatterTab.addView(
                 TextView(requireActivity()).apply {

@@ -30,7 +30,7 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAXAxis
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAYAxis
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
-import com.github.gzuliyujiang.calendarpicker.core.a_2
+import com.github.gzuliyujiang.calendarpicker.core.DateUtils
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
@@ -38,7 +38,7 @@ import com.helper.ext.getTrimmedText
 import com.helper.ext.isEqual
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.showToast
-import cache.KeyValueStore
+import storage.KeyValueStore
 import java.util.Calendar
 import java.util.Date
 
@@ -190,8 +190,8 @@ class DeviceHisDataFragment : BaseFragment<DeviceDataViewModel, ActivityDeviceHi
 
         picker = CalendarPicker(requireActivity())
         picker.setColorScheme(ColorScheme().daySelectBackgroundColor(getColorExt(R.color.blue_800)))
-        val minDate = a_2.b(Date(System.currentTimeMillis())).also { it.add(Calendar.MONTH, -12) }
-        minDate.set(Calendar.DAY_OF_MONTH, a_2.k(minDate.time))
+        val minDate = DateUtils.calendar(Date(System.currentTimeMillis())).also { it.add(Calendar.MONTH, -12) }
+        minDate.set(Calendar.DAY_OF_MONTH, DateUtils.maxDaysOfMonth(minDate.time))
         picker.setRangeDate(minDate.time, Date(System.currentTimeMillis()))
 
         mBind.brvDeviceHisDataRecy.apply {

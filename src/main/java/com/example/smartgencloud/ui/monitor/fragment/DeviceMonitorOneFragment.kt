@@ -4,8 +4,7 @@ import android.os.Bundle
 import storage.KeyValueStore
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.f0
+import com.angcyo.dsladapter.findItemByTag
 import com.bumptech.glide.Glide
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -39,7 +38,7 @@ import com.helper.ext.logWarn
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.visible
 import dialog.BottomDialog
-import listener.ConfirmListener
+import com.lxj.xpopup.interfaces.OnConfirmListener as ConfirmListener
 
 class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGrayBinding>() {
 
@@ -118,7 +117,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
     //Bt页面数据更新
     private fun handleOneBtData() {
         //更新第一组视图
-        I(monitorListItem.adapterItems, "oneBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("oneBtControl")?.apply {
             val item = this as DeviceMonitorItemOneBt
             // An empty monitor list keeps the previous dataList, so the card redraws with the last
             // known values instead of going blank.
@@ -128,7 +127,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第二组视图
-        I(monitorListItem.adapterItems, "twoBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("twoBtControl")?.apply {
             val item = this as DeviceMonitorItemTwoBt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -136,7 +135,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第六组视图
-        I(monitorListItem.adapterItems, "sixBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("sixBtControl")?.apply {
             val item = this as DeviceMonitorItemSixBt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -144,7 +143,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第七组视图
-        I(monitorListItem.adapterItems, "threeBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("threeBtControl")?.apply {
             val item = this as DeviceMonitorItemThreeBt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -152,7 +151,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第八组视图
-        I(monitorListItem.adapterItems, "fourBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fourBtControl")?.apply {
             val item = this as DeviceMonitorItemFourBt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -160,7 +159,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第十组视图
-        I(monitorListItem.adapterItems, "fiveBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fiveBtControl")?.apply {
             val item = this as DeviceMonitorItemFiveBt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -172,7 +171,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
     //Pv页面数据更新
     private fun handleOnePvOneData() {
         //更新第一组视图
-        I(monitorListItem.adapterItems, "catPvOne")?.apply {
+        monitorListItem.adapterItems.findItemByTag("catPvOne")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -190,7 +189,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第二组视图
-        I(monitorListItem.adapterItems, "onePvOne")?.apply {
+        monitorListItem.adapterItems.findItemByTag("onePvOne")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -206,7 +205,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第三组视图
-        I(monitorListItem.adapterItems, "onePvTwo")?.apply {
+        monitorListItem.adapterItems.findItemByTag("onePvTwo")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -222,7 +221,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第四组视图
-        I(monitorListItem.adapterItems, "onePvPump")?.apply {
+        monitorListItem.adapterItems.findItemByTag("onePvPump")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -238,7 +237,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第五组视图
-        I(monitorListItem.adapterItems, "onePvThree")?.apply {
+        monitorListItem.adapterItems.findItemByTag("onePvThree")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -254,7 +253,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第六组视图
-        I(monitorListItem.adapterItems, "twoPvOne")?.apply {
+        monitorListItem.adapterItems.findItemByTag("twoPvOne")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -270,7 +269,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第七组视图
-        I(monitorListItem.adapterItems, "threePvOne")?.apply {
+        monitorListItem.adapterItems.findItemByTag("threePvOne")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -286,7 +285,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第八组视图
-        I(monitorListItem.adapterItems, "fourPvOne")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fourPvOne")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -302,7 +301,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.brv.models = itemData
         }
         //更新第九组视图
-        I(monitorListItem.adapterItems, "fourPvTwo")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fourPvTwo")?.apply {
             //已保存显示过的静态数据
             val item = this as DeviceMonitorItemOnePv
             val itemData = (item).dataList
@@ -321,7 +320,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
 
     //更新仪表页面数据
     private fun handleOneViewData() {
-        I(monitorListItem.adapterItems, "meter")?.apply {
+        monitorListItem.adapterItems.findItemByTag("meter")?.apply {
             // monitorflag 0 shows the offline icon and text, and 1 loads the online image through
             // Glide. Any other value leaves the status image and text as they were.
             val item = this as DeviceMonitorItemOneDb
@@ -359,9 +358,9 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                         // the gauge to 12.5. Non-numeric text still shows as valueText, but the
                         // needle stays where it was.
                         if (it.value.isNumeric()) {
-                            item.dbOne.currentProgress = it.value.toFloat()
+                            item.dbOne.setCurrentProgress(it.value.toFloat())
                         }
-                        item.dbOne.valueText = it.value
+                        item.dbOne.setValueText(it.value)
                     }
                     if (item.dbTwo.tag != null && ToastUtils.equalsText(
                             item.dbTwo.tag.toString(),
@@ -369,9 +368,9 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                         )
                     ) {
                         if (it.value.isNumeric()) {
-                            item.dbTwo.currentProgress = it.value.toFloat()
+                            item.dbTwo.setCurrentProgress(it.value.toFloat())
                         }
-                        item.dbTwo.valueText = it.value
+                        item.dbTwo.setValueText(it.value)
                     }
                 }
             }
@@ -383,7 +382,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
         // This sets up the meter card from the info map. s100 marks the status text field, and
         // g200 fills the first gauge. g206 and g221 both write to the second gauge, and because
         // g221 is applied last, it wins when both keys are present.
-        I(monitorListItem.adapterItems, "meter")?.apply {
+        monitorListItem.adapterItems.findItemByTag("meter")?.apply {
             val item = this as DeviceMonitorItemOneDb
             item.deviceModel.text = deviceInfo.modulename
             //回显当前设备状态所在g地址
@@ -394,25 +393,25 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             if (monitorInfoData["g200"] != null) {
                 item.dbOne.visible()
                 item.dbOne.tag = monitorInfoData["g200"]!!.add
-                item.dbOne.titleText = ToastUtils.getString(R.string.device_monitor_status_two)
-                item.dbOne.unitText = monitorInfoData["g200"]!!.unit
+                item.dbOne.setTitleText(ToastUtils.getString(R.string.device_monitor_status_two))
+                item.dbOne.setUnitText(monitorInfoData["g200"]!!.unit)
                 // The gauge range comes from the address's max in the info map, and live values
                 // are drawn against this maximum.
-                item.dbOne.maxProgress = monitorInfoData["g200"]!!.max
+                item.dbOne.setMaxProgress(monitorInfoData["g200"]!!.max)
             }
             if (monitorInfoData["g206"] != null) {
                 item.dbTwo.visible()
                 item.dbTwo.tag = monitorInfoData["g206"]!!.add
-                item.dbTwo.titleText = ToastUtils.getString(R.string.device_monitor_status_four)
-                item.dbTwo.unitText = monitorInfoData["g206"]!!.unit
-                item.dbTwo.maxProgress = monitorInfoData["g206"]!!.max
+                item.dbTwo.setTitleText(ToastUtils.getString(R.string.device_monitor_status_four))
+                item.dbTwo.setUnitText(monitorInfoData["g206"]!!.unit)
+                item.dbTwo.setMaxProgress(monitorInfoData["g206"]!!.max)
             }
             if (monitorInfoData["g221"] != null) {
                 item.dbTwo.visible()
                 item.dbTwo.tag = monitorInfoData["g221"]!!.add
-                item.dbTwo.titleText = ToastUtils.getString(R.string.device_monitor_status_three)
-                item.dbTwo.unitText = monitorInfoData["g221"]!!.unit
-                item.dbTwo.maxProgress = monitorInfoData["g221"]!!.max
+                item.dbTwo.setTitleText(ToastUtils.getString(R.string.device_monitor_status_three))
+                item.dbTwo.setUnitText(monitorInfoData["g221"]!!.unit)
+                item.dbTwo.setMaxProgress(monitorInfoData["g221"]!!.max)
             }
             // The restart request carries only the three stored tokens: device token, language and
             // user token. Case 0 of showWarningPopup asks for confirmation before calling
@@ -434,7 +433,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
     //更新Bt页面视图
     private fun handleOneControlView() {
         //更新第一组视图
-        I(monitorListItem.adapterItems, "oneBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("oneBtControl")?.apply {
             val item = this as DeviceMonitorItemOneBt
             // Info keys are split by their first letter. Keys starting with "c" go to cMap and
             // keys starting with "s" go to sMap; every other prefix is dropped. linkedMapOf keeps
@@ -455,7 +454,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             // The card reports an address, an action, a popup mode and an optional lock code. The
             // lock code is sent as "lockcode" only when it is not blank.
             item.getBtClick(object : DeviceMonitorItemOneBt.OnBtClickListener {
-                override fun onAction(addA: String, actA: String, num: Int, pwd: String) {
+                override fun onBtClick(addA: String, actA: String, num: Int, pwd: String) {
                     //拼接共同请求数据
                     val params = mutableMapOf<String, String>()
                     params["token"] =
@@ -477,7 +476,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             })
         }
         //更新第二组视图
-        I(monitorListItem.adapterItems, "twoBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("twoBtControl")?.apply {
             val item = this as DeviceMonitorItemTwoBt
             val jsonDataTwo = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             val jsonDataThree = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
@@ -512,7 +511,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             })
         }
         //更新第六组视图
-        I(monitorListItem.adapterItems, "sixBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("sixBtControl")?.apply {
             val item = this as DeviceMonitorItemSixBt
             val jsonDataTwo = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             val jsonDataThree = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
@@ -528,7 +527,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.sMap = jsonDataThree
             updateAdapterItem()
             item.getBtClick(object : DeviceMonitorItemSixBt.ControlCallback {
-                override fun onControl(addA: String, actA: String, num: Int, pwd: String) {
+                override fun onBtClick(addA: String, actA: String, num: Int, pwd: String) {
                     //拼接共同请求数据
                     val params = mutableMapOf<String, String>()
                     params["token"] =
@@ -547,7 +546,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             })
         }
         //更新第七组视图
-        I(monitorListItem.adapterItems, "threeBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("threeBtControl")?.apply {
             val item = this as DeviceMonitorItemThreeBt
             val jsonDataTwo = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             val jsonDataThree = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
@@ -563,7 +562,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.sMap = jsonDataThree
             updateAdapterItem()
             item.getBtClick(object : DeviceMonitorItemThreeBt.BtClickCallback {
-                override fun onClick(addA: String, actA: String, num: Int, pwd: String) {
+                override fun onBtClick(addA: String, actA: String, num: Int, pwd: String) {
                     //拼接共同请求数据
                     val params = mutableMapOf<String, String>()
                     params["token"] =
@@ -581,7 +580,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             })
         }
         //更新第八组视图
-        I(monitorListItem.adapterItems, "fourBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fourBtControl")?.apply {
             val item = this as DeviceMonitorItemFourBt
             val jsonDataTwo = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             val jsonDataThree = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
@@ -597,7 +596,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.sMap = jsonDataThree
             updateAdapterItem()
             item.getBtClick(object : DeviceMonitorItemFourBt.OnBtClickListener {
-                override fun onClick(addA: String, actA: String, num: Int, pwd: String) {
+                override fun onBtClick(addA: String, actA: String, num: Int, pwd: String) {
                     //拼接共同请求数据
                     val params = mutableMapOf<String, String>()
                     params["token"] =
@@ -613,7 +612,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             })
         }
         //更新第十组视图
-        I(monitorListItem.adapterItems, "fiveBtControl")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fiveBtControl")?.apply {
             val item = this as DeviceMonitorItemFiveBt
             val jsonDataTwo = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             val jsonDataThree = linkedMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
@@ -629,7 +628,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.sMap = jsonDataThree
             updateAdapterItem()
             item.getBtClick(object : DeviceMonitorItemFiveBt.OnBtClickListener {
-                override fun onClick(addA: String, actA: String, num: Int, pwd: String) {
+                override fun onBtClick(addA: String, actA: String, num: Int, pwd: String) {
                     //拼接共同请求数据
                     val params = mutableMapOf<String, String>()
                     params["token"] =
@@ -654,7 +653,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
         // optional address is added only if present, in the fixed order listed, which sets the row
         // order on screen.
         if (monitorInfoData.containsKey("g258")) {
-            I(monitorListItem.adapterItems, "catPvOne")?.apply {
+            monitorListItem.adapterItems.findItemByTag("catPvOne")?.apply {
                 val item = this as DeviceMonitorItemOnePv
                 val itemData = arrayListOf<HaveUtilBean>()
                 if (getItemPv("g258") != null) itemData.add(getItemPv("g258")!!)
@@ -664,15 +663,15 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
         } else {
             // These removals search itemList, the list handed to the adapter in loadView, and not
             // adapterItems.
-            I(itemList, "catPvOneTitle")?.apply {
-                f0(this)
+            itemList.findItemByTag("catPvOneTitle")?.apply {
+                removeIt()
             }
-            I(itemList, "catPvOne")?.apply {
-                f0(this)
+            itemList.findItemByTag("catPvOne")?.apply {
+                removeIt()
             }
         }
         if (monitorInfoData.containsKey("g204")) {
-            I(monitorListItem.adapterItems, "onePvOne")?.apply {
+            monitorListItem.adapterItems.findItemByTag("onePvOne")?.apply {
                 val item = this as DeviceMonitorItemOnePv
                 val itemData = arrayListOf<HaveUtilBean>()
                 if (getItemPv("g204") != null) itemData.add(getItemPv("g204")!!)
@@ -688,23 +687,23 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 updateAdapterItem()
             }
         } else {
-            I(itemList, "motorPvOneTitle")?.apply {
-                f0(this)
+            itemList.findItemByTag("motorPvOneTitle")?.apply {
+                removeIt()
             }
-            I(itemList, "onePvOne")?.apply {
-                f0(this)
+            itemList.findItemByTag("onePvOne")?.apply {
+                removeIt()
             }
         }
         // A title is dropped when its section's key address is missing, the same rule as for the
         // list below it. The title's tag exists only for templates that set it, so for other
         // templates this lookup finds nothing.
-        I(monitorListItem.adapterItems, "onePvTwoTitle")?.apply {
+        monitorListItem.adapterItems.findItemByTag("onePvTwoTitle")?.apply {
             if (!monitorInfoData.containsKey("g210")) {
-                f0(this)
+                removeIt()
             }
         }
         if (monitorInfoData.containsKey("g210")) {
-            I(monitorListItem.adapterItems, "onePvTwo")?.apply {
+            monitorListItem.adapterItems.findItemByTag("onePvTwo")?.apply {
                 val item = this as DeviceMonitorItemOnePv
                 val itemData = arrayListOf<HaveUtilBean>()
                 if (getItemPv("g210") != null) itemData.add(getItemPv("g210")!!)
@@ -719,17 +718,17 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 updateAdapterItem()
             }
         } else {
-            I(monitorListItem.adapterItems, "onePvTwo")?.apply {
-                f0(this)
+            monitorListItem.adapterItems.findItemByTag("onePvTwo")?.apply {
+                removeIt()
             }
         }
-        I(monitorListItem.adapterItems, "onePvPumpTitle")?.apply {
+        monitorListItem.adapterItems.findItemByTag("onePvPumpTitle")?.apply {
             if (!monitorInfoData.containsKey("g219")) {
-                f0(this)
+                removeIt()
             }
         }
         if (monitorInfoData.containsKey("g219")) {
-            I(monitorListItem.adapterItems, "onePvPump")?.apply {
+            monitorListItem.adapterItems.findItemByTag("onePvPump")?.apply {
                 val item = this as DeviceMonitorItemOnePv
                 val itemData = arrayListOf<HaveUtilBean>()
                 if (getItemPv("g219") != null) itemData.add(getItemPv("g219")!!)
@@ -738,17 +737,17 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 updateAdapterItem()
             }
         } else {
-            I(monitorListItem.adapterItems, "onePvPump")?.apply {
-                f0(this)
+            monitorListItem.adapterItems.findItemByTag("onePvPump")?.apply {
+                removeIt()
             }
         }
-        I(monitorListItem.adapterItems, "onePvThreeTitle")?.apply {
+        monitorListItem.adapterItems.findItemByTag("onePvThreeTitle")?.apply {
             if (!monitorInfoData.containsKey("g213")) {
-                f0(this)
+                removeIt()
             }
         }
         if (monitorInfoData.containsKey("g213")) {
-            I(monitorListItem.adapterItems, "onePvThree")?.apply {
+            monitorListItem.adapterItems.findItemByTag("onePvThree")?.apply {
                 val item = this as DeviceMonitorItemOnePv
                 val itemData = arrayListOf<HaveUtilBean>()
                 if (getItemPv("g213") != null) itemData.add(getItemPv("g213")!!)
@@ -759,17 +758,17 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 updateAdapterItem()
             }
         } else {
-            I(monitorListItem.adapterItems, "onePvThree")?.apply {
-                f0(this)
+            monitorListItem.adapterItems.findItemByTag("onePvThree")?.apply {
+                removeIt()
             }
         }
-        I(monitorListItem.adapterItems, "twoPvOneTitle")?.apply {
+        monitorListItem.adapterItems.findItemByTag("twoPvOneTitle")?.apply {
             if (!monitorInfoData.containsKey("g221")) {
-                f0(this)
+                removeIt()
             }
         }
         if (monitorInfoData.containsKey("g221")) {
-            I(monitorListItem.adapterItems, "twoPvOne")?.apply {
+            monitorListItem.adapterItems.findItemByTag("twoPvOne")?.apply {
                 val item = this as DeviceMonitorItemOnePv
                 val itemData = arrayListOf<HaveUtilBean>()
                 if (getItemPv("g221") != null) itemData.add(getItemPv("g221")!!)
@@ -778,13 +777,13 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 updateAdapterItem()
             }
         } else {
-            I(monitorListItem.adapterItems, "twoPvOne")?.apply {
-                f0(this)
+            monitorListItem.adapterItems.findItemByTag("twoPvOne")?.apply {
+                removeIt()
             }
         }
         // threePvOne, fourPvOne and fourPvTwo have no gate on a leading address. They are always
         // built, and they may end up as an empty list if none of their addresses are present.
-        I(monitorListItem.adapterItems, "threePvOne")?.apply {
+        monitorListItem.adapterItems.findItemByTag("threePvOne")?.apply {
             val item = this as DeviceMonitorItemOnePv
             val itemData = arrayListOf<HaveUtilBean>()
             if (getItemPv("g204") != null) itemData.add(getItemPv("g204")!!)
@@ -798,7 +797,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.dataList = itemData
             updateAdapterItem()
         }
-        I(monitorListItem.adapterItems, "fourPvOne")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fourPvOne")?.apply {
             val item = this as DeviceMonitorItemOnePv
             val itemData = arrayListOf<HaveUtilBean>()
             if (getItemPv("g232") != null) itemData.add(getItemPv("g232")!!)
@@ -811,7 +810,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             item.dataList = itemData
             updateAdapterItem()
         }
-        I(monitorListItem.adapterItems, "fourPvTwo")?.apply {
+        monitorListItem.adapterItems.findItemByTag("fourPvTwo")?.apply {
             val item = this as DeviceMonitorItemOnePv
             val itemData = arrayListOf<HaveUtilBean>()
             if (getItemPv("g239") != null) itemData.add(getItemPv("g239")!!)
@@ -829,7 +828,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
     //St页面数据更新
     private fun handleOneStData() {
         //更新第一组视图
-        I(monitorListItem.adapterItems, "oneStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("oneStState")?.apply {
             val item = this as DeviceMonitorItemOneSt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -837,7 +836,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第二组视图
-        I(monitorListItem.adapterItems, "twoStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("twoStState")?.apply {
             val item = this as DeviceMonitorItemTwoSt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -845,7 +844,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第七组视图
-        I(monitorListItem.adapterItems, "threeStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("threeStState")?.apply {
             val item = this as DeviceMonitorItemThreeSt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -853,7 +852,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第八组视图
-        I(monitorListItem.adapterItems, "FourStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("FourStState")?.apply {
             val item = this as DeviceMonitorItemFourSt
             if (statusData.monitor.isNotEmpty()) {
                 item.dataList = statusData.monitor
@@ -865,7 +864,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
     //更新St页面视图
     private fun handleOneStView() {
         //更新第一组视图
-        I(monitorListItem.adapterItems, "oneStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("oneStState")?.apply {
             val item = this as DeviceMonitorItemOneSt
             val filteredMap = mutableMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             monitorInfoData.forEach { (key, utilBean) ->
@@ -877,7 +876,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第二组视图
-        I(monitorListItem.adapterItems, "twoStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("twoStState")?.apply {
             val item = this as DeviceMonitorItemTwoSt
             val filteredMap = mutableMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             monitorInfoData.forEach { (key, utilBean) ->
@@ -889,7 +888,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第七组视图
-        I(monitorListItem.adapterItems, "threeStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("threeStState")?.apply {
             val item = this as DeviceMonitorItemThreeSt
             val filteredMap = mutableMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             monitorInfoData.forEach { (key, utilBean) ->
@@ -901,7 +900,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
             updateAdapterItem()
         }
         //更新第八组视图
-        I(monitorListItem.adapterItems, "FourStState")?.apply {
+        monitorListItem.adapterItems.findItemByTag("FourStState")?.apply {
             val item = this as DeviceMonitorItemFourSt
             val filteredMap = mutableMapOf<String, DeviceMonitorStatusInfoBean.UtilBean>()
             monitorInfoData.forEach { (key, utilBean) ->
@@ -1227,9 +1226,9 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 val b = BottomDialog.DialogBuilder(context)
                     .setAutoDismiss(true)
                     .custom(
-                        PopupDeviceMonitorWarningView(requireContext(), listener = object :
+                        PopupDeviceMonitorWarningView(requireContext(), confirmListener = object :
                             ConfirmListener {
-                            override fun confirmListener() {
+                            override fun onConfirm() {
                                 //拼接request
                                 mViewModel.setModemRestart(
                                     data
@@ -1244,9 +1243,9 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 val b = BottomDialog.DialogBuilder(context)
                     .setAutoDismiss(true)
                     .custom(
-                        PopupDeviceMonitorWarningView(requireContext(), listener = object :
+                        PopupDeviceMonitorWarningView(requireContext(), confirmListener = object :
                             ConfirmListener {
-                            override fun confirmListener() {
+                            override fun onConfirm() {
                                 //拼接request
                                 mViewModel.setDeviceControl(
                                     data

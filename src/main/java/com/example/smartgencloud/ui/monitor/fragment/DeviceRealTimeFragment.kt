@@ -16,10 +16,10 @@ import com.example.smartgencloud.data.response.MonitorRealTimeBean
 import com.example.smartgencloud.databinding.LayoutMatterBinding
 import com.example.smartgencloud.ui.monitor.twofragment.DeviceRealTimeDataFragment
 import com.example.smartgencloud.ui.monitor.viewmodel.DeviceDataViewModel
-import com.helper.ext.getString
+import com.helper.ext.getStringExt as getString
 import com.helper.ext.showToast
 import com.helper.ext.toJson
-import loading.LoadStatus
+import state.LoadStatus
 
 /**
  * 设备-实时数据
@@ -33,9 +33,9 @@ class DeviceRealTimeFragment : BaseFragment<DeviceDataViewModel, LayoutMatterBin
     private val haveMap: MutableMap<String, String> = LinkedHashMap()
 
     override fun initView(state: Bundle?) {
-        mBind.tbMatterTab.tabLayoutConfig!!.q0(dp * 14)
-        mBind.tbMatterTab.tabLayoutConfig!!.p0(14 * dp)
-        mBind.tbMatterTab.dslSelector.D()
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMinSize = dp * 14
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMaxSize = 14 * dp
+        mBind.tbMatterTab.dslSelector.updateStyle()
         // Up to three pages on each side of the current one are kept alive.
         mBind.vpMatterPage.offscreenPageLimit = 3
         ViewPager2Delegate.install(mBind.vpMatterPage, mBind.tbMatterTab)

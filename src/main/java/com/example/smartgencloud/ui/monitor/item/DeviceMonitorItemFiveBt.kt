@@ -9,7 +9,7 @@ import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
 import com.example.smartgencloud.ui.widget.MyMonitorButton
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
-import com.helper.ext.setDelayClickListener
+import com.helper.ext.setDebouncedClickListener as setDelayClickListener
 import com.helper.ext.show
 
 class DeviceMonitorItemFiveBt : DslAdapterItem() {
@@ -74,16 +74,16 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                         // This tag links the auto button to the s102 status address for the color
                         // pass below. Without s102 the tag is never set here, so no status entry
                         // can match.
-                        getBtStatus().tag = sMap["s102"]?.add
+                        btStatus.tag = sMap["s102"]?.add
                     }
                     setBtName(cMap["c4"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_auto)
-                    setAct(cMap["c4"]!!.act)
-                    setAdd(cMap["c4"]!!.add)
+                    act = cMap["c4"]!!.act
+                    add = cMap["c4"]!!.add
                     setDelayClickListener {
                         // act and add are read from the button when it is clicked, so they are the
                         // values from the latest bind.
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -96,10 +96,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     setBtStatus(true)
                     setBtName(cMap["c5"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_manual)
-                    setAct(cMap["c5"]!!.act)
-                    setAdd(cMap["c5"]!!.add)
+                    act = cMap["c5"]!!.act
+                    add = cMap["c5"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -109,10 +109,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     show()
                     setBtName(cMap["c21"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_alarm_reset)
-                    setAct(cMap["c21"]!!.act)
-                    setAdd(cMap["c21"]!!.add)
+                    act = cMap["c21"]!!.act
+                    add = cMap["c21"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -121,10 +121,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     show()
                     setBtName(cMap["c44"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_ioi)
-                    setAct(cMap["c44"]!!.act)
-                    setAdd(cMap["c44"]!!.add)
+                    act = cMap["c44"]!!.act
+                    add = cMap["c44"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -133,10 +133,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     show()
                     setBtName(cMap["c45"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_iio)
-                    setAct(cMap["c45"]!!.act)
-                    setAdd(cMap["c45"]!!.add)
+                    act = cMap["c45"]!!.act
+                    add = cMap["c45"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -145,10 +145,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     show()
                     setBtName(cMap["c46"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_oii)
-                    setAct(cMap["c46"]!!.act)
-                    setAdd(cMap["c46"]!!.add)
+                    act = cMap["c46"]!!.act
+                    add = cMap["c46"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -157,10 +157,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     show()
                     setBtName(cMap["c47"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_ioo)
-                    setAct(cMap["c47"]!!.act)
-                    setAdd(cMap["c47"]!!.add)
+                    act = cMap["c47"]!!.act
+                    add = cMap["c47"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -169,10 +169,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     show()
                     setBtName(cMap["c48"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_ooi)
-                    setAct(cMap["c48"]!!.act)
-                    setAdd(cMap["c48"]!!.add)
+                    act = cMap["c48"]!!.act
+                    add = cMap["c48"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -181,10 +181,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
                     show()
                     setBtName(cMap["c43"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_ooo)
-                    setAct(cMap["c43"]!!.act)
-                    setAdd(cMap["c43"]!!.add)
+                    act = cMap["c43"]!!.act
+                    add = cMap["c43"]!!.add
                     setDelayClickListener {
-                        btClick(this.getAct(),this.getAdd())
+                        btClick(this.act,this.add)
                     }
                 }
             }
@@ -195,7 +195,7 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
             dataList.forEach {
                 // Only the entry whose add equals the auto button's tag affects the colors. If
                 // several entries match, the last one wins.
-                if (it.add == c17OneBt?.getBtStatus()?.tag) {
+                if (it.add == c17OneBt?.btStatus?.tag) {
 
                     // When the value is "1", the auto button takes the status color and the manual
                     // button is greyed.

@@ -8,7 +8,7 @@ import com.example.smartgencloud.data.response.DeviceMonitorStatusDataBean
 import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
 import com.example.smartgencloud.ui.widget.MyMonitorButton
 import com.helper.ext.dp
-import com.helper.ext.setOnClick
+import com.helper.ext.setDebouncedClickListener as setOnClick
 import com.helper.ext.show
 
 class DeviceMonitorItemFourBt : DslAdapterItem() {
@@ -45,8 +45,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
                     it.show()
                     // The repeated lookups with !! cannot fail because the enclosing let already
                     // proved the key is present and the map is read-only.
-                    it.btName = cMap["c41"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_two_1close
+                    it.setBtName(cMap["c41"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_two_1close)
                     it.act = cMap["c41"]!!.act
                     it.add = cMap["c41"]!!.add
                     // The handler reads act and add from the button at click time, so it sends
@@ -60,8 +60,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
             cMap["c42"]?.let {
                 mbC18?.let {
                     it.show()
-                    it.btName = cMap["c42"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_two_2close
+                    it.setBtName(cMap["c42"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_two_2close)
                     it.act = cMap["c42"]!!.act
                     it.add = cMap["c42"]!!.add
                     it.setOnClick { _ ->
@@ -82,8 +82,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
                         it.btStatus.tag = sBean.add
                     }
                     it.setBtStatus(true)
-                    it.btName = cMap["c53"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_load
+                    it.setBtName(cMap["c53"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_load)
                     it.act = cMap["c53"]!!.act
                     it.add = cMap["c53"]!!.add
 
@@ -99,8 +99,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
                         it.btStatus.tag = sBean.add
                     }
                     it.setBtStatus(true)
-                    it.btName = cMap["c54"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_load
+                    it.setBtName(cMap["c54"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_load)
                     it.act = cMap["c54"]!!.act
                     it.add = cMap["c54"]!!.add
                     it.setOnClick { _ ->
@@ -129,8 +129,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
                         it.btStatus.tag = sBean.add
                         it.setBtStatus(true)
                     }
-                    it.btName = cMap["c4"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_auto
+                    it.setBtName(cMap["c4"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_auto)
                     it.act = cMap["c4"]!!.act
                     it.add = cMap["c4"]!!.add
                     it.setOnClick { _ ->
@@ -154,8 +154,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
                         it.btStatus.tag = sBean.add
                         it.setBtStatus(true)
                     }
-                    it.btName = cMap["c5"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_manual
+                    it.setBtName(cMap["c5"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_manual)
                     it.act = cMap["c5"]!!.act
                     it.add = cMap["c5"]!!.add
                     it.setOnClick { _ ->
@@ -166,8 +166,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
             cMap["c21"]?.let {
                 mbC29?.let {
                     it.show()
-                    it.btName = cMap["c21"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_alarm_reset
+                    it.setBtName(cMap["c21"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_alarm_reset)
                     it.act = cMap["c21"]!!.act
                     it.add = cMap["c21"]!!.add
                     it.setOnClick { _ ->
@@ -178,8 +178,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
             cMap["c2"]?.let {
                 mbC49?.let {
                     it.show()
-                    it.btName = cMap["c2"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_stop
+                    it.setBtName(cMap["c2"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_stop)
                     it.act = cMap["c2"]!!.act
                     it.add = cMap["c2"]!!.add
                     it.setOnClick { _ ->
@@ -190,8 +190,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
             cMap["c1"]?.let {
                 mbC4?.let {
                     it.show()
-                    it.btName = cMap["c1"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_start
+                    it.setBtName(cMap["c1"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_start)
                     it.act = cMap["c1"]!!.act
                     it.add = cMap["c1"]!!.add
                     it.setOnClick { _ ->
@@ -202,8 +202,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
             cMap["c6"]?.let {
                 mbC27?.let {
                     it.show()
-                    it.btName = cMap["c6"]!!.item
-                    it.btImg = R.drawable.ic_device_monitor_bt_open
+                    it.setBtName(cMap["c6"]!!.item)
+                    it.setBtImg(R.drawable.ic_device_monitor_bt_open)
                     it.act = cMap["c6"]!!.act
                     it.add = cMap["c6"]!!.add
                     it.setOnClick { _ ->

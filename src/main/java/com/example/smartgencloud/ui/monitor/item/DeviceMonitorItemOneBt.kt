@@ -15,7 +15,7 @@ import com.example.smartgencloud.ui.widget.MyMonitorButton
 import com.example.smartgencloud.ui.widget.PopupDeviceMonitorWarningView
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
-import com.helper.ext.dispatchClick
+import com.helper.ext.setDebouncedClickListener as dispatchClick
 import com.helper.ext.show
 
 import dialog.BottomDialog

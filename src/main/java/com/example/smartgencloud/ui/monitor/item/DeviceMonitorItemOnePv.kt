@@ -95,7 +95,7 @@ class DeviceMonitorItemOnePv:DslAdapterItem(){
                 // The maximum is set before the current value, so the value is placed against this
                 // bean's maximum rather than the previous one.
                 view.proSchedule.setMaxProgress(haveUtilBean.max)
-                view.proSchedule.currentProgress=haveUtilBean.value
+                view.proSchedule.setCurrentProgress(haveUtilBean.value)
             }
 
         }.models=dataList

@@ -6,7 +6,7 @@ import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
 import com.angcyo.dsladapter.dslItem
 import com.bumptech.glide.Glide
-import com.drake.brv.utils.l
+import com.drake.brv.utils.grid
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceMonitorStatusDataBean.DataBean
 import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
@@ -73,27 +73,27 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                 s104.show()
                 // A module name containing "easYgen" picks the alternate icon set; the check is
                 // case sensitive.
-                s104.stImg = if (moduleName.contains("easYgen")) R.drawable.ic_device_monitor_st_genset_eas_false
-                else R.drawable.ic_device_monitor_st_genset_false
-                s104.stTitle = ToastUtils.getString(R.string.device_info_set_three_span)
+                s104.setStImg(if (moduleName.contains("easYgen")) R.drawable.ic_device_monitor_st_genset_eas_false
+                else R.drawable.ic_device_monitor_st_genset_false)
+                s104.setStTitle(ToastUtils.getString(R.string.device_info_set_three_span))
                 s104.add = it.add
             }
             //负载
             stateMap["s105"]?.let {
                 s105.show()
                 //设置图标
-                s105.stImg = if (moduleName.contains("easYgen")) R.drawable.ic_device_monitor_st_load_eas_false
-                else R.drawable.ic_device_monitor_st_load_false
-                s105.stTitle = ToastUtils.getString(R.string.device_monitor_realtime_three)
+                s105.setStImg(if (moduleName.contains("easYgen")) R.drawable.ic_device_monitor_st_load_eas_false
+                else R.drawable.ic_device_monitor_st_load_false)
+                s105.setStTitle(ToastUtils.getString(R.string.device_monitor_realtime_three))
                 s105.add = it.add
                 s105Img.show()
             }
             //市电
             stateMap["s106"]?.let {
                 s106.show()
-                s106.stImg = if (moduleName.contains("easYgen")) R.drawable.ic_device_monitor_st_mains_eas_false
-                else R.drawable.ic_device_monitor_st_mains_false
-                s106.stTitle = ToastUtils.getString(R.string.device_monitor_realtime_two)
+                s106.setStImg(if (moduleName.contains("easYgen")) R.drawable.ic_device_monitor_st_mains_eas_false
+                else R.drawable.ic_device_monitor_st_mains_false)
+                s106.setStTitle(ToastUtils.getString(R.string.device_monitor_realtime_two))
                 s106.add = it.add
             }
             //流向指示
@@ -104,15 +104,15 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
             //母排
             stateMap["s120"]?.let {
                 s120.show()
-                s120.stImg = R.drawable.ic_device_monitor_st_busbar_false
-                s120.stTitle = ToastUtils.getString(R.string.device_monitor_realtime_one)
+                s120.setStImg(R.drawable.ic_device_monitor_st_busbar_false)
+                s120.setStTitle(ToastUtils.getString(R.string.device_monitor_realtime_one))
                 s120.add = it.add
             }
             //负载
             stateMap["s121"]?.let {
                 s105.show()
-                s105.stImg = R.drawable.ic_device_monitor_st_load_false
-                s105.stTitle = ToastUtils.getString(R.string.device_monitor_realtime_three)
+                s105.setStImg(R.drawable.ic_device_monitor_st_load_false)
+                s105.setStTitle(ToastUtils.getString(R.string.device_monitor_realtime_three))
                 s105.add = it.add
                 s105Img.show()
             }
@@ -123,28 +123,28 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                 allLamp.show()
                 lamp1.show()
                 s111.show()
-                s111.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                s111.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                 // Lamps take their title from the item text in the state entry, while the fixed
                 // views above use string resources.
-                s111.stTitle = it.item
+                s111.setStTitle(it.item)
                 s111.add = it.add
             }
             stateMap["s112"]?.let {
                 s112.show()
-                s112.stImg = R.drawable.ic_device_monitor_st_lamp_false
-                s112.stTitle = it.item
+                s112.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
+                s112.setStTitle(it.item)
                 s112.add = it.add
             }
             stateMap["s113"]?.let {
                 s113.show()
-                s113.stImg = R.drawable.ic_device_monitor_st_lamp_false
-                s113.stTitle = it.item
+                s113.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
+                s113.setStTitle(it.item)
                 s113.add = it.add
             }
             stateMap["s114"]?.let {
                 s114.show()
-                s114.stImg = R.drawable.ic_device_monitor_st_lamp_false
-                s114.stTitle = it.item
+                s114.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
+                s114.setStTitle(it.item)
                 s114.add = it.add
             }
             stateMap["s115"]?.let {
@@ -152,26 +152,26 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                 // visible.
                 lamp2.show()
                 s115.show()
-                s115.stImg = R.drawable.ic_device_monitor_st_lamp_false
-                s115.stTitle = it.item
+                s115.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
+                s115.setStTitle(it.item)
                 s115.add = it.add
             }
             stateMap["s116"]?.let {
                 s116.show()
-                s116.stImg = R.drawable.ic_device_monitor_st_lamp_false
-                s116.stTitle = it.item
+                s116.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
+                s116.setStTitle(it.item)
                 s116.add = it.add
             }
             stateMap["s117"]?.let {
                 s117.show()
-                s117.stImg = R.drawable.ic_device_monitor_st_lamp_false
-                s117.stTitle = it.item
+                s117.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
+                s117.setStTitle(it.item)
                 s117.add = it.add
             }
             stateMap["s118"]?.let {
                 s118.show()
-                s118.stImg = R.drawable.ic_device_monitor_st_lamp_false
-                s118.stTitle = it.item
+                s118.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
+                s118.setStTitle(it.item)
                 s118.add = it.add
             }
             //处理other
@@ -192,7 +192,7 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                 brv.show()
                 brv.adapter = moreOneList
                 // Two columns, vertical.
-                brv.l(2, RecyclerView.VERTICAL)
+                brv.grid(2, RecyclerView.VERTICAL)
                 moreOneList.render {
                     //其他1
                     stateMap["s138"]?.let {
@@ -311,7 +311,7 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
         }
         // The status pass only runs while brv is gone, so once any s135–s141 key has shown the
         // extra list, none of the lights or images above are switched to their running state.
-        if (dataList.isNotEmpty() && brv.isGone) {
+        if (dataList.isNotEmpty() && brv.isGone()) {
             //负载状态标记: 1 未运行, 2 运行
             var isCaNtinueFlag = 0
             // Each entry is matched by its add value against the add copied onto the views
@@ -319,11 +319,11 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
             // entry keeps the image set during setup.
             dataList.forEach { itemData ->
                 if (itemData.add == s104.add) {
-                    s104.stImg = if (ToastUtils.isEqual(
+                    s104.setStImg(if (ToastUtils.isEqual(
                             itemData.value,
                             "1"
                         )
-                    ) R.drawable.ic_device_monitor_st_genset_true else R.drawable.ic_device_monitor_st_genset_false
+                    ) R.drawable.ic_device_monitor_st_genset_true else R.drawable.ic_device_monitor_st_genset_false)
                 } else if (itemData.add == s105.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
                         if (!ToastUtils.isEqualInt(isCaNtinueFlag, 2)) {
@@ -331,7 +331,7 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                             // directly as a drawable, so the two states come through different
                             // paths.
                             Glide.with(itemHolder.context).load(R.drawable.ic_device_monitor_st_flow_right_ture).into(s105Img)
-                            s105.stImg = R.drawable.ic_device_monitor_st_load_true
+                            s105.setStImg(R.drawable.ic_device_monitor_st_load_true)
                         }
                         isCaNtinueFlag = 2
                     } else {
@@ -340,21 +340,21 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                         // place and just records 1.
                         if (ToastUtils.isEqualInt(isCaNtinueFlag, 1)) {
                             s105Img.setImageDrawable(ToastUtils.getDrawable(R.drawable.ic_device_monitor_st_flow_false))
-                            s105.stImg = R.drawable.ic_device_monitor_st_load_false
+                            s105.setStImg(R.drawable.ic_device_monitor_st_load_false)
                         }
                         isCaNtinueFlag = 1
                     }
                 } else if (itemData.add == s106.add) {
-                    s106.stImg =
+                    s106.setStImg(
                         if (ToastUtils.isEqual(itemData.value, "1")) R.drawable.ic_device_monitor_st_mains_true
-                        else R.drawable.ic_device_monitor_st_mains_false
+                        else R.drawable.ic_device_monitor_st_mains_false)
                 } else if (itemData.add == s107Img.tag) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
                         if (!ToastUtils.isEqualInt(isCaNtinueFlag, 2)) {
                             Glide.with(itemHolder.context).load(R.drawable.ic_device_monitor_st_flow_left_ture).into(s107Img)
                             // A flow reported on s107 also marks the load view s105 as running, so
                             // both flow directions share one load icon.
-                            s105.stImg = R.drawable.ic_device_monitor_st_load_true
+                            s105.setStImg(R.drawable.ic_device_monitor_st_load_true)
                         }
                         isCaNtinueFlag = 2
                     } else {
@@ -362,64 +362,64 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                         // flag to 2 yet, including on the first entry.
                         if (!ToastUtils.isEqualInt(isCaNtinueFlag, 2)) {
                             s107Img.setImageDrawable(ToastUtils.getDrawable(R.drawable.ic_device_monitor_st_flow_false))
-                            s105.stImg = R.drawable.ic_device_monitor_st_load_false
+                            s105.setStImg(R.drawable.ic_device_monitor_st_load_false)
                         }
                         isCaNtinueFlag = 1
                     }
                 } else if (itemData.add == s120.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s120.stImg = R.drawable.ic_device_monitor_st_busbar_true
+                        s120.setStImg(R.drawable.ic_device_monitor_st_busbar_true)
                     } else {
-                        s120.stImg = R.drawable.ic_device_monitor_st_busbar_false
+                        s120.setStImg(R.drawable.ic_device_monitor_st_busbar_false)
                     }
                 } else if (itemData.add == s111.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s111.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s111.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s111.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s111.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
                 } else if (itemData.add == s112.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s112.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s112.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s112.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s112.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
                 } else if (itemData.add == s113.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s113.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s113.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s113.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s113.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
                 } else if (itemData.add == s114.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s114.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s114.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s114.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s114.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
 
                 } else if (itemData.add == s115.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s115.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s115.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s115.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s115.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
                 } else if (itemData.add == s116.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s116.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s116.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s116.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s116.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
                 } else if (itemData.add == s117.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s117.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s117.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s117.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s117.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
                 } else if (itemData.add == s118.add) {
                     if (ToastUtils.isEqual(itemData.value, "1")) {
-                        s118.stImg = R.drawable.ic_device_monitor_st_lamp_true
+                        s118.setStImg(R.drawable.ic_device_monitor_st_lamp_true)
                     } else {
-                        s118.stImg = R.drawable.ic_device_monitor_st_lamp_false
+                        s118.setStImg(R.drawable.ic_device_monitor_st_lamp_false)
                     }
                 }
             }

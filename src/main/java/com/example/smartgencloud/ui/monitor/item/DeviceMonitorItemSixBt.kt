@@ -10,9 +10,9 @@ import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
 import com.example.smartgencloud.ui.device.DeviceSubControlActivity
 import com.example.smartgencloud.ui.widget.MyMonitorButton
 import com.example.smartgencloud.ui.widget.PopupDeviceMonitorWarningView
-import com.helper.ext.click
+import com.helper.ext.setDebouncedClickListener as click
 import com.helper.ext.dp
-import com.helper.ext.getStringById
+import com.helper.ext.getStringExt as getStringById
 import com.helper.ext.gson
 import com.helper.ext.isEqual
 import com.helper.ext.show
@@ -91,7 +91,7 @@ class DeviceMonitorItemSixBt : DslAdapterItem() {
                     // this button's status entry.
                     sMap["s110"]?.let { s110 -> it.btStatus.tag = s110.add }
                     it.setBtStatus(true)
-                    it.btName = cMap["c16"]!!.item
+                    it.setBtName(cMap["c16"]!!.item)
                     it.setBtImg(R.drawable.ic_device_monitor_bt_load)
                     it.act = cMap["c16"]!!.act
                     it.add = cMap["c16"]!!.add
@@ -104,7 +104,7 @@ class DeviceMonitorItemSixBt : DslAdapterItem() {
             if (cMap["c1"] != null) {
                 btC18?.let {
                     it.show()
-                    it.btName = cMap["c1"]!!.item
+                    it.setBtName(cMap["c1"]!!.item)
                     it.setBtImg(R.drawable.ic_device_monitor_bt_start)
                     it.act = cMap["c1"]!!.act
                     it.add = cMap["c1"]!!.add
@@ -120,7 +120,7 @@ class DeviceMonitorItemSixBt : DslAdapterItem() {
                     // s109's address links the lock button to its status entry, which also drives
                     // isLock.
                     sMap["s109"]?.let { s109 -> it.btStatus.tag = s109.add }
-                    it.btName = cMap["c10"]!!.item
+                    it.setBtName(cMap["c10"]!!.item)
                     it.setBtStatus(true)
                     it.setBtImg(R.drawable.ic_device_monitor_bt_lock)
                     it.act = cMap["c10"]!!.act
@@ -146,7 +146,7 @@ class DeviceMonitorItemSixBt : DslAdapterItem() {
             if (cMap["c21"] != null) {
                 btC31?.let {
                     it.show()
-                    it.btName = cMap["c21"]!!.item
+                    it.setBtName(cMap["c21"]!!.item)
                     it.setBtImg(R.drawable.ic_device_monitor_bt_alarm_reset)
                     it.act = cMap["c21"]!!.act
                     it.add = cMap["c21"]!!.add
@@ -159,7 +159,7 @@ class DeviceMonitorItemSixBt : DslAdapterItem() {
             if (cMap["c2"] != null) {
                 btC30?.let {
                     it.show()
-                    it.btName = cMap["c2"]!!.item
+                    it.setBtName(cMap["c2"]!!.item)
                     it.setBtImg(R.drawable.ic_device_monitor_bt_stop)
                     it.act = cMap["c2"]!!.act
                     it.add = cMap["c2"]!!.add
@@ -172,7 +172,7 @@ class DeviceMonitorItemSixBt : DslAdapterItem() {
             if (cMap["c11"] != null) {
                 btC29?.let {
                     it.show()
-                    it.btName = cMap["c11"]!!.item
+                    it.setBtName(cMap["c11"]!!.item)
                     it.setBtImg(R.drawable.ic_device_monitor_bt_unlock)
                     it.act = cMap["c11"]!!.act
                     it.add = cMap["c11"]!!.add

@@ -9,7 +9,7 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceMonitorStatusDataBean
 import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
 import com.example.smartgencloud.ui.widget.MyMonitorButton
-import com.helper.ext.clickWithDelay
+import com.helper.ext.setDebouncedClickListener as clickWithDelay
 import com.helper.ext.dp
 import com.helper.ext.show
 
@@ -90,13 +90,13 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             cMap["c4"]?.let { bean ->
                 mbC17?.show()
                 mbC17?.setBtStatus(true)
-                mbC17?.btName = cMap["c4"]!!.item
+                mbC17?.setBtName(cMap["c4"]!!.item)
                 // The status tag comes from the s-key, not from the c-key, so the button's add and
                 // its status tag are two separate addresses.
                 sMap["s102"]?.let { bean ->
                     mbC17?.btStatus?.tag = bean.add
                 }
-                mbC17?.btImg = R.drawable.ic_device_monitor_bt_remote
+                mbC17?.setBtImg(R.drawable.ic_device_monitor_bt_remote)
                 // The act for this button is fixed to "auto" rather than taken from the bean,
                 // unlike most other buttons; the manual button below does the same with "manual".
                 mbC17?.act = "auto"
@@ -109,8 +109,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             }
             cMap["c1"]?.let { bean ->
                 mbC18?.show()
-                mbC18?.btName = cMap["c1"]!!.item
-                mbC18?.btImg = R.drawable.ic_device_monitor_bt_start
+                mbC18?.setBtName(cMap["c1"]!!.item)
+                mbC18?.setBtImg(R.drawable.ic_device_monitor_bt_start)
                 mbC18?.act = cMap["c1"]!!.act
                 mbC18?.add = cMap["c1"]!!.add
                 mbC18?.clickWithDelay {
@@ -119,8 +119,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             }
             cMap["c21"]?.let { bean ->
                 mbC19?.show()
-                mbC19?.btName = cMap["c21"]!!.item
-                mbC19?.btImg = R.drawable.ic_device_monitor_bt_alarm_reset
+                mbC19?.setBtName(cMap["c21"]!!.item)
+                mbC19?.setBtImg(R.drawable.ic_device_monitor_bt_alarm_reset)
                 mbC19?.act = cMap["c21"]!!.act
                 mbC19?.add = cMap["c21"]!!.add
                 mbC19?.clickWithDelay {
@@ -133,8 +133,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
                     mbC31?.btStatus?.tag = bean.add
                 }
                 mbC31?.setBtStatus(true)
-                mbC31?.btName = cMap["c5"]!!.item
-                mbC31?.btImg = R.drawable.ic_device_monitor_bt_machine
+                mbC31?.setBtName(cMap["c5"]!!.item)
+                mbC31?.setBtImg(R.drawable.ic_device_monitor_bt_machine)
                 mbC31?.act = "manual"
                 mbC31?.add = cMap["c5"]!!.add
                 mbC31?.clickWithDelay {
@@ -143,8 +143,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             }
             cMap["c2"]?.let { bean ->
                 mbC30?.show()
-                mbC30?.btName = cMap["c2"]!!.item
-                mbC30?.btImg = R.drawable.ic_device_monitor_bt_stop
+                mbC30?.setBtName(cMap["c2"]!!.item)
+                mbC30?.setBtImg(R.drawable.ic_device_monitor_bt_stop)
                 mbC30?.act = cMap["c2"]!!.act
                 mbC30?.add = cMap["c2"]!!.add
                 mbC30?.clickWithDelay {
@@ -153,8 +153,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             }
             cMap["c36"]?.let { bean ->
                 mbC29?.show()
-                mbC29?.btName = cMap["c36"]!!.item
-                mbC29?.btImg = R.drawable.ic_device_monitor_bt_urgent_stop
+                mbC29?.setBtName(cMap["c36"]!!.item)
+                mbC29?.setBtImg(R.drawable.ic_device_monitor_bt_urgent_stop)
                 mbC29?.act = cMap["c36"]!!.act
                 mbC29?.add = cMap["c36"]!!.add
                 mbC29?.clickWithDelay {
@@ -167,8 +167,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
                 sMap["s126"]?.let { bean ->
                     mbC49?.btStatus?.tag = bean.add
                 }
-                mbC49?.btName = cMap["c39"]!!.item
-                mbC49?.btImg = R.drawable.ic_device_monitor_bt_scheduled_boot_on
+                mbC49?.setBtName(cMap["c39"]!!.item)
+                mbC49?.setBtImg(R.drawable.ic_device_monitor_bt_scheduled_boot_on)
                 mbC49?.act = cMap["c39"]!!.act
                 mbC49?.add = cMap["c39"]!!.add
                 mbC49?.clickWithDelay {
@@ -177,8 +177,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             }
             cMap["c40"]?.let { bean ->
                 mbC4?.show()
-                mbC4?.btName = cMap["c40"]!!.item
-                mbC4?.btImg = R.drawable.ic_device_monitor_bt_scheduled_boot_off
+                mbC4?.setBtName(cMap["c40"]!!.item)
+                mbC4?.setBtImg(R.drawable.ic_device_monitor_bt_scheduled_boot_off)
                 mbC4?.act = cMap["c40"]!!.act
                 mbC4?.add = cMap["c40"]!!.add
                 mbC4?.clickWithDelay {
@@ -191,8 +191,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
                 sMap["s127"]?.let { bean ->
                     mbC27?.btStatus?.tag = bean.add
                 }
-                mbC27?.btName = cMap["c34"]!!.item
-                mbC27?.btImg = R.drawable.ic_device_monitor_bt_muffling
+                mbC27?.setBtName(cMap["c34"]!!.item)
+                mbC27?.setBtImg(R.drawable.ic_device_monitor_bt_muffling)
                 mbC27?.act = cMap["c34"]!!.act
                 mbC27?.add = cMap["c34"]!!.add
                 mbC27?.clickWithDelay {
@@ -202,11 +202,11 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             cMap["c51"]?.let { bean ->
                 mbC23?.show()
                 mbC23?.setBtStatus(true)
-                mbC23?.btName = cMap["c51"]!!.item
+                mbC23?.setBtName(cMap["c51"]!!.item)
                 sMap["s142"]?.let { bean ->
                     mbC23?.btStatus?.tag = bean.add
                 }
-                mbC23?.btImg = R.drawable.ic_device_monitor_bt_runhua_on
+                mbC23?.setBtImg(R.drawable.ic_device_monitor_bt_runhua_on)
                 mbC23?.act = cMap["c51"]!!.act
                 mbC23?.add = cMap["c51"]!!.add
                 mbC23?.clickWithDelay {
@@ -215,8 +215,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
             }
             cMap["c52"]?.let { bean ->
                 mbC5?.show()
-                mbC5?.btName = cMap["c52"]!!.item
-                mbC5?.btImg = R.drawable.ic_device_monitor_bt_runhua_off
+                mbC5?.setBtName(cMap["c52"]!!.item)
+                mbC5?.setBtImg(R.drawable.ic_device_monitor_bt_runhua_off)
                 mbC5?.act = cMap["c52"]!!.act
                 mbC5?.add = cMap["c52"]!!.add
                 mbC5?.clickWithDelay {

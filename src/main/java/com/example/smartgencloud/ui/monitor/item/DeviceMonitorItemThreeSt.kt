@@ -8,9 +8,9 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceMonitorStatusDataBean
 import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
 import com.example.smartgencloud.ui.widget.MyMonitorLight
-import com.helper.ext.getResString
+import com.helper.ext.getStringExt as getResString
 import com.helper.ext.show
-import com.helper.ext.valueEquals
+import com.helper.ext.isEqual as valueEquals
 
 /**
  * Row item that draws a three-source status diagram. It reuses the two-source layout,

@@ -11,15 +11,15 @@ import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
 import com.example.smartgencloud.ui.device.DeviceSubControlActivity
 import com.example.smartgencloud.ui.widget.MyMonitorButton
 import com.example.smartgencloud.ui.widget.PopupDeviceMonitorWarningView
-import com.helper.ext.dispatchClick
+import com.helper.ext.setDebouncedClickListener as dispatchClick
 import com.helper.ext.dp
-import com.helper.ext.getStr
+import com.helper.ext.getStringExt as getStr
 import com.helper.ext.gson
 import com.helper.ext.isEqual
 import com.helper.ext.show
 import com.helper.ext.showToast
 import com.helper.ext.startActivity
-import k2.b
+import com.lxj.xpopup.XPopup
 
 class DeviceMonitorItemTwoBt : DslAdapterItem() {
 
@@ -110,9 +110,9 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             ) {
                 // With no lock code but with the "lock:auth" permission, the popup action opens
                 // DeviceSubControlActivity.
-                b.b(context)
-                    .Z(true)
-                    .r(
+                XPopup.Builder(context)
+                    .isDarkTheme(true)
+                    .asCustom(
                         PopupDeviceMonitorWarningView(
                             context,
                             getStr(R.string.device_monitor_one_control_five)
@@ -123,9 +123,9 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                     .show()
             } else {
                 // Without the permission the popup has an empty action and only shows the message.
-                b.b(context)
-                    .Z(true)
-                    .r(
+                XPopup.Builder(context)
+                    .isDarkTheme(true)
+                    .asCustom(
                         PopupDeviceMonitorWarningView(
                             context,
                             getStr(R.string.device_monitor_one_control_six)
@@ -138,9 +138,9 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
         } else {
             // With a lock code set, the text entered in the dialog goes to onBtClick as value with
             // type 2.
-            b.b(context)
-                .Z(true)
-                .y(
+            XPopup.Builder(context)
+                .isDarkTheme(true)
+                .asInputConfirm(
                     getStr(R.string.home_device_add_one_hit) + getStr(R.string.home_device_add_fourteen),
                     "",
                     getStr(R.string.home_device_add_one_hit) + getStr(R.string.home_device_add_fourteen)
@@ -181,12 +181,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c57"]?.let {
                 c17?.apply {
                     show()
-                    setBtName(cMap["c57"]!!.getItem())
+                    setBtName(cMap["c57"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_throttledown)
-                    setAct(cMap["c57"]!!.getAct())
-                    setAdd(cMap["c57"]!!.getAdd())
+                    act = cMap["c57"]!!.act
+                    add = cMap["c57"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -194,12 +194,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c59"]?.let {
                 c18?.apply {
                     show()
-                    setBtName(cMap["c59"]!!.getItem())
+                    setBtName(cMap["c59"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_throttleslightlydown)
-                    setAct(cMap["c59"]!!.getAct())
-                    setAdd(cMap["c59"]!!.getAdd())
+                    act = cMap["c59"]!!.act
+                    add = cMap["c59"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -207,12 +207,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c61"]?.let {
                 c19?.apply {
                     show()
-                    setBtName(cMap["c61"]!!.getItem())
+                    setBtName(cMap["c61"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_speed_up)
-                    setAct(cMap["c61"]!!.getAct())
-                    setAdd(cMap["c61"]!!.getAdd())
+                    act = cMap["c61"]!!.act
+                    add = cMap["c61"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -227,12 +227,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 }
                 c31?.apply {
                     show()
-                    setBtName(cMap["c58"]!!.getItem())
+                    setBtName(cMap["c58"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_throttleup)
-                    setAct(cMap["c58"]!!.getAct())
-                    setAdd(cMap["c58"]!!.getAdd())
+                    act = cMap["c58"]!!.act
+                    add = cMap["c58"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -240,12 +240,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c60"]?.let {
                 c30?.apply {
                     show()
-                    setBtName(cMap["c60"]!!.getItem())
+                    setBtName(cMap["c60"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_throttleslightlyup)
-                    setAct(cMap["c60"]!!.getAct())
-                    setAdd(cMap["c60"]!!.getAdd())
+                    act = cMap["c60"]!!.act
+                    add = cMap["c60"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -253,12 +253,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c62"]?.let {
                 c29?.apply {
                     show()
-                    setBtName(cMap["c62"]!!.getItem())
+                    setBtName(cMap["c62"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_speed_down)
-                    setAct(cMap["c62"]!!.getAct())
-                    setAdd(cMap["c62"]!!.getAdd())
+                    act = cMap["c62"]!!.act
+                    add = cMap["c62"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -269,12 +269,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c31"]?.let {
                 c25?.apply {
                     show()
-                    setBtName(cMap["c31"]!!.getItem())
+                    setBtName(cMap["c31"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_speed_down)
-                    setAct(cMap["c31"]!!.getAct())
-                    setAdd(cMap["c31"]!!.getAdd())
+                    act = cMap["c31"]!!.act
+                    add = cMap["c31"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -282,12 +282,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c30"]?.let {
                 c26?.apply {
                     show()
-                    setBtName(cMap["c30"]!!.getItem())
+                    setBtName(cMap["c30"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_speed_up)
-                    setAct(cMap["c30"]!!.getAct())
-                    setAdd(cMap["c30"]!!.getAdd())
+                    act = cMap["c30"]!!.act
+                    add = cMap["c30"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -296,12 +296,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c29"]?.let {
                 c21?.apply {
                     show()
-                    setBtName(cMap["c29"]!!.getItem())
+                    setBtName(cMap["c29"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_idling)
-                    setAct(cMap["c29"]!!.getAct())
-                    setAdd(cMap["c29"]!!.getAdd())
+                    act = cMap["c29"]!!.act
+                    add = cMap["c29"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -309,12 +309,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c63"]?.let {
                 c63?.apply {
                     show()
-                    setBtName(cMap["c63"]!!.getItem())
+                    setBtName(cMap["c63"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_brake)
-                    setAct(cMap["c63"]!!.getAct())
-                    setAdd(cMap["c63"]!!.getAdd())
+                    act = cMap["c63"]!!.act
+                    add = cMap["c63"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -322,12 +322,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c64"]?.let {
                 c64?.apply {
                     show()
-                    setBtName(cMap["c64"]!!.getItem())
+                    setBtName(cMap["c64"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_urgent_stop)
-                    setAct(cMap["c64"]!!.getAct())
-                    setAdd(cMap["c64"]!!.getAdd())
+                    act = cMap["c64"]!!.act
+                    add = cMap["c64"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -340,12 +340,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 // The later key wins in each case, including the status tag it sets.
                 c4?.apply {
                     show()
-                    setBtName(cMap["c28"]!!.getItem())
+                    setBtName(cMap["c28"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_throttle)
-                    setAct(cMap["c28"]!!.getAct())
-                    setAdd(cMap["c28"]!!.getAdd())
+                    act = cMap["c28"]!!.act
+                    add = cMap["c28"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -353,18 +353,18 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 c25?.apply {
                     show()
                     if (sMap["s110"] != null) {
-                        getBtStatus()
-                            .setTag(sMap["s110"]?.getAdd())
+                        btStatus
+                            .setTag(sMap["s110"]?.add)
                     }
                     // setBtStatus(true) turns on the status indicator. Its color comes from the
                     // matching dataList entry when the tag is set from s110.
                     setBtStatus(true)
-                    setBtName(cMap["c16"]!!.getItem())
+                    setBtName(cMap["c16"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_load)
-                    setAct(cMap["c16"]!!.getAct())
-                    setAdd(cMap["c16"]!!.getAdd())
+                    act = cMap["c16"]!!.act
+                    add = cMap["c16"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -372,12 +372,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c21"]?.let {
                 c21?.apply {
                     show()
-                    setBtName(cMap["c21"]!!.getItem())
+                    setBtName(cMap["c21"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_alarm_reset)
-                    setAct(cMap["c21"]!!.getAct())
-                    setAdd(cMap["c21"]!!.getAdd())
+                    act = cMap["c21"]!!.act
+                    add = cMap["c21"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -390,12 +390,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 }
                 c1?.apply {
                     show()
-                    setBtName(cMap["c1"]!!.getItem())
+                    setBtName(cMap["c1"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_start)
-                    setAct(cMap["c1"]!!.getAct())
-                    setAdd(cMap["c1"]!!.getAdd())
+                    act = cMap["c1"]!!.act
+                    add = cMap["c1"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -403,12 +403,12 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c2"]?.let {
                 c10?.apply {
                     show()
-                    setBtName(cMap["c2"]!!.getItem())
+                    setBtName(cMap["c2"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_stop)
-                    setAct(cMap["c2"]!!.getAct())
-                    setAdd(cMap["c2"]!!.getAdd())
+                    act = cMap["c2"]!!.act
+                    add = cMap["c2"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -417,16 +417,16 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 c10?.apply {
                     show()
                     if (sMap["s102"] != null) {
-                        getBtStatus()
-                            .setTag(sMap["s102"]?.getAdd())
+                        btStatus
+                            .setTag(sMap["s102"]?.add)
                     }
-                    setBtName(cMap["c4"]!!.getItem())
+                    setBtName(cMap["c4"]!!.item)
                     setBtStatus(true)
                     setBtImg(R.drawable.ic_device_monitor_bt_auto)
-                    setAct(cMap["c4"]!!.getAct())
-                    setAdd(cMap["c4"]!!.getAdd())
+                    act = cMap["c4"]!!.act
+                    add = cMap["c4"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -435,16 +435,16 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 c4?.apply {
                     show()
                     if (sMap["s103"] != null) {
-                        getBtStatus()
-                            .setTag(sMap["s103"]?.getAdd())
+                        btStatus
+                            .setTag(sMap["s103"]?.add)
                     }
-                    setBtName(cMap["c5"]!!.getItem())
+                    setBtName(cMap["c5"]!!.item)
                     setBtStatus(true)
                     setBtImg(R.drawable.ic_device_monitor_bt_manual)
-                    setAct(cMap["c5"]!!.getAct())
-                    setAdd(cMap["c5"]!!.getAdd())
+                    act = cMap["c5"]!!.act
+                    add = cMap["c5"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -453,16 +453,16 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 c25?.apply {
                     show()
                     if (sMap["s123"] != null) {
-                        getBtStatus()
-                            .setTag(sMap["s123"]?.getAdd())
+                        btStatus
+                            .setTag(sMap["s123"]?.add)
                     }
                     setBtStatus(true)
-                    setBtName(cMap["c32"]!!.getItem())
+                    setBtName(cMap["c32"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_acc_load)
-                    setAct(cMap["c32"]!!.getAct())
-                    setAdd(cMap["c32"]!!.getAdd())
+                    act = cMap["c32"]!!.act
+                    add = cMap["c32"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -471,16 +471,16 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 c26?.apply {
                     show()
                     if (sMap["s124"] != null) {
-                        getBtStatus()
-                            .setTag(sMap["s124"]?.getAdd())
+                        btStatus
+                            .setTag(sMap["s124"]?.add)
                     }
                     setBtStatus(true)
-                    setBtName(cMap["c33"]!!.getItem())
+                    setBtName(cMap["c33"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_acc_unload)
-                    setAct(cMap["c33"]!!.getAct())
-                    setAdd(cMap["c33"]!!.getAdd())
+                    act = cMap["c33"]!!.act
+                    add = cMap["c33"]!!.add
                     dispatchClick(onClick = {
-                        btClick(getAct(), getAdd())
+                        btClick(act, add)
                     })
                 }
             }
@@ -492,14 +492,14 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 c23?.apply {
                     show()
                     if (sMap["s109"] != null) {
-                        getBtStatus()
-                            .setTag(sMap["s109"]?.getAdd())
+                        btStatus
+                            .setTag(sMap["s109"]?.add)
                     }
-                    setBtName(cMap["c10"]!!.getItem())
+                    setBtName(cMap["c10"]!!.item)
                     setBtStatus(true)
                     setBtImg(R.drawable.ic_device_monitor_bt_lock)
-                    setAct(cMap["c10"]!!.getAct())
-                    setAdd(cMap["c10"]!!.getAdd())
+                    act = cMap["c10"]!!.act
+                    add = cMap["c10"]!!.add
                     // The lock button needs the "lock:auth" permission. If the item is already
                     // locked, it only shows a toast, and otherwise it goes through the lock code
                     // dialog.
@@ -508,7 +508,7 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                             if (isLock) {
                                 showToast(getStr(R.string.device_monitor_one_control_two))
                             } else {
-                                lockToast(getAct(), getAdd(), itemHolder.context)
+                                lockToast(act, add, itemHolder.context)
                             }
 
                         } else {
@@ -521,15 +521,15 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
             cMap["c11"]?.let {
                 c5?.apply {
                     show()
-                    setBtName(cMap["c11"]!!.getItem())
+                    setBtName(cMap["c11"]!!.item)
                     setBtImg(R.drawable.ic_device_monitor_bt_unlock)
-                    setAct(cMap["c11"]!!.getAct())
-                    setAdd(cMap["c11"]!!.getAdd())
+                    act = cMap["c11"]!!.act
+                    add = cMap["c11"]!!.add
                     // Unlock always goes through lockToast when the permission is present,
                     // whatever isLock says.
                     dispatchClick(onClick = {
                         if (isPermission) {
-                            lockToast(getAct(), getAdd(), itemHolder.context)
+                            lockToast(act, add, itemHolder.context)
                         } else {
                             showToast(getStr(R.string.device_monitor_one_control_one))
                         }
@@ -544,21 +544,21 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
                 // status views during the cMap pass above, so this loop must run after that pass.
                 // A when branch takes the first tag that equals the address, so c4 wins if two
                 // views share a tag.
-                when (it.getAdd()) {
-                    c4?.getBtStatus()?.tag -> c4!!.setBtStatus(it.getColor())
-                    c23?.getBtStatus()?.tag -> {
+                when (it.add) {
+                    c4?.btStatus?.tag -> c4!!.setBtStatus(it.color)
+                    c23?.btStatus?.tag -> {
                         // Any value other than "0" marks the item as locked, and btClick then
                         // refuses every act except "unlock" and "stop". The flag changes only when
                         // an entry matches c23's tag, so it keeps its last value while no such
                         // entry arrives.
-                        isLock = !(it.getValue()).isEqual("0")
+                        isLock = !(it.value).isEqual("0")
                         // A null color skips only this entry, not the rest of the list, because
                         // return@forEach returns from the lambda for the current element.
-                        c23!!.setBtStatus(it.getColor() ?: return@forEach)
+                        c23!!.setBtStatus(it.color ?: return@forEach)
                     }
-                    c10?.getBtStatus()?.tag -> c10!!.setBtStatus(it.getColor())
-                    c25?.getBtStatus()?.tag -> c25!!.setBtStatus(it.getColor())
-                    c26?.getBtStatus()?.tag -> c26!!.setBtStatus(it.getColor())
+                    c10?.btStatus?.tag -> c10!!.setBtStatus(it.color)
+                    c25?.btStatus?.tag -> c25!!.setBtStatus(it.color)
+                    c26?.btStatus?.tag -> c26!!.setBtStatus(it.color)
                 }
             }
         }

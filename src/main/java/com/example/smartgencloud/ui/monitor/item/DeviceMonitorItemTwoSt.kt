@@ -8,11 +8,11 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceMonitorStatusDataBean
 import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
 import com.example.smartgencloud.ui.widget.MyMonitorLight
-import com.helper.ext.getResDrawable
-import com.helper.ext.getResString
-import com.helper.ext.intEquals
+import com.helper.ext.getDrawableExt as getResDrawable
+import com.helper.ext.getStringExt as getResString
+import com.helper.ext.isEqual as intEquals
 import com.helper.ext.show
-import com.helper.ext.valueEquals
+import com.helper.ext.isEqual as valueEquals
 
 /**
  * Row item for the two-source layout. Group one shows the compressor (s104/s110) and group two the

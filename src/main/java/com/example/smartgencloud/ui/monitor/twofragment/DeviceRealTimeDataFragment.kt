@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import store.KeyValueStore
-import com.angcyo.dsladapter.I0
-import com.angcyo.dsladapter.J0
+import storage.KeyValueStore
+import com.angcyo.dsladapter.setHeight
+import com.angcyo.dsladapter.setWidth
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
@@ -19,7 +19,7 @@ import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.google.gson.reflect.TypeToken
 import com.helper.base.BaseViewModel
 import com.helper.ext.ToastUtils
-import com.helper.ext.dipIntToPx
+import com.helper.ext.dp as dipIntToPx
 import com.helper.ext.gone
 import com.helper.ext.show
 
@@ -125,8 +125,8 @@ class DeviceRealTimeDataFragment : BaseFragment<BaseViewModel, LayoutBrvGrayBind
                                 valueText.gone()
                                 unit.gone()
                                 img.show()
-                                img.J0(50.dipIntToPx())
-                                img.I0(30.dipIntToPx())
+                                img.setWidth(50.dipIntToPx())
+                                img.setHeight(30.dipIntToPx())
 
                                 // genes 为 0 时开/合图标对调
                                 val isClose = model.value.isNullOrEmpty().not() && ToastUtils.equalsIfNonEmpty(model.value, "1")
@@ -142,8 +142,8 @@ class DeviceRealTimeDataFragment : BaseFragment<BaseViewModel, LayoutBrvGrayBind
                                 valueText.gone()
                                 unit.gone()
                                 img.show()
-                                img.J0(50.dipIntToPx())
-                                img.I0(30.dipIntToPx())
+                                img.setWidth(50.dipIntToPx())
+                                img.setHeight(30.dipIntToPx())
 
                                 // Only a value of exactly "1" shows the close icon. Null, empty or
                                 // anything else shows open.
@@ -161,10 +161,10 @@ class DeviceRealTimeDataFragment : BaseFragment<BaseViewModel, LayoutBrvGrayBind
                                 valueText.gone()
                                 unit.gone()
                                 img.show()
-                                img.J0(50.dipIntToPx())
-                                img.I0(30.dipIntToPx())
-                                img.J0(15.dipIntToPx())
-                                img.I0(15.dipIntToPx())
+                                img.setWidth(50.dipIntToPx())
+                                img.setHeight(30.dipIntToPx())
+                                img.setWidth(15.dipIntToPx())
+                                img.setHeight(15.dipIntToPx())
 
                                 // A null value leaves isCheck null, which is not true, so the
                                 // close icon is used.

@@ -19,8 +19,8 @@ class ChartSetCallBackLambda(
         // when liveData is null.
         http.onRequest = {
             http.liveData?.value =
-                RxHttp.n("deviceitems/selectphone")
-                    .P0(map)
+                RxHttp.postJson("deviceitems/selectphone")
+                    .addAll(map)
                     .toAwait<DeviceMonitorChartSetBean>()
                     .await()
         }

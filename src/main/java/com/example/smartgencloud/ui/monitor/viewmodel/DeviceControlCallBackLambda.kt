@@ -15,12 +15,12 @@ class DeviceControlCallBackLambda(
  ) : (HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>) -> Unit{
 
     fun configureCallBack(http: HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>) {
-        // Uses RxHttp.m with Q0 instead of n with P0, so the map goes out through a different
-        // builder than the other calls.
+        // Uses RxHttp.postForm instead of postJson, so the map goes out as form fields, unlike
+        // the other calls.
         http.onRequest = {
             http.liveData?.value =
-                RxHttp.m("devicedata/sendaction")
-                    .Q0(map)
+                RxHttp.postForm("devicedata/sendaction")
+                    .addAll(map)
                     .toAwait<DeviceMonitorStatusInfoBean>()
                     .await()
         }

@@ -15,7 +15,7 @@ class DeviceDataRequestLambda(
 ) : (HttpRequestDsl) -> Unit {
 
     fun configureRequest(http: HttpRequestDsl) {
-        http.onRequest = TimeEnergyRequestCoroutine(model, dateRange)
+        http.onRequest = { timeEnergyRequestCoroutine(model, arrayOf(*dateRange)) }
         // One retry only when loadingXml is true; otherwise the request runs once.
         http.retryCount = if (loadingXml) 1 else 0
         http.loadingMessage = ToastUtils.getString(R.string.Loading)

@@ -6,7 +6,7 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.utils.javaTypeOf
 
 /**
@@ -20,9 +20,9 @@ class DeviceInfoRequest(private val gstoken: String) : (HttpRequestCallBackDsl<D
             // The request only runs when the DSL has a LiveData to receive it; with liveData null
             // nothing is fetched or posted.
             it.liveData?.let {
-                val result = RxHttp.n("genset/info")
+                val result = RxHttp.postJson("genset/info")
                     .add("token", gstoken)
-                    .toAwait<DeviceInfoBean>(c_2.a.a(javaTypeOf<DeviceInfoBean>()))
+                    .toAwait<DeviceInfoBean>(BaseRxHttp.wrapResponseParser(javaTypeOf<DeviceInfoBean>()))
                     .await()
                 it.value = result
             }

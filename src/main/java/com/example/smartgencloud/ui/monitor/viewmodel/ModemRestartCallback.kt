@@ -16,8 +16,8 @@ class ModemRestartCallback(private val map:Map<String,String>) :
         requestCallBack.apply {
             onRequest { ModemRestartCoroutine(requestCallBack,map) }
             // One retry is allowed, so a failure can send the restart request a second time.
-            retryCount(1)
-            loadingMessage(ToastUtils.getString(R.string.Loading))
+            retryCount = 1
+            loadingMessage = ToastUtils.getString(R.string.Loading)
         }
     }
 }

@@ -9,8 +9,8 @@ import rxhttp.wrapper.param.RxHttp
 internal suspend fun ModemRestartCoroutine(requestCallBack: HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>,map:Map<String,String>) {
     // The awaited response is assigned straight into the LiveData, so observers see only a
     // successful result; a failed await throws before the assignment.
-    requestCallBack.getLiveData()?.value = RxHttp.m("devicedata/restartmodem")
-        .Q0(map)
+    requestCallBack.getLiveData()?.value = RxHttp.postForm("devicedata/restartmodem")
+        .addAll(map)
         .toAwait<DeviceMonitorStatusInfoBean>()
         .await()
 }

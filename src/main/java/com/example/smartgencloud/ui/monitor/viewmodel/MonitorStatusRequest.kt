@@ -14,7 +14,7 @@ class MonitorStatusRequest(private val map: Map<String, String>) : (HttpRequestC
         it.onRequest {
             // Skipped when liveData is null, like the other callback requests.
             it.liveData?.let {
-                val result = RxHttp.m("devicedata/getstatus")
+                val result = RxHttp.postForm("devicedata/getstatus")
                     .addAll(map)
                     .toAwait<DeviceMonitorStatusInfoBean>()
                     .await()

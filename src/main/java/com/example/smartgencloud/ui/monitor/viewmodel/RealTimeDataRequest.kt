@@ -6,7 +6,7 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.utils.javaTypeOf
 
 class RealTimeDataRequest(private val map: Map<String, String>) : (HttpRequestCallBackDsl<ArrayList<MonitorRealTimeBean>>) -> Unit {
@@ -16,9 +16,9 @@ class RealTimeDataRequest(private val map: Map<String, String>) : (HttpRequestCa
         it.onRequest {
             // No LiveData means the call is skipped entirely, so the map is never sent.
             it.liveData?.let {
-                val result = RxHttp.m("realTimeData/monitorList")
+                val result = RxHttp.postForm("realTimeData/monitorList")
                     .addAll(map)
-                    .toAwait<ArrayList<MonitorRealTimeBean>>(c_2.a.a(javaTypeOf<ArrayList<MonitorRealTimeBean>>()))
+                    .toAwait<ArrayList<MonitorRealTimeBean>>(BaseRxHttp.wrapResponseParser(javaTypeOf<ArrayList<MonitorRealTimeBean>>()))
                     .await()
                 it.value = result
             }

@@ -20,8 +20,8 @@ class RealTimeEditCallBackLambda(
         // when liveData is null.
         http.onRequest = {
             http.liveData?.value =
-                RxHttp.n("deviceitems/edit")
-                    .P0(map)
+                RxHttp.postJson("deviceitems/edit")
+                    .addAll(map)
                     .toAwait<DeviceMonitorRealTimeBean>()
                     .await()
         }

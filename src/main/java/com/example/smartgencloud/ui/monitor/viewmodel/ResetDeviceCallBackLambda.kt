@@ -5,7 +5,7 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 import rxhttp.wrapper.utils.javaTypeOf
 
 /**
@@ -20,7 +20,7 @@ class ResetDeviceCallBackLambda(
         // result is dropped.
         http.onRequest = {
             http.liveData?.value =
-                RxHttp.n("deviceitems/reset").P0(map).toAwait(c_2.a.a(javaTypeOf<Any>()))
+                RxHttp.postJson("deviceitems/reset").addAll(map).toAwait<Any>(BaseRxHttp.wrapResponseParser(javaTypeOf<Any>()))
                     .await()
         }
         // One retry after a failed reset request.

@@ -7,5 +7,5 @@ suspend fun timeEnergyRequestCoroutine(
 ) {
     // Suspends until the report arrives, then replaces the previous value.
     model.timeEnergyListData.value =
-        UserRepository.getDeviceReport(dateRange).await()
+        UserRepository.getDeviceReport(dateRange.requireNoNulls()).await()
 }
