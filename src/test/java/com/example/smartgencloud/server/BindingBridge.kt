@@ -35,7 +35,12 @@ object BindingBridge : DataBinderMapper() {
 
     override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
 
-    override fun getLayoutId(tag: String?): Int = 0
+    /** The layout of a root tag `layout/<name>_0` (DataBindingUtil.bind asks for it before binding a row). */
+    override fun getLayoutId(tag: String?): Int {
+        val name = tag?.let { Regex("layout(?:-[a-z0-9-]+)?/(.+)_0").matchEntire(it)?.groupValues?.get(1) } ?: return 0
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        return app.resources.getIdentifier(name, "layout", app.packageName)
+    }
 
     override fun convertBrIdToString(localId: Int): String? = null
 }

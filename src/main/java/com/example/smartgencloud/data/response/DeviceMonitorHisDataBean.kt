@@ -3,7 +3,7 @@ package com.example.smartgencloud.data.response
 data class DeviceMonitorHisDataBean(
     var data: ArrayList<DataItem> = arrayListOf(),
     var info: String = "",
-    var state: Int = 0,
+    var state: String = "",
 ) {
     data class DataItem(
         var item: String = "",
