@@ -40,4 +40,10 @@ class HttpRequestCallBackDsl<T> {
     var errorMessage: String = "mmp"
     /** DeviceDataViewModel's name for [liveData]. */
     var mutableData by ::liveData
+
+    /** The call forms `loadingType(1)`, `loadMessage(text)`, `errorMessage(path)` (DeviceMaintainViewModel). */
+    fun loadingType(type: Int) { retryCount = type }
+    fun loadMessage(message: String) { loadingMessage = message }
+    fun errorMessage(message: String) { errorMessage = message }
+    @JvmName("livedataOf") fun getLivedata() = liveData
 }

@@ -88,6 +88,9 @@ fun View.fadeOut() {
     }
 }
 
-/** The call forms `show(view)` and `gone(view)` (DeviceMonitorActivity, the monitor rows). */
+/** The call forms `show(view)`, `gone(view)`, `invisible(view)` (InputViewItem). */
 @JvmName("showView") fun show(view: View?) = view.show()
+
 @JvmName("goneView") fun gone(view: View?) = view.gone()
+
+@JvmName("invisibleView") fun invisible(view: View?) = view.invisible()
