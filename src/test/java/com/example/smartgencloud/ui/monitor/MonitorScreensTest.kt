@@ -42,7 +42,11 @@ class MonitorScreensTest {
     private lateinit var server: BackendStandIn
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        // the screens opened here are done: later tests start theirs from their own screen
+        com.helper.base.ActivityStack.finishAll()
+        server.shutdown()
+    }
 
     private fun params(vararg more: Pair<String, String>) = mutableMapOf(
         "token" to KeyValueStore.mmkv().decodeString("deviceToke").toString(), "utoken" to "ut-alice", "language" to "en", *more)
