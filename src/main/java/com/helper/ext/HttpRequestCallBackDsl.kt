@@ -38,6 +38,8 @@ class HttpRequestCallBackDsl<T> {
     var onRequest: suspend CoroutineScope.() -> Unit = {}
     var loadingMessage = "请求网络中"
     var errorMessage: String = "mmp"
+    /** DeviceDataViewModel's name for [liveData]. */
+    var mutableData by ::liveData
 
     /** The call forms `loadingType(1)`, `loadMessage(text)`, `errorMessage(path)` (DeviceMaintainViewModel). */
     fun loadingType(type: Int) { retryCount = type }

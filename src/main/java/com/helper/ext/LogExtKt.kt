@@ -38,5 +38,8 @@ fun logPrint(msg: String?){
 
 }
 
+/** The two-argument form the socket screens call: `logWarn(message, "socket")`. */
+@JvmName("logWarnWithTag") fun logWarn(message: Any?, logTag: String?) = message.logWarn(logTag)
+
 /** Logs [message] at debug level (the call form `logDebug(x)` inside a class). */
 fun logDebug(message: Any?) = message.logDebug()

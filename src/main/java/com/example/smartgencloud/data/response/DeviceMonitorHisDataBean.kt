@@ -3,10 +3,15 @@ package com.example.smartgencloud.data.response
 data class DeviceMonitorHisDataBean(
     var data: ArrayList<DataItem> = arrayListOf(),
     var info: String = "",
-    var state: Int = 0,
+    var state: String = "",
 ) {
     data class DataItem(
         var item: String = "",
-        var point: String = "",
-    )
+        var point: ArrayList<PointBean> = arrayListOf(),
+    ) {
+        data class PointBean(
+            var date: String = "",
+            var rate: Float = 0f,
+        )
+    }
 }
