@@ -38,4 +38,9 @@ class HttpRequestCallBackDsl<T> {
     var onRequest: suspend CoroutineScope.() -> Unit = {}
     var loadingMessage = "请求网络中"
     var errorMessage: String = "mmp"
+    /** More of the callers' spellings: `request { }`, `retry`, `error`, `retData`. */
+    fun request(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
+    var retry by ::retryCount
+    var error by ::errorMessage
+    var retData by ::liveData
 }

@@ -2,6 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class CompanyDeviceBean(
     var list: ArrayList<DeviceData> = arrayListOf(),
+    var total: Int = 0,
 ) {
     data class DeviceData(
         var gsimg: String = "",

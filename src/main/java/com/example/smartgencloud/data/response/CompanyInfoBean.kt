@@ -5,4 +5,5 @@ data class CompanyInfoBean(
     var logo: String? = null,
     var name: String? = null,
     var website: String? = null,
+    var id: String = "",
 )

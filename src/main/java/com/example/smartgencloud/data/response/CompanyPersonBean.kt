@@ -2,6 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class CompanyPersonBean(
     var list: ArrayList<PersonData> = arrayListOf(),
+    var total: Int = 0,
 ) {
     data class PersonData(
         var departmentid: Int = 0,

@@ -2,6 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class CompanyReviewBean(
     var list: ArrayList<ReviewData> = arrayListOf(),
+    var total: Int = 0,
 ) {
     data class ReviewData(
         var applytime: String = "",

@@ -5,4 +5,4 @@ data class DeviceAddBean(
     var id: Int = 0,
     var name: String = "",
     var checked: Boolean = false,
-)
+) : androidx.databinding.BaseObservable()

@@ -5,7 +5,7 @@ data class DeviceListBean(
     var list: ArrayList<ListItem> = arrayListOf(),
 ) {
     data class DataBean(
-        var list: ArrayList<ListItem> = arrayListOf(),
+        var list: ArrayList<DeviceInfoBean> = arrayListOf(),
         var total: String = "",
     )
 

@@ -5,11 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
 
-import toolbar.initToolbar
+import common.initToolbar
 
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.example.smartgencloud.R
@@ -22,7 +21,7 @@ import com.helper.ext.ToastUtils
 import com.helper.ext.setDebouncedClickListener
 import com.huawei.hms.ml.scan.HmsScan
 
-import text.TextFormat
+import text.TextJoin
 
 /**
  * A one-field form for adding a company by ID, typed in or filled from a code scan. It reuses the
@@ -59,14 +58,14 @@ class CompanyAddActivity :
                 setContext(this@CompanyAddActivity)
                 setTitle(ToastUtils.getString(R.string.home_company_four_one))
                 setHit(
-                    TextFormat.format(ToastUtils.getString(R.string.home_device_add_one_hit),
+                    TextJoin.join(ToastUtils.getString(R.string.home_device_add_one_hit),
                         ToastUtils.getString(R.string.home_company_four_one)))
                 setDrawable(ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!)
                 // Number-only keyboard, so the typed ID is digits; scanned text is written as is
                 // and not limited this way.
                 setInputType(InputType.TYPE_CLASS_NUMBER)
                 setItemKey("cId")
-                setItemTag("cId")
+                itemTag = "cId"
             }
 
         }
@@ -82,10 +81,10 @@ class CompanyAddActivity :
                 // decoded text.
                 val obj = data.getParcelableExtra<HmsScan>("SCAN_RESULT")
                 if (obj != null) {
-                    val inputViewItem = inputListItem.adapterItems.I("cId") as InputViewItem
+                    val inputViewItem = inputListItem.adapterItems.findItemByTag("cId") as InputViewItem
                     inputViewItem.setInputText(obj.originalValue)
                     // Refreshes the item by the same key so the scanned text shows in the input.
-                    inputListItem.R0("cId")
+                    inputListItem.updateItem("cId")
 
                 }
             }
@@ -94,7 +93,7 @@ class CompanyAddActivity :
 
     override fun onBindViewClick() {
         mBind.tvDeviceAddOk.setDebouncedClickListener {
-            val inputViewItem = inputListItem.adapterItems.I("cId") as InputViewItem
+            val inputViewItem = inputListItem.adapterItems.findItemByTag("cId") as InputViewItem
             // Nothing happens if the view model returns null. Otherwise the toast and finish run
             // each time the returned data emits.
             mViewModel.setCompanyAdd(inputViewItem.getValue())?.observe(this) {

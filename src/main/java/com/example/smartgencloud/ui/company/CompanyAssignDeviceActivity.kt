@@ -18,10 +18,10 @@ import com.example.smartgencloud.ui.widget.PopupCompanyAssignView
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
 import dialog.BottomDialog
-import ext.ToolbarBinder
-import l.c_2
-import v.m_2
-import v.o_2
+import common.ToolbarBinder
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Description:子用户绑定设备管理
@@ -106,10 +106,10 @@ class CompanyAssignDeviceActivity : BaseActivity<CompanyManageViewModel, LayoutB
                     //加载设备图片
                     if (itemModel.gsimg.isNotBlank()) {
                         Glide.with(this@CompanyAssignDeviceActivity)
-                            .load(ApiConfig.instance.baseUrl + "uploads/gensetimg/" + itemModel.gsimg)
-                            .T0(c_2(m_2(), o_2()))
-                            .C0(R.drawable.ic_device_home_list_img)
-                            .x(R.drawable.ic_device_home_list_img)
+                            .load(ApiConfig.baseUrl + "uploads/gensetimg/" + itemModel.gsimg)
+                            .transform(MultiTransformation(CenterCrop(), CircleCrop()))
+                            .placeholder(R.drawable.ic_device_home_list_img)
+                            .error(R.drawable.ic_device_home_list_img)
                             .into(uImg)
                     } else {
                         uImg.setImageDrawable(ToastUtils.getDrawable(R.drawable.ic_device_home_list_img))
@@ -165,7 +165,7 @@ class CompanyAssignDeviceActivity : BaseActivity<CompanyManageViewModel, LayoutB
     }
 
     override fun onRequestSuccess() {
-        mViewModel.getAssignDeviceData().observe(this) {
+        mViewModel.assignDeviceData.observe(this) {
             mBind.brvSmartRefresh.showContent()
             //判断是否是空的
             if (it.list.isNullOrEmpty()) {

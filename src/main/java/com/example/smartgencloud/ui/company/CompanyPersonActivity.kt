@@ -22,12 +22,12 @@ import com.helper.ext.getDrawableExt
 import com.helper.ext.getStringExt
 import com.helper.ext.isEqual
 import com.helper.ext.toJson
-import com.helper.ext.toStartActivity
+import com.helper.ext.startActivity as toStartActivity
 import kotlin.math.ceil
-import l.c_2
-import toolbar.initToolbar
-import v.m_2
-import v.o_2
+import com.bumptech.glide.load.MultiTransformation
+import common.initToolbar
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * 企业人员列表
@@ -77,13 +77,13 @@ class CompanyPersonActivity : BaseActivity<CompanyManageViewModel, LayoutBrvGray
                         // name; the default avatar is used as the placeholder and on error.
                         Glide.with(this@CompanyPersonActivity)
                             .load(ApiConfig.baseUrl + "uploads/userphoto/" + model.photo)
-                            .T0(
-                                c_2(
-                                    m_2(), o_2()
+                            .transform(
+                                MultiTransformation(
+                                    CenterCrop(), CircleCrop()
                                 )
                             )
-                            .C0(R.drawable.ic_avatar)
-                            .x(R.drawable.ic_avatar)
+                            .placeholder(R.drawable.ic_avatar)
+                            .error(R.drawable.ic_avatar)
                             .into(ivPhoto)
                     } else {
                         ivPhoto.setImageDrawable(

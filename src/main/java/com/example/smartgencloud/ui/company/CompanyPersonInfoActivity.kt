@@ -24,11 +24,11 @@ import com.google.gson.reflect.TypeToken
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
 import dialog.BottomDialog
-import image.TransformChain
+import com.bumptech.glide.load.MultiTransformation as TransformChain
 import state.LoadStatus
-import toolbar.bind
-import transform.CircleTransform
-import transform.CropTransform
+import common.initToolbar as bind
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
 
 class CompanyPersonInfoActivity : BaseActivity<CompanyManageViewModel, ActivityCompanyPersonInfoBinding>() {
     lateinit var personInfo: CompanyPersonBean.PersonData
@@ -73,10 +73,10 @@ class CompanyPersonInfoActivity : BaseActivity<CompanyManageViewModel, ActivityC
         // The photo field holds only a file name. The full URL is the API base URL plus the
         // user-photo upload path. The avatar drawable is used while loading and on error.
         if (personInfo.photo!=null){
-            Glide.with(this).load(ApiConfig.instance.getBaseUrl() + "uploads/userphoto/"+personInfo.photo)
-                .T0(TransformChain(CropTransform(), CircleTransform()))
-                .C0(R.drawable.ic_avatar)
-                .x(R.drawable.ic_avatar)
+            Glide.with(this).load(ApiConfig.baseUrl + "uploads/userphoto/"+personInfo.photo)
+                .transform(TransformChain(CropTransform(), CircleTransform()))
+                .placeholder(R.drawable.ic_avatar)
+                .error(R.drawable.ic_avatar)
                 .into(mBind.ivCompanyPersonPhoto)
         }
         personInfo.username?.let { mBind.tvCompanyPersonUsername.text = it }
@@ -139,7 +139,7 @@ class CompanyPersonInfoActivity : BaseActivity<CompanyManageViewModel, ActivityC
                         BottomDialog.DialogBuilder(this@CompanyPersonInfoActivity).maxHeight(DimenExt.dp(350)).autoDismiss(true)
                             .asCustom(companyRoleView).show()
                         companyRoleView.setOnClick(object : PopupCompanyPersonView.ClickListener {
-                            override fun onRolePicked(
+                            override fun onConfirm(
                                 type: Int,
                                 roleId: Int,
                                 roleStr: String

@@ -19,14 +19,14 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getDrawableExt
 import com.helper.ext.getTrimmedText
 import com.helper.ext.isEqual
-import com.helper.ext.navigate
+import com.helper.ext.startActivity as navigate
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.toJson
 import com.helper.ext.toast
-import l.c_2
-import s1.LoadStatus
-import v.m_2
-import v.o_2
+import com.bumptech.glide.load.MultiTransformation
+import state.LoadStatus
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * 人员搜索
@@ -63,10 +63,10 @@ class CompanyPersonSearchActivity : BaseActivity<CompanyManageViewModel, Activit
                 // default avatar.
                 if (item.photo != null && item.photo.isNotEmpty()) {
                     Glide.with(this@CompanyPersonSearchActivity)
-                        .load(ApiConfig.instance.getBaseUrl() + "uploads/userphoto/" + item.photo)
-                        .T0(c_2(m_2(), o_2()))
-                        .C0(R.drawable.ic_avatar)
-                        .x(R.drawable.ic_avatar)
+                        .load(ApiConfig.baseUrl + "uploads/userphoto/" + item.photo)
+                        .transform(MultiTransformation(CenterCrop(), CircleCrop()))
+                        .placeholder(R.drawable.ic_avatar)
+                        .error(R.drawable.ic_avatar)
                         .into(ivPhoto)
                 } else {
                     ivPhoto.setImageDrawable(

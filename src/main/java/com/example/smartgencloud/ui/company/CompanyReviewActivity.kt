@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import toolbar.binder
+import common.initToolbar as binder
 import com.angcyo.tablayout.delegate2.ViewPager2Delegate
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseActivity

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.company
 import android.os.Bundle
 import app.api.ApiConfig
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
+import com.angcyo.dsladapter.findItemByTag
 import com.bumptech.glide.Glide
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
@@ -21,12 +21,12 @@ import com.google.gson.reflect.TypeToken
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
 import com.helper.ext.setDebouncedClickListener
-import ext.ToolbarBinder
-import k2.b
-import l.c_2
-import net.LoadStatus
-import v.m_2
-import v.o_2
+import common.initToolbar as ToolbarBinder
+import com.lxj.xpopup.XPopup
+import com.bumptech.glide.load.MultiTransformation
+import state.LoadStatus
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, ActivityCompanyReviewInfoOneBinding>() {
 
@@ -80,8 +80,8 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
         if (reviewInfo.photo.isNotBlank()){
             Glide.with(this)
                 .load(ApiConfig.baseUrl+"uploads/userphoto/"+reviewInfo.photo)
-                .T0(c_2(m_2(), o_2()))
-                .C0(R.drawable.ic_avatar)
+                .transform(MultiTransformation(CenterCrop(), CircleCrop()))
+                .placeholder(R.drawable.ic_avatar)
                 .into(mBind.ivCompanyReviewOnePhoto)
         }
         // 名称
@@ -138,10 +138,10 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
                             // The popup gets the copy just decoded from deptistStr rather than a
                             // shared list.
                             val popu = PopupCompanyPersonDeptView(0,"", deptist,this@CompanyReviewInfoOneActivity)
-                            b.b_2(this@CompanyReviewInfoOneActivity)
-                                .p0(DimenExt.dp(350))
-                                .Z(true)
-                                .r(popu)
+                            XPopup.Builder(this@CompanyReviewInfoOneActivity)
+                                .maxHeight(DimenExt.dp(350))
+                                .isDarkTheme(true)
+                                .asCustom(popu)
                                 .show()
                             popu.setOnClick {id,name->
                                 item.setTwo(name)
@@ -154,9 +154,9 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
                         // 入集团职务
                         "1"->{
                             val roleFourStr = PopupStatusView(this@CompanyReviewInfoOneActivity,ToastUtils.getString(R.string.home_company_one_three), roleList)
-                            b.b_2(this@CompanyReviewInfoOneActivity)
-                                .Z(true)
-                                .r(roleFourStr)
+                            XPopup.Builder(this@CompanyReviewInfoOneActivity)
+                                .isDarkTheme(true)
+                                .asCustom(roleFourStr)
                                 .show()
                             roleFourStr.setStatusClickSend { value,text->
                                 item.setTwo(text)
@@ -166,9 +166,9 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
                         }
                         // 申请状态
                         "2"->{
-                            val builder = b.b_2(this@CompanyReviewInfoOneActivity)
-                                .f0(true)
-                                .Z(true)
+                            val builder = XPopup.Builder(this@CompanyReviewInfoOneActivity)
+                                .isDestroyOnDismiss(true)
+                                .isDarkTheme(true)
                             // Status options are fixed: value 0 shows the first text in green and
                             // value 1 shows the second in red. The chosen status is only shown on
                             // screen and is never added to the confirm parameters.
@@ -183,7 +183,7 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
                                 item.updateAdapterItem()
                             }
                             builder
-                                .r(roleFourStr)
+                                .asCustom(roleFourStr)
                                 .show()
                         }
                     }
@@ -200,21 +200,21 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
 
     // 所在部门
     override fun onLoadRetry() {
-        mViewModel.companyDepartmentList?.observe(this){ list->
+        mViewModel.getCompanyDepartmentList()?.observe(this){ list->
             deptistStr = ToastUtils.toJson(list)
             deptist = list
             // Selects the first department by default, so an empty list from the server would
             // throw here; the id is kept so the confirm request sends it without the user opening
             // the picker.
             departmentid = deptist[0].id
-            val item = moreList.adapterItems.I("0") as CompanyReviewOneItem
+            val item = moreList.adapterItems.findItemByTag("0") as CompanyReviewOneItem
             item.setTwo(deptist[0].name)
             item.updateAdapterItem()
         }
         // 入集团职务 列表
         mViewModel.getUserRoleList("2")?.observe(this@CompanyReviewInfoOneActivity){ list->
             roleid = list[0].id
-            val item = moreList.adapterItems.I("1") as CompanyReviewOneItem
+            val item = moreList.adapterItems.findItemByTag("1") as CompanyReviewOneItem
             item.setTwo(list[0].name)
             item.updateAdapterItem()
             // roleList is replaced only after the first item is shown; until this callback runs,
@@ -224,7 +224,7 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
     }
 
     override fun onRequestError(loadStatus: LoadStatus) {
-        if (loadStatus.path == "department/list"){
+        if (loadStatus.requestCode == "department/list"){
 
         }
     }

@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.company
 
 import android.os.Bundle
 import app.api.ApiConfig
-import toolbar.binder
+import common.initToolbar as binder
 import com.angcyo.dsladapter.DslAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation

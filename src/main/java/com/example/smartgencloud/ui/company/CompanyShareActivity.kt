@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.company
 import android.content.Intent
 import android.os.Bundle
 
-import toolbar.bind
+import common.initToolbar as bind
 
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseActivity
@@ -19,7 +19,7 @@ import com.huawei.hms.ml.scan.HmsBuildBitmapOption
 import com.huawei.hms.ml.scan.HmsScanBase
 import com.umeng.socialize.UMShareAPI
 
-import popup.BottomDialog
+import dialog.BottomDialog
 
 /**
  * Shows the company name, web address and id passed in the Intent extras, plus a QR code of the
@@ -55,9 +55,9 @@ class CompanyShareActivity : BaseActivity<CompanyManageViewModel, ActivityDevice
                         PopupShareView(
                             this,
                             title = getStringExt(R.string.device_info_set_eight),
-                            content = getStringExt(R.string.device_info_set_eight),
-                            url = 1,
-                            img = bitmap,
+                            description = getStringExt(R.string.device_info_set_eight),
+                            type = 1,
+                            bitmap = bitmap,
                         )
                     )
                     .show()
@@ -79,7 +79,7 @@ class CompanyShareActivity : BaseActivity<CompanyManageViewModel, ActivityDevice
             val qrBitmap = ScanUtil.buildBitmap(cId, format, 400, 400, options)
             mBind.ivDeviceShareCode.setImageBitmap(qrBitmap)
         }catch (e: Exception){
-            logError(e)
+            e.logError()
         }
     }
 

@@ -12,7 +12,7 @@ import com.example.smartgencloud.data.response.DeviceInfoBean
 import com.helper.ext.ToastUtils
 import com.helper.ext.dp
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.h_2
+import com.lxj.xpopup.util.XPopupUtils
 
 /**
  * description :公司分配设备
@@ -27,7 +27,7 @@ class PopupCompanyAssignDeviceView(context: Context, private val title:String, p
 
     override fun getMaxHeight(): Int {
         // Caps the sheet at half the value from h_2.s, so long lists scroll inside it.
-        return h_2.s(context) / 2
+        return XPopupUtils.getAppHeight(context) / 2
     }
 
     override fun onCreate() {

@@ -11,7 +11,7 @@ import com.helper.ext.gone
 import com.helper.ext.setDebouncedClickListener
 import com.lxj.xpopup.core.CenterPopupView
 import dialog.BottomDialog
-import text.joinTitle
+import text.TextJoin
 
 /**
  * 公司设备->指定->widget
@@ -44,8 +44,8 @@ class PopupCompanyAssignView(private var deviceList: ArrayList<DeviceInfoBean>?,
         val sbTwo = findViewById<SettingBar>(R.id.sb_item_company_assign_device_two)
         val tvCancel = findViewById<TextView>(R.id.tv_item_company_assign_device_close)
         val tvConfirm = findViewById<TextView>(R.id.tv_item_company_assign_device_ok)
-        sbOne.setLeftText(ToastUtils.getString(R.string.home_device_add_three) joinTitle ToastUtils.getString(R.string.home_device_add_three_name))
-        sbTwo.setLeftText(ToastUtils.getString(R.string.home_device_add_three) joinTitle ToastUtils.getString(R.string.home_company_one_four_one))
+        sbOne.setLeftText(TextJoin.join(ToastUtils.getString(R.string.home_device_add_three), ToastUtils.getString(R.string.home_device_add_three_name)))
+        sbTwo.setLeftText(TextJoin.join(ToastUtils.getString(R.string.home_device_add_three), ToastUtils.getString(R.string.home_company_one_four_one)))
         // A non-null info means editing: the device is fixed and only the role can change; null
         // means creating, where the device must be picked.
         if (info != null){

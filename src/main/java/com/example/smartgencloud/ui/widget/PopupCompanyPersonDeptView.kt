@@ -9,8 +9,8 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.CompanyDeptData
-import com.helper.ext.clickNoRepeat
-import com.helper.ext.dp2px
+import com.helper.ext.setDebouncedClickListener as clickNoRepeat
+import com.helper.ext.dp as dp2px
 import com.helper.ext.getStringExt
 import com.helper.ext.isEqual
 import com.helper.ext.show
@@ -105,7 +105,7 @@ class PopupCompanyPersonDeptView(
      * 点击事件
      */
     lateinit var clickListener:DeptSelectListener
-    interface DeptSelectListener{
+    fun interface DeptSelectListener{
         fun onDeptSelected(departmentId: Int, departmentName:String)
     }
     fun setOnClick(click: DeptSelectListener){

@@ -16,13 +16,13 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.CompanyPersonBean
 import com.example.smartgencloud.data.response.DeviceAddBean
 import com.helper.ext.dp
-import com.helper.ext.dpFloat
+import com.helper.ext.dp as dpFloat
 import com.helper.ext.getColor
-import com.helper.ext.getString
+import com.helper.ext.getStringExt as getString
 import com.helper.ext.gson
 import com.helper.ext.invisible
 import com.helper.ext.isEqual
-import com.helper.ext.onDebouncedClick
+import com.helper.ext.setDebouncedClickListener as onDebouncedClick
 import com.helper.ext.show
 import com.lxj.xpopup.core.BottomPopupView
 

@@ -16,16 +16,17 @@ import com.example.smartgencloud.ui.company.CompanyReviewInfoOneActivity
 import com.example.smartgencloud.ui.company.CompanyReviewInfoTwoActivity
 import com.example.smartgencloud.ui.company.viewmodel.CompanyManageViewModel
 import com.helper.ext.dp
-import com.helper.ext.toColor
+import com.helper.ext.getColorExt as toColor
 import com.helper.ext.toJson
-import com.helper.ext.toStartActivity
-import com.helper.ext.toStr
+import com.helper.ext.startActivity as toStartActivity
+import com.helper.ext.getStringExt as toStr
 import com.helper.ext.toast
+import com.noober.background.drawable.DrawableCreator
 import kotlin.math.ceil
-import l.c_2
+import com.bumptech.glide.load.MultiTransformation
 import state.LoadStatus
-import v.m_2
-import v.o_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 class CompanyReviewFragment : BaseFragment<CompanyManageViewModel, LayoutBrvGrayBinding>() {
     private var status = "0"
@@ -73,8 +74,8 @@ class CompanyReviewFragment : BaseFragment<CompanyManageViewModel, LayoutBrvGray
                 // layout or a recycled row left in it.
                 if (model.photo.isNotBlank()) {
                     Glide.with(this@CompanyReviewFragment).load(
-                        ApiConfig.getBaseUrl() + "uploads/userphoto/" + model.photo
-                    ).T0(c_2(m_2(), o_2())).C0(R.drawable.ic_avatar).into(ivPhoto)
+                        ApiConfig.baseUrl + "uploads/userphoto/" + model.photo
+                    ).transform(MultiTransformation(CenterCrop(), CircleCrop())).placeholder(R.drawable.ic_avatar).into(ivPhoto)
                 }
                 tvName.text = model.username
                 // Each review state sets its own label, background and time line. A status outside

@@ -16,7 +16,7 @@ class CompanyAssignDeviceFetch(
     suspend fun fetch(scope: CoroutineScope){
         // The id goes into the query string unescaped; with pageIndex 2 the request asks for rows
         // 21 to 40.
-        model.assignDeviceData.value = RxHttp.f("companyuser/zhipaiGenset?page=$pageIndex&limit=20&id=$id")
+        model.assignDeviceData.value = RxHttp.get("companyuser/zhipaiGenset?page=$pageIndex&limit=20&id=$id")
             .toAwaitResponse<CompanyDeviceBean>().await()
     }
 }

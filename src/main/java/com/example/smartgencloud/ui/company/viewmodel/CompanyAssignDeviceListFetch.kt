@@ -15,7 +15,7 @@ class CompanyAssignDeviceListFetch(
     suspend fun fetch(scope: CoroutineScope){
         // A limit of 9999 on page 1 stands in for loading all rows; if liveData is null, the
         // result is dropped.
-        httpRequest.liveData?.value=RxHttp.n("genset/list")
+        httpRequest.liveData?.value=RxHttp.postJson("genset/list")
             .add("page",1)
             .add("limit",9999)
             .toAwaitResponse<DeviceListBean.DataBean>().await()

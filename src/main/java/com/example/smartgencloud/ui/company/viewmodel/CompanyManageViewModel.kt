@@ -20,10 +20,9 @@ import com.helper.ext.rxHttpRequestCallBack
 class CompanyManageViewModel : BaseViewModel() {
 
     /**
-     * Filled by the paged member list request; unlike the other fields its name starts with a
-     * capital letter.
+     * Filled by the paged member list request.
      */
-    val PersonListData = MutableLiveData<CompanyPersonBean>()
+    val personListData = MutableLiveData<CompanyPersonBean>()
 
     /**
      * Filled by the paged review list request, not by setPersonReview.

@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.company.viewmodel
 
 import com.example.smartgencloud.R
 import com.helper.ext.HttpRequestCallBackDsl
-import com.helper.ext.getStringRes
+import com.helper.ext.getStringExt as getStringRes
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwait
 

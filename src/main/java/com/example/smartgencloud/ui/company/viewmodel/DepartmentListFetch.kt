@@ -14,6 +14,6 @@ class DepartmentListFetch(
 ) {
     suspend fun fetch(scope: CoroutineScope){
         // If liveData is null, the awaited result is dropped without being stored.
-        httpRequest.liveData?.value=RxHttp.f("department/list").toAwaitResponse<ArrayList<CompanyDeptData>>().await()
+        httpRequest.liveData?.value=RxHttp.get("department/list").toAwaitResponse<ArrayList<CompanyDeptData>>().await()
     }
 }

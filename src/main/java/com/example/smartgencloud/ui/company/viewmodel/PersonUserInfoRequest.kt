@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.company.viewmodel
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.CompanyPersonBean
 import com.helper.ext.HttpRequestCallBackDsl
-import com.helper.ext.getResString
+import com.helper.ext.getStringExt as getResString
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
 

@@ -2,8 +2,9 @@ package com.example.smartgencloud.ui.company.viewmodel
 
 import com.example.smartgencloud.data.response.DeviceAddBean
 import com.helper.ext.HttpRequestCallBackDsl
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -15,10 +16,9 @@ class RoleListCallback(val type: String) : (HttpRequestCallBackDsl<ArrayList<Dev
             // null.
             onRequest {
                 retData?.run {
-                    value = rxhttp.a_2.b(
-                        o_2.j.f("role/list?type=$type"),
-                        c_2.a.a(typeOf<ArrayList<DeviceAddBean>>().javaType)
-                    ).d()
+                    value = RxHttp.get("role/list?type=$type").toAwait(
+                        BaseRxHttp.wrapResponseParser<ArrayList<DeviceAddBean>>(typeOf<ArrayList<DeviceAddBean>>().javaType)
+                    ).await()
                 }
             }
             // Zero retries, so a failed request is reported at once.

@@ -2,8 +2,9 @@ package com.example.smartgencloud.ui.company.viewmodel
 
 import com.example.smartgencloud.data.response.CompanyInfoBean
 import com.helper.ext.HttpRequestCallBackDsl
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -13,19 +14,17 @@ class UserApplyAddCallback(private val cid: String) : (HttpRequestCallBackDsl<An
         with(dsl) {
             onRequest {
                 // Resolve the company first, then apply to join it by its id
-                val companyInfoBean = rxhttp.a_2.b(
-                    o_2.j.f("company/getIdentifie/$cid"),
-                    c_2.a.a(typeOf<CompanyInfoBean>().javaType)
-                ).d()
+                val companyInfoBean = RxHttp.get("company/getIdentifie/$cid").toAwait(
+                    BaseRxHttp.wrapResponseParser<CompanyInfoBean>(typeOf<CompanyInfoBean>().javaType)
+                ).await()
 
                 // The company lookup above runs even when retData is null; only the apply call is
                 // skipped.
                 retData?.run {
-                    value = rxhttp.a_2.b(
-                        o_2.j.n("/userapply/add")
-                            .M0("companyid", companyInfoBean.id),
-                        c_2.a.a(typeOf<Any>().javaType)
-                    ).d()
+                    value = RxHttp.postJson("/userapply/add")
+                            .add("companyid", companyInfoBean.id).toAwait(
+                        BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType)
+                    ).await()
                 }
             }
             // Zero retries, so neither the lookup nor the apply call is repeated.

@@ -2,8 +2,9 @@ package com.example.smartgencloud.ui.company.viewmodel
 
 import com.example.smartgencloud.data.response.CompanyBean
 import com.helper.ext.HttpRequestCallBackDsl
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -15,10 +16,9 @@ object UserCompanyListCallback : (HttpRequestCallBackDsl<ArrayList<CompanyBean>>
                 // The request runs only when retData is non-null; otherwise nothing is fetched or
                 // stored.
                 retData?.run {
-                    value = rxhttp.a_2.b(
-                        o_2.j.f("company/getUserCompanyList"),
-                        c_2.a.a(typeOf<ArrayList<CompanyBean>>().javaType)
-                    ).d()
+                    value = RxHttp.get("company/getUserCompanyList").toAwait(
+                        BaseRxHttp.wrapResponseParser<ArrayList<CompanyBean>>(typeOf<ArrayList<CompanyBean>>().javaType)
+                    ).await()
                 }
             }
             // Zero retries, so a failed fetch is reported at once.

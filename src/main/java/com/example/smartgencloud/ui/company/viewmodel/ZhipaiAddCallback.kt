@@ -3,8 +3,9 @@ package com.example.smartgencloud.ui.company.viewmodel
 import com.example.smartgencloud.R
 import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -16,10 +17,9 @@ class ZhipaiAddCallback(private val map: Map<String, String>) : (HttpRequestCall
                 // Every entry of map goes into the request unchanged; nothing is sent when retData
                 // is null.
                 retData?.run {
-                    value = rxhttp.a_2.b(
-                        o_2.j.n("companyuser/zhipaiAdd").P0(map),
-                        c_2.a.a(typeOf<Any>().javaType)
-                    ).d()
+                    value = RxHttp.postJson("companyuser/zhipaiAdd").addAll(map).toAwait(
+                        BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType)
+                    ).await()
                 }
             }
 
