@@ -26,7 +26,7 @@ typealias Endpoints = BackendStandIn.() -> Unit
 class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
     companion object {
         /** Every area's endpoints; an area's file adds its entry here. */
-        val AREAS: List<Endpoints> = listOf(BackendStandIn::accountEndpoints)
+        val AREAS: List<Endpoints> = listOf(BackendStandIn::accountEndpoints, BackendStandIn::companyEndpoints)
         const val WS_PATH = "ws"
         val gson = Gson()
     }
@@ -62,7 +62,7 @@ class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
     val baseUrl: String get() = "http://$host:$port/"
     val wsUrl: String get() = "ws://$host:$port/$WS_PATH"
 
-    /** Answers [path] (without a leading "/"; the query is not part of it). */
+    /** Answers [path] (without a leading "/"; the query is not part of it; a last segment "{id}" stands for any). */
     fun on(path: String, handler: (Req) -> MockResponse) {
         routes[path.trimStart('/')] = handler
     }
@@ -76,7 +76,7 @@ class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
     private fun handle(request: RecordedRequest): MockResponse {
         val req = Req(request)
         received += req
-        val handler = routes[req.path] ?: return MockResponse().setResponseCode(404).setBody("no endpoint ${req.path}")
+        val handler = routes[req.path] ?: routes[req.path.substringBeforeLast('/') + "/{id}"] ?: return MockResponse().setResponseCode(404).setBody("no endpoint ${req.path}")
         return try {
             handler(req)
         } catch (e: ApiError) {

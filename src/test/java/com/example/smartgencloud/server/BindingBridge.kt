@@ -35,7 +35,11 @@ object BindingBridge : DataBinderMapper() {
 
     override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
 
-    override fun getLayoutId(tag: String?): Int = 0
+    /** The layout of a root tag (DataBindingUtil.bind, as list rows are bound, asks for it first). */
+    override fun getLayoutId(tag: String?): Int {
+        val name = Regex("layout(?:-[a-z0-9-]+)?/(.+)_0").matchEntire(tag ?: return 0)?.groupValues?.get(1) ?: return 0
+        return runCatching { com.example.smartgencloud.R.layout::class.java.getField(name).getInt(null) }.getOrDefault(0)
+    }
 
     override fun convertBrIdToString(localId: Int): String? = null
 }
