@@ -41,6 +41,12 @@ class HttpRequestCallBackDsl<T> {
     /** More of the callers' spellings: `request { }`, `retry`, `error`, `retData`. */
     fun request(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
     var retry by ::retryCount
-    var error by ::errorMessage
+    var error: String get() = errorMessage; set(value) { errorMessage = value }
     var retData by ::liveData
+
+    /** The call forms `loadingType(1)`, `loadMessage(text)`, `errorMessage(path)` (DeviceMaintainViewModel). */
+    fun loadingType(type: Int) { retryCount = type }
+    fun loadMessage(message: String) { loadingMessage = message }
+    fun errorMessage(message: String) { errorMessage = message }
+    @JvmName("livedataOf") fun getLivedata() = liveData
 }

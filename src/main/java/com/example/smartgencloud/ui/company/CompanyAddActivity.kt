@@ -60,7 +60,7 @@ class CompanyAddActivity :
                 setHit(
                     TextJoin.join(ToastUtils.getString(R.string.home_device_add_one_hit),
                         ToastUtils.getString(R.string.home_company_four_one)))
-                setDrawable(ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!)
+                drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
                 // Number-only keyboard, so the typed ID is digits; scanned text is written as is
                 // and not limited this way.
                 setInputType(InputType.TYPE_CLASS_NUMBER)
