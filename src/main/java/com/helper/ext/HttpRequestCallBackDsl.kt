@@ -40,6 +40,11 @@ class HttpRequestCallBackDsl<T> {
     var errorMessage: String = "mmp"
     /** DeviceDataViewModel's name for [liveData]. */
     var mutableData by ::liveData
+    /** More of the callers' spellings: `request { }`, `retry`, `error`, `retData`. */
+    fun request(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
+    var retry by ::retryCount
+    var error: String get() = errorMessage; set(value) { errorMessage = value }
+    var retData by ::liveData
 
     /** The call forms `loadingType(1)`, `loadMessage(text)`, `errorMessage(path)` (DeviceMaintainViewModel). */
     fun loadingType(type: Int) { retryCount = type }

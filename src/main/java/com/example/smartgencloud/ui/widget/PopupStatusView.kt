@@ -44,7 +44,7 @@ class PopupStatusView(
         return XPopupUtils.getAppHeight(context) / 2
     }
 
-    interface StatusClickListener {
+    fun interface StatusClickListener {
         fun onStatusClick(type: Int, name: String)
     }
 
@@ -64,7 +64,7 @@ class PopupStatusView(
         recy.linear().divider {
             setDivider(dp2px(0.5f))
             setColor(getCompatColor(R.color.gray_e2e))
-            setStartVisible(true)
+            startVisible = true
         }.setup {
             addType<DeviceAddBean>(R.layout.layout_popup_status_item)
             onBind {

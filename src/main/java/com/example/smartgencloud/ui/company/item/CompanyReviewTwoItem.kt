@@ -5,20 +5,30 @@ import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
 import com.example.smartgencloud.R
 
-/** A read-only row: a title and its content. */
+/**
+ * A read-only "title: content" row (a reviewed request, a policy's fields). The callers set it as properties
+ * (`setTitle = …`) and as Java-style setters (`setSetTitle(…)`); [context] is what view-building callers hand over.
+ */
 class CompanyReviewTwoItem() : DslAdapterItem() {
-    var setTitle: String = ""
-    var setContent: String = ""
+    var context: Context? = null
 
-    constructor(context: Context) : this()
+    constructor(context: Context) : this() {
+        this.context = context
+    }
+
+    @set:JvmName("assignTitle") var setTitle: String = ""
+    @set:JvmName("assignContent") var setContent: String = ""
+
+    fun setSetTitle(title: String) { setTitle = title }
+    fun setSetContent(content: String) { setContent = content }
 
     init {
-        itemLayoutId = R.layout.maint_item_review_two
+        itemLayoutId = R.layout.company_item_review_two
     }
 
     override fun onItemBind(itemHolder: DslViewHolder, itemPosition: Int, adapterItem: DslAdapterItem, payloads: List<Any>) {
         super.onItemBind(itemHolder, itemPosition, adapterItem, payloads)
-        itemHolder.tv(R.id.maint_review_title)!!.text = setTitle
-        itemHolder.tv(R.id.maint_review_content)!!.text = setContent
+        itemHolder.tv(R.id.company_review_two_title)?.text = setTitle
+        itemHolder.tv(R.id.company_review_two_content)?.text = setContent
     }
 }
