@@ -1,0 +1,33 @@
+// Part of the backend stand-in: the maps endpoints (the device list for the map, a genset's geofence, its movement track).
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+private fun BackendStandIn.gensetOf(token: String?): JsonObject =
+    store.find("gensets", "token", token) ?: throw ApiError(Codes.UNKNOWN_DEVICE, "Device not found")
+
+fun BackendStandIn.mapsEndpoints() {
+    // the gensets of one status ("" = all), a page of them
+    on("genset/mylist") { req ->
+        val status = req.param("status").orEmpty()
+        val gensets = store.findAll("gensets") { status.isEmpty() || it.str("status") == status }
+        ok(store.page(gensets, req.int("page", 1), req.int("limit", 20)))
+    }
+    // the circular fence: centre, radius (m) and whether it is on; later reads of the genset show it
+    on("genset/updateFence") { req ->
+        val genset = gensetOf(req.need("token"))
+        store.update(genset, listOf("fencelatitude", "fencelongitude", "fenceradius", "fencestatus").associateWith { req.need(it) })
+        ok()
+    }
+    // the positions (GPS) recorded between two days, both included ("yyyy-MM-dd"), oldest first
+    on("genset/guiji") { req ->
+        gensetOf(req.need("token"))
+        val from = req.need("starttime")
+        val to = req.need("endtime")
+        val points = (store.obj("maps").getAsJsonArray("tracks") ?: JsonArray()).map { it.asJsonObject }
+            .filter { it.str("token") == req.param("token") && it.str("time").orEmpty().take(10) in from..to }
+            .sortedBy { it.str("time") }
+        ok(JsonArray().apply { points.forEach { add(it.without("token", "time")) } })
+    }
+}
