@@ -34,6 +34,11 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
         size = px(width, dp)
     }
 
+    /** A width already in px as a Float (rounded; at least 1 px when positive). */
+    fun setDivider(width: Float) {
+        size = if (width > 0f && width < 1f) 1 else (width + 0.5f).toInt()
+    }
+
     fun setColor(color: Int) {
         drawable = ColorDrawable(color)
     }

@@ -129,11 +129,11 @@ fun getNavigationBarHeight(): Int {
  */
 object DimenExt {
     fun dpToPx(dp: Int): Int = com.helper.ext.dpToPx(dp)
-    fun dpToPx(dp: Float): Int = dipFloatToPx(dp)
+    fun dpToPx(dp: Float): Float = com.helper.ext.dpToPxFloat(dp)
     fun dp2px(dp: Int): Int = dpToPx(dp)
-    fun dp2px(dp: Float): Int = dpToPx(dp)
+    fun dp2px(dp: Float): Int = dipFloatToPx(dp)
     fun dp(dp: Int): Int = dpToPx(dp)
-    fun dp(dp: Float): Int = dpToPx(dp)
+    fun dp(dp: Float): Int = dipFloatToPx(dp)
     fun toPx(dp: Int): Int = dpToPx(dp)
     fun dpToPxFloat(dp: Int): Float = com.helper.ext.dpToPxFloat(dp.toFloat())
     fun toPxF(dp: Float): Float = com.helper.ext.dpToPxFloat(dp)

@@ -263,6 +263,7 @@ fun Any?.toJson2(): String {
  * The helper functions above, called through one object.
  */
 object ToastUtils {
+    @JvmStatic
     fun getColor(id: Int): Int = com.helper.ext.getColor(id)
     fun getColorRes(id: Int): Int = getColorExt(id)
     fun getColorExt(id: Int): Int = com.helper.ext.getColorExt(id)

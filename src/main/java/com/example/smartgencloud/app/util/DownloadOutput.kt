@@ -9,13 +9,13 @@ import android.provider.MediaStore
 import androidx.annotation.RequiresApi
 import java.io.File
 import okhttp3.Response
-import output.UriOutputFactory
-import rxhttp.wrapper.utils.q_2
+import rxhttp.wrapper.callback.UriFactory
+import rxhttp.wrapper.utils.query
 
 /**
  * 自定义File文件输出
  */
- class DownloadOutput @JvmOverloads constructor(context: Context,val fileName:String,val relativePath:String = Environment.DIRECTORY_DOWNLOADS) : UriOutputFactory(context) {
+ class DownloadOutput @JvmOverloads constructor(context: Context,val fileName:String,val relativePath:String = Environment.DIRECTORY_DOWNLOADS) : UriFactory(context) {
     /**
      * @return 文件保存的Uri
      */
@@ -23,7 +23,7 @@ import rxhttp.wrapper.utils.q_2
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Q and above an existing entry with the same name and relative path is reused
             // instead of inserting a duplicate row.
-            val existUri = q_2.e(downloadsUri, context(),fileName,relativePath)
+            val existUri = downloadsUri.query(context(),fileName,relativePath)
             existUri ?:  run {
                 val values = ContentValues()
                 values.put(MediaStore.Downloads.RELATIVE_PATH, relativePath)
@@ -42,7 +42,7 @@ import rxhttp.wrapper.utils.q_2
 
      override fun query(): Uri? {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-             q_2.e(downloadsUri, context(),fileName,relativePath)
+             downloadsUri.query(context(),fileName,relativePath)
         } else {
             val path = "${Environment.getExternalStorageDirectory()}/$relativePath/${fileName}"
             Uri.fromFile(File(path))

@@ -6,8 +6,8 @@ import android.os.Environment
 import android.util.Xml
 import androidx.core.content.FileProvider
 import com.example.smartgencloud.data.response.configRead
-import com.helper.ext.isEqualString
-import com.helper.ext.isEqualVal
+import com.helper.ext.isEqual as isEqualString
+import com.helper.ext.isEqual as isEqualVal
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileWriter

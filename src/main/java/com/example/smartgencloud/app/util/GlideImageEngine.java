@@ -10,8 +10,8 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.yalantis.ucrop.UCrop;
 
-import v.g0_2;
-import v.m_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Image loader for the picture selector, backed by Glide; one shared instance is reached through
@@ -55,11 +55,11 @@ public class GlideImageEngine implements ImageEngine {
             return;
         }
         Glide.with(context)
-                .u()
+                .asBitmap()
                 .load(url)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
-                .transform(new m_2(), new g0_2(8))
+                .transform(new CenterCrop(), new RoundedCorners(8))
                 .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
@@ -75,7 +75,7 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .i()
+                .centerCrop()
                 .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }

@@ -270,7 +270,7 @@ class MyDashBoardView : View {
         // can update animatedValue in turns.
         progressAnimator = ValueAnimator.ofFloat(start, end)
         progressAnimator.duration = animationDuration.toLong()
-        progressAnimator.target = animatedValue
+        progressAnimator.setTarget(animatedValue)
         progressAnimator.addUpdateListener { animator: ValueAnimator -> updateAnimatedValue(animator) }
         progressAnimator.start()
     }

@@ -12,10 +12,10 @@ import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceAddBean
-import com.helper.ext.dp2px
-import com.helper.ext.getCompatColor
+import com.helper.ext.dp as dp2px
+import com.helper.ext.getColorExt as getCompatColor
 import com.lxj.xpopup.core.BottomPopupView
-import com.lxj.xpopup.util.h_2
+import com.lxj.xpopup.util.XPopupUtils
 
 import java.util.ArrayList
 
@@ -37,11 +37,11 @@ class PopupStatusView(
     override fun getImplLayoutId(): Int = R.layout.layout_popup_status
 
     /**
-     * Caps the popup at half of the value h_2.s returns for this context; longer lists scroll
+     * Caps the popup at half of the value XPopupUtils.getAppHeight returns for this context; longer lists scroll
      * inside the RecyclerView.
      */
     override fun getMaxHeight(): Int {
-        return h_2.s(context) / 2
+        return XPopupUtils.getAppHeight(context) / 2
     }
 
     interface StatusClickListener {
@@ -64,7 +64,7 @@ class PopupStatusView(
         recy.linear().divider {
             setDivider(dp2px(0.5f))
             setColor(getCompatColor(R.color.gray_e2e))
-            setStartVisible(true)
+            startVisible = true
         }.setup {
             addType<DeviceAddBean>(R.layout.layout_popup_status_item)
             onBind {
