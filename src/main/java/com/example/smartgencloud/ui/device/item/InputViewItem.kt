@@ -46,12 +46,12 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
-import d0.g_2
-import d2.o0_2
-import k2.b
+import com.bumptech.glide.request.RequestOptions
+import com.hjq.permissions.XXPermissions
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
-import v.m_2
-import x.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.io.File
 
 class InputViewItem : DslAdapterItem() {
@@ -173,7 +173,7 @@ class InputViewItem : DslAdapterItem() {
                 etInput.isFocusableInTouchMode = false
                 etInput.setDebouncedClickListener {
                     val popupStatusView = PopupStatusView(itemHolder.context, xpTitle.toString(), xplist)
-                    b.b_2(itemHolder.context).j0(false).H(false).Z(true).r(popupStatusView).show()
+                    XPopup.Builder(itemHolder.context).moveUpToKeyboard(false).dismissOnTouchOutside(false).isDarkTheme(true).asCustom(popupStatusView).show()
                     popupStatusView.setStatusClickSend(object : PopupStatusView.StatusClickListener {
                         override fun onStatusClick(position: Int, statusText: String) {
                             etInput.setText(statusText)
@@ -196,7 +196,7 @@ class InputViewItem : DslAdapterItem() {
                 }
                 rightIcon.setImageDrawable(drawable)
                 rightIcon.setDebouncedClickListener {
-                    var isYes = o0_2.m(
+                    var isYes = XXPermissions.isGranted(
                         context, Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                     )
                     if (isYes) {
@@ -204,17 +204,17 @@ class InputViewItem : DslAdapterItem() {
                         // owns context, not to this item.
                         ScanUtil.startScan(context, 600, null)
                     } else {
-                        b.b_2(context).Z(true).p(
+                        XPopup.Builder(context).isDarkTheme(true).asConfirm(
                             "请开启存储权限、相机权限", "开启文件管理权限、相机权限扫码"
                         ) {
-                            o0_2.b0(context)
-                                .s(arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
-                                .t { ss, _sss ->
+                            XXPermissions.with(context)
+                                .permission(arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
+                                .request { ss, _sss ->
                                     if (_sss) {
                                         ScanUtil.startScan(context, 600, null)
                                     } else {
                                         ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                                        o0_2.z(context, ss)
+                                        XXPermissions.startPermissionActivity(context, ss)
                                     }
                                 }
                         }.show()
@@ -241,7 +241,7 @@ class InputViewItem : DslAdapterItem() {
                 }
                 etInput.setDebouncedClickListener {
                     //此功能需要获取位置权限
-                    var isYes = o0_2.m(
+                    var isYes = XXPermissions.isGranted(
                         context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION
                     )
                     if (isYes) {
@@ -251,25 +251,25 @@ class InputViewItem : DslAdapterItem() {
                     } else {
                         //没权限
                         val popupMapGpsView = PopupMapGpsView(context) {
-                            o0_2.b0(context)
-                                .r(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                                .t(object : d2.g_2 {
-                                    override fun b(permissions: List<String>, all: Boolean) {
+                            XXPermissions.with(context)
+                                .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                                .request(object : com.hjq.permissions.OnPermissionCallback {
+                                    override fun onGranted(permissions: List<String>, all: Boolean) {
                                         if (all) ToastUtils.startForResult(
                                             context, Intent(context, MapSelectActivity::class.java), 8
                                         )
                                     }
 
-                                    override fun a(permissions: List<String>, never: Boolean) {
+                                    override fun onDenied(permissions: List<String>, never: Boolean) {
                                         // On refusal, the explanation popup is shown again, and
                                         // its action receives the refused permissions.
-                                        b.b_2(context).Z(true).r(PopupMapGpsView(context) {
-                                                o0_2.z(context, permissions)
+                                        XPopup.Builder(context).isDarkTheme(true).asCustom(PopupMapGpsView(context) {
+                                                XXPermissions.startPermissionActivity(context, permissions)
                                             }).show()
                                     }
                                 })
                         }
-                        b.b_2(context).Z(true).r(popupMapGpsView).show()
+                        XPopup.Builder(context).isDarkTheme(true).asCustom(popupMapGpsView).show()
                     }
                 }
             }
@@ -296,39 +296,39 @@ class InputViewItem : DslAdapterItem() {
                     // instead.
                     lifecycleScope.launch {
                         Glide.with(context)
-                            .load(b1.c_2.a.a() + "uploads/gensetimg/" + inputText)
-                            .transition(i_2.m()).apply(g_2().V0(m_2(), RoundedCornersTransform(context, 2.dp)))
+                            .load(app.api.ApiConfig.baseUrl + "uploads/gensetimg/" + inputText)
+                            .transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions().transform(CenterCrop(), RoundedCornersTransform(context, 2.dp)))
                             .into(rightImage)
                     }
                 } else {
                     lifecycleScope.launch {
                         Glide.with(context)
                             .load(R.drawable.ic_device_home_list_img)
-                            .transition(i_2.m()).apply(g_2().V0(m_2(), RoundedCornersTransform(context, 2.dp)))
+                            .transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions().transform(CenterCrop(), RoundedCornersTransform(context, 2.dp)))
                             .into(rightImage)
                     }
                 }
                 // The whole row is the click target, because the text field is disabled and
                 // invisible for this type.
                 llItem.setDebouncedClickListener {
-                    var isYes = o0_2.m(
+                    var isYes = XXPermissions.isGranted(
                         context, Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
                     )
 
                     if (isYes) {
                         toCheckPhoto(rightImage)
                     } else {
-                        b.b_2(context).Z(true).p(
+                        XPopup.Builder(context).isDarkTheme(true).asConfirm(
                             "请开启文件存储权限、相机权限", "开启文件管理权限、相机权限添加照片"
                         ) {
-                            o0_2.b0(context)
-                                .s(arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
-                                .t { ss, _sss ->
+                            XXPermissions.with(context)
+                                .permission(arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
+                                .request { ss, _sss ->
                                     if (_sss) {
                                         toCheckPhoto(rightImage)
                                     } else {
                                         ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                                        o0_2.z(context, ss)
+                                        XXPermissions.startPermissionActivity(context, ss)
                                     }
                                 }
                         }.show()
@@ -412,7 +412,7 @@ class InputViewItem : DslAdapterItem() {
         picker.topLineView.setBackgroundColor(ToastUtils.getColor(R.color.white))
         picker.wheelLayout.setStyle(R.style.WheelStyleDemo)
         picker.wheelLayout.setDateMode(0)
-        picker.wheelLayout.setDateFormatter(l1.f_2())
+        picker.wheelLayout.setDateFormatter(com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter())
         // Only dates from one year back to two years ahead can be picked.
         picker.wheelLayout.setRange(
             DateEntity.yearOnFuture(-1), DateEntity.yearOnFuture(2)
@@ -451,7 +451,7 @@ class InputViewItem : DslAdapterItem() {
         picker.topLineView.setBackgroundColor(ToastUtils.getColor(R.color.white))
         picker.wheelLayout.setStyle(R.style.WheelStyleDemo)
         picker.wheelLayout.setDateMode(0)
-        picker.wheelLayout.setDateFormatter(l1.f_2())
+        picker.wheelLayout.setDateFormatter(com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter())
         // Allows five years either side of now, wider than the date-only picker.
         picker.wheelLayout.setRange(
             DatimeEntity.yearOnFuture(-5), DatimeEntity.yearOnFuture(5)
@@ -495,18 +495,18 @@ class InputViewItem : DslAdapterItem() {
             .isMaxSelectEnabledMask(true)
             .setMaxSelectNum(1)
             .setCompressEngine(CompressFileEngine { context, source, call ->
-                u5.f_2.o(context).y(source).C(object : u5.i_2 {
+                top.zibin.luban.Luban.with(context).load(source).setCompressListener(object : top.zibin.luban.OnNewCompressListener {
                     override fun onStart() {}
-                    override fun a(source: String, file: File) {
+                    override fun onSuccess(source: String, file: File) {
                         // Compression success hands back the compressed file's path.
                         call?.onCallback(source, file.absolutePath)
                     }
 
-                    override fun b(source: String, e: Throwable) {
+                    override fun onError(source: String, e: Throwable) {
                         // On compression failure, null is passed back for this source.
                         call?.onCallback(source, null)
                     }
-                }).r()
+                }).launch()
             }).setCropEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
                 val uCrop = UCrop.of(srcUri, destinationUri, dataSource).withAspectRatio(3F, 2F)
                 uCrop.setImageEngine(object : UCropImageEngine {
@@ -534,7 +534,7 @@ class InputViewItem : DslAdapterItem() {
                     // Only one image can be selected, so result[0] is the single pick. cutPath is
                     // the cropped file.
                     fileUrl = result[0].cutPath
-                    Glide.with(context).load(fileUrl).transition(i_2.m()).apply(g_2().V0(m_2(), RoundedCornersTransform(context, 2.dp))).into(b)
+                    Glide.with(context).load(fileUrl).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions().transform(CenterCrop(), RoundedCornersTransform(context, 2.dp))).into(b)
                 }
 
                 override fun onCancel() {}

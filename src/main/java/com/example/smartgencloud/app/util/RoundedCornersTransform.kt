@@ -1,0 +1,33 @@
+package com.example.smartgencloud.app.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+
+/**
+ * Glide transformation that rounds the four corners of an image by [radius] pixels; used after a
+ * centre crop for device photos and thumbnails.
+ */
+class RoundedCornersTransform(context: Context, private val radius: Int) : BitmapTransformation() {
+
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
+        TransformationUtils.roundedCorners(pool, toTransform, radius)
+
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
+        messageDigest.update(ID_BYTES)
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array())
+    }
+
+    override fun equals(other: Any?): Boolean = other is RoundedCornersTransform && other.radius == radius
+
+    override fun hashCode(): Int = ID.hashCode() * 31 + radius
+
+    private companion object {
+        const val ID = "com.example.smartgencloud.app.util.RoundedCornersTransform"
+        val ID_BYTES = ID.toByteArray(Charsets.UTF_8)
+    }
+}
