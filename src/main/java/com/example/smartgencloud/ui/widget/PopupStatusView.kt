@@ -37,7 +37,7 @@ class PopupStatusView(
     override fun getImplLayoutId(): Int = R.layout.layout_popup_status
 
     /**
-     * Caps the popup at half of the value h_2.s returns for this context; longer lists scroll
+     * Caps the popup at half of the value XPopupUtils.getAppHeight returns for this context; longer lists scroll
      * inside the RecyclerView.
      */
     override fun getMaxHeight(): Int {
