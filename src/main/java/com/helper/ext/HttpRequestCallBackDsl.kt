@@ -51,4 +51,6 @@ class HttpRequestCallBackDsl<T> {
     fun loadMessage(message: String) { loadingMessage = message }
     fun errorMessage(message: String) { errorMessage = message }
     @JvmName("livedataOf") fun getLivedata() = liveData
+    /** The key a request is told apart by (DeviceEmsViewModel's spelling of [errorMessage]). */
+    var requestCode: String get() = errorMessage; set(value) { errorMessage = value }
 }

@@ -35,4 +35,6 @@ class HttpRequestDsl {
     fun loadingType(type: Int) { retryCount = type }
     fun loadMessage(message: String) { loadingMessage = message }
     fun errorMessage(message: String) { errorMessage = message }
+    /** The key a request is told apart by (DeviceEmsViewModel's spelling of [errorMessage]). */
+    var requestCode: String get() = errorMessage; set(value) { errorMessage = value }
 }

@@ -103,3 +103,7 @@ fun String.parseDateTime(): Date {
     val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
     return dateFormat.parse(this)
 }
+
+/** The call forms `toDateString(date)` and `parseDate(text)` (the EMS screens). */
+@JvmName("toDateStringOf") fun toDateString(date: Any): String = date.toDateString()
+@JvmName("parseDateOf") fun parseDate(text: String): Date = text.parseDate()

@@ -2,6 +2,7 @@ package com.example.smartgencloud.data.response
 
 data class DeviceEmsAlarmBean(
     var list: ArrayList<EmsAlarmItemData> = arrayListOf(),
+    var total: Int = 0,
 ) {
     data class EmsAlarmItemData(
         var data: ArrayList<DataItem> = arrayListOf(),

@@ -5,6 +5,7 @@ data class DeviceEmsIncomeLogBean(
 ) {
     data class EchartBean(
         var data: ArrayList<DataItem> = arrayListOf(),
+        var times: ArrayList<String> = arrayListOf(),
     ) {
         data class DataItem(
             var data: ArrayList<String> = arrayListOf(),

@@ -7,6 +7,6 @@ data class DeviceEmsInfoBean(
     var data_day: String = "",
     var image: String? = null,
     var name: String = "",
-    var status: String = "",
+    var status: Int = 0,
     var token: String = "",
 )

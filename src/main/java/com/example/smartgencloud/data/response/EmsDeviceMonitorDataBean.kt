@@ -9,5 +9,6 @@ data class EmsDeviceMonitorDataBean(
         var color: String = "",
         var protocolId: String = "",
         var value: String = "",
+        var deviceId: Int = 0,
     )
 }

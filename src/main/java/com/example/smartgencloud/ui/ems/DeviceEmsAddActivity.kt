@@ -4,8 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import java.io.File
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.softinput.setWindowSoftInput
@@ -18,9 +17,9 @@ import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsViewModel
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
 import com.huawei.hms.ml.scan.HmsScan
-import format.StringFormatter
-import status.LoadStatus
-import toolbar.simpleToolBar
+import text.TextJoin as StringFormatter
+import state.LoadStatus
+import common.initToolbar as simpleToolBar
 
 class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddBinding>() {
     var type = 0 //增加或者修改
@@ -115,9 +114,9 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
             when (requestCode) {
                 // picked address with its coordinates
                 8 -> {
-                    val item = inputListItem.adapterItems.I("address") as InputViewItem
+                    val item = inputListItem.adapterItems.findItemByTag("address") as InputViewItem
                     item.inputText = data.getStringExtra("address").toString()
-                    inputListItem.R0("address")
+                    inputListItem.updateItem("address")
                     la = data.getStringExtra("la").toString()
                     lo = data.getStringExtra("lo").toString()
                 }
@@ -127,9 +126,9 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
                     val mScan: HmsScan? =
                         data.getParcelableExtra("SCAN_RESULT")
                     if (mScan != null) {
-                        val item = inputListItem.adapterItems.I("hostid") as InputViewItem
+                        val item = inputListItem.adapterItems.findItemByTag("ems_id") as InputViewItem
                         item.inputText = mScan.originalValue
-                        inputListItem.R0("hostid")
+                        inputListItem.updateItem("ems_id")
                     }
                 }
             }
@@ -184,7 +183,7 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
                 inputListItem.adapterItems.forEach { mI ->
                     if (ToastUtils.isEqual(entry.key, mI.itemTag)) {
                         (mI as InputViewItem).inputText = entry.value.toString()
-                        inputListItem.R0(entry.key)
+                        inputListItem.updateItem(entry.key)
                     }
                 }
             }

@@ -3,8 +3,7 @@ package com.example.smartgencloud.ui.ems
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -20,13 +19,13 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsViewModel
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
-import com.github.gzuliyujiang.calendarpicker.core.a_2
+import com.github.gzuliyujiang.calendarpicker.core.DateUtils
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.helper.ext.ToastUtils
 import com.helper.ext.getTrimmedText
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.show
-import toolbar.bind
+import common.initToolbar as bind
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.ceil
@@ -86,11 +85,11 @@ class DeviceEmsAlarmActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevic
             .daySelectBackgroundColor(ToastUtils.getColor(R.color.blue_800))
         picker.setColorScheme(colorScheme)
 
-        // The picker range runs from twelve months back, set to the day given by a_2.k, up to now,
+        // The picker range runs from twelve months back, set to the last day of that month, up to now,
         // so older dates cannot be selected.
-        val calendar = a_2.b(Date(System.currentTimeMillis()))
+        val calendar = DateUtils.calendar(Date(System.currentTimeMillis()))
         calendar.add(Calendar.MONTH, -12)
-        calendar.set(Calendar.DATE, a_2.k(calendar.time))
+        calendar.set(Calendar.DATE, DateUtils.maxDaysOfMonth(calendar.time))
         picker.setRangeDate(calendar.time, Date(System.currentTimeMillis()))
 
 
@@ -129,7 +128,7 @@ class DeviceEmsAlarmActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevic
         // Alarm types come from emsRealTimeTopData; each update rebuilds the selector options from
         // type_id and type_cn and redraws the "type_id" item.
         val listTime: LiveData<java.util.ArrayList<EmsStatusInfo.ItemStatusData>>? =
-            mViewModel.emsRealTimeTopData
+            mViewModel.getEmsRealTimeTopData()
         if (listTime != null) {
             listTime.observe(this) { data1: java.util.ArrayList<EmsStatusInfo.ItemStatusData> ->
                 val data: java.util.ArrayList<DeviceAddBean> = java.util.ArrayList()
@@ -142,9 +141,9 @@ class DeviceEmsAlarmActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevic
                     )
                 }
 
-                (inputListItem.adapterItems.I("type_id") as InputViewItem).xplist = data
+                (inputListItem.adapterItems.findItemByTag("type_id") as InputViewItem).xplist = data
 
-                inputListItem.R0("type_id")
+                inputListItem.updateItem("type_id")
             }
 
         }

@@ -31,9 +31,9 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gone
 import com.helper.ext.gson
-import com.helper.ext.toStartActivity
+import com.helper.ext.startForResult as toStartActivity
 import common.initToolbar
-import common.mmkv
+import storage.mmkv
 
 class DeviceEmsAlarmInfoActivity :
     BaseActivity<DeviceEmsViewModel, ActivityEmsDeviceHisDataBinding>() {

@@ -2,8 +2,8 @@ package com.example.smartgencloud.ui.ems
 
 import android.content.Intent
 import android.os.Bundle
-import common.keyValueStore
-import common.setupToolbar
+import storage.mmkv as keyValueStore
+import common.initToolbar as setupToolbar
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.drake.brv.utils.linear
@@ -32,13 +32,13 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAXAxis
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAYAxis
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
-import com.github.gzuliyujiang.calendarpicker.core.a_2
+import com.github.gzuliyujiang.calendarpicker.core.DateUtils
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.getTrimmedText
 import com.helper.ext.gson
-import com.helper.ext.launchActivityForResult
+import com.helper.ext.startForResult as launchActivityForResult
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.showToast
 import java.util.Calendar
@@ -236,13 +236,13 @@ class DeviceEmsHisDataActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDev
             )
         }
 
-        // The picker range runs from a date twelve months back, with its day of month set through
-        // a_2, up to now.
-        val calendar = a_2.b(Date(System.currentTimeMillis()))
+        // The picker range runs from a date twelve months back, with its day of month set to the
+        // last of that month, up to now.
+        val calendar = DateUtils.calendar(Date(System.currentTimeMillis()))
         calendar.add(Calendar.MONTH, -12)
         calendar.set(
             Calendar.DAY_OF_MONTH,
-            a_2.k(calendar.time)
+            DateUtils.maxDaysOfMonth(calendar.time)
         )
 
         picker.setRangeDate(calendar.time, Date(System.currentTimeMillis()))

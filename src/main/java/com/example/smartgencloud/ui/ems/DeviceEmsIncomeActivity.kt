@@ -1,7 +1,7 @@
 package com.example.smartgencloud.ui.ems
 
 import android.os.Bundle
-import toolbar.setToolbar
+import common.initToolbar as setToolbar
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.drake.brv.utils.linear
@@ -31,7 +31,7 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAXAxis
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAYAxis
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
-import com.github.gzuliyujiang.calendarpicker.core.a_2
+import com.github.gzuliyujiang.calendarpicker.core.DateUtils
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.helper.ext.ToastUtils
 import com.helper.ext.getTrimmedText
@@ -185,13 +185,13 @@ class DeviceEmsIncomeActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevi
             .daySelectBackgroundColor(ToastUtils.getColor(R.color.blue_800)))
 
         // The selectable range runs from a day in the month twelve months back up to now; the day
-        // is set from a_2.k on that shifted date.
-        val calendar: Calendar = a_2.b(Date(System.currentTimeMillis()))
+        // is the last of that shifted month.
+        val calendar: Calendar = DateUtils.calendar(Date(System.currentTimeMillis()))
         calendar.add(Calendar.MONTH, -12) // 减去十二个月
         // 创建要设置的日期
         calendar.set(
             Calendar.DATE,
-            a_2.k(calendar.time)
+            DateUtils.maxDaysOfMonth(calendar.time)
         )
         picker.setRangeDate(calendar.time, Date(System.currentTimeMillis()))
 

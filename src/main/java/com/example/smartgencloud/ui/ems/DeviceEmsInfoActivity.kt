@@ -25,12 +25,12 @@ import com.helper.ext.dp
 import com.helper.ext.show
 import com.noober.background.drawable.DrawableCreator
 import dialog.BottomDialog
-import ext.bind
-import ext.mmkv
-import options.ImageOptions
-import permission.Permissions
-import transform.CropTransform
-import transition.LoadTransition
+import common.initToolbar as bind
+import storage.mmkv
+import com.bumptech.glide.request.RequestOptions as ImageOptions
+import permission.PermissionHelper as Permissions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInfoBinding>() {
 
@@ -190,13 +190,13 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
 
         mBind.tvDeviceInfoName.text = emsInfo.name
         // The image path is built from the API base URL plus the image name; the drawable passed
-        // to y is used as the image fallback.
+        // to error is used as the image fallback.
         Glide.with(this).load(
             ApiConfig.baseUrl
                     + "uploads/gensetimg/" + emsInfo.image
         )
-            .R1(LoadTransition.create())
-            .a(
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .apply(
                 ImageOptions().transform(
                     CropTransform(),
                     RoundedCornersTransform(
@@ -205,7 +205,7 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
                     )
                 )
             )
-            .y(ToastUtils.getDrawable(R.drawable.ic_device_info_genset_img))
+            .error(ToastUtils.getDrawable(R.drawable.ic_device_info_genset_img))
             .into(mBind.ivDeviceInfoPhoto)
         // Items are laid out four per row; the models are navList entries as (key, data) pairs,
         // and the key is what onClick switches on.
@@ -331,7 +331,7 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
                     }
                 }
             }
-        }.setModels(navList.toList())
+        }.models = navList.toList()
         onLoadRetry()
     }
 

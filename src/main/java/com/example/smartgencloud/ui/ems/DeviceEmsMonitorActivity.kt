@@ -30,7 +30,7 @@ import com.hjq.bar.TitleBar
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener as TitleBarListener
 import java.util.concurrent.TimeUnit
 
 class DeviceEmsMonitorActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceMonitorBinding>() {
@@ -94,7 +94,7 @@ class DeviceEmsMonitorActivity : BaseActivity<DeviceEmsViewModel, ActivityDevice
             }
         }
         // The initial tab comes from the "type" extra and should be a valid index into titles.
-        mBind.dlDeviceMonitorTab.C(type, true, true)
+        mBind.dlDeviceMonitorTab.setCurrentItem(type, true, true)
         // The socket is opened only once the module list is known, because the tab-to-typeId
         // mapping depends on typeList.
         initSocket()
@@ -146,15 +146,15 @@ class DeviceEmsMonitorActivity : BaseActivity<DeviceEmsViewModel, ActivityDevice
         socket = mViewModel.socketConnection(
             ApiConfig.instance.wsUrl,
             object : WebSocketListener() {
-                override fun a(webSocket: WebSocket, code: Int, reason: String) {
-                    super.a(webSocket, code, reason)
+                override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                    super.onClosed(webSocket, code, reason)
                     logWarn(code, "socket")
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                     super.onFailure(webSocket, t, response)
                     response?.let {
-                        logWarn("WebSocket 连接失败：${response.B()}", "socket")
+                        logWarn("WebSocket 连接失败：${response.message}", "socket")
                     }
                     logWarn("WebSocket 连接失败异常原因：${t.message}", "socket")
                     socket.close(1000, "关闭实时数据 socket")
@@ -322,26 +322,26 @@ class DeviceEmsMonitorActivity : BaseActivity<DeviceEmsViewModel, ActivityDevice
 
         }
         mBind.tbDeviceMonitorToollbar.apply {
-            Y(deviceInfo.name)
-            D(object : TitleBarListener {
+            setTitle(deviceInfo.name)
+            setOnTitleBarListener(object : TitleBarListener {
                 override fun onLeftClick(titleBar: TitleBar?) {
                     finish()
                 }
             })
         }
 
-        mBind.dlDeviceMonitorTab.setItemIsEquWidth(false)
-        mBind.dlDeviceMonitorTab.getDslSelector().D()
+        mBind.dlDeviceMonitorTab.itemIsEquWidth = false
+        mBind.dlDeviceMonitorTab.dslSelector.updateStyle()
         mBind.vpDeviceMonitorPage.setUserInputEnabled(false)
         // 定义 Fragment 列表
 
         fragment1 = DeviceEmsMonitorFragment.newInstance(deviceInfo.toJson())
         fragments.add(fragment1)
-        ViewPager2Delegate.b(mBind.vpDeviceMonitorPage, mBind.dlDeviceMonitorTab)
-        mViewModel.emsRealTimeTopData?.observe(this) {
+        ViewPager2Delegate.install(mBind.vpDeviceMonitorPage, mBind.dlDeviceMonitorTab)
+        mViewModel.getEmsRealTimeTopData()?.observe(this) {
             handleRealTimeData(it)
         }
-        mBind.dlDeviceMonitorTab.v { fromIndex, toIndex, reselect, fromUser ->
+        mBind.dlDeviceMonitorTab.observeIndexChange { fromIndex, toIndex, reselect, fromUser ->
             // 在这里处理点击事件
             typeId = if (toIndex > 0) typeList[toIndex - 1].type_id else 0
             mBind.vpDeviceMonitorPage.setCurrentItem(toIndex)

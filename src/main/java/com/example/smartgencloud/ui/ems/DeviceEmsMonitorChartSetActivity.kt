@@ -5,9 +5,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
-import com.angcyo.dsladapter.h0
+import com.angcyo.dsladapter.findItemByTag
+import com.angcyo.dsladapter.invisible
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -22,15 +21,15 @@ import com.example.smartgencloud.data.response.EmsStatusInfo
 import com.example.smartgencloud.databinding.ActivityDeviceMonitorChartSetBinding
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsViewModel
-import com.helper.ext.debouncedClick
+import com.helper.ext.setDebouncedClickListener as debouncedClick
 import com.helper.ext.dp
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.getTrimmedText
 import com.helper.ext.show
-import com.helper.ext.showSuccess
+import com.helper.ext.showSuccessToast as showSuccess
 import com.helper.ext.showToast
-import toolbar.bind
+import common.initToolbar as bind
 
 class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceMonitorChartSetBinding>() {
     /**
@@ -39,7 +38,7 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
     var siteId = 0
     var typeId = 0
     var moduleId = 0
-    override var deviceId = 0
+    @get:JvmName("emsDeviceId") @set:JvmName("emsDeviceIdTo") var deviceId = 0 // Context has a getDeviceId() of its own
     lateinit var type: String
     val inputListItem = DslAdapter()
     private var title = ""
@@ -89,12 +88,12 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
                                 )
                             }
                             val inputViewItem: InputViewItem =
-                                inputListItem.adapterItems.I("site_id") as InputViewItem
+                                inputListItem.adapterItems.findItemByTag("site_id") as InputViewItem
                             // The site field is cleared whenever a new type is picked so a site
                             // from the old type is not kept with the new type's list.
                             inputViewItem.etInput.setText("")
                             inputViewItem.setXplist(xpList)
-                            inputListItem.R0("site_id")
+                            inputListItem.updateItem("site_id")
                         }
                     }
                 })
@@ -125,7 +124,7 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
                 })
             }
         }
-        mViewModel.emsRealTimeTopData?.observe(this) {
+        mViewModel.getEmsRealTimeTopData()?.observe(this) {
             val xpList = arrayListOf<DeviceAddBean>()
             it.forEach { type ->
                 xpList.add(
@@ -136,9 +135,9 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
                 )
             }
             val inputViewItem: InputViewItem =
-                inputListItem.adapterItems.I("type_id") as InputViewItem
+                inputListItem.adapterItems.findItemByTag("type_id") as InputViewItem
             inputViewItem.setXplist(xpList)
-            inputListItem.R0("type_id")
+            inputListItem.updateItem("type_id")
         }
 
         mBind.brvDeviceChartSetOne.linear().setup {
@@ -159,7 +158,7 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
                     // Only one row's indicator is visible at a time: the previous row is hidden
                     // before the tapped row becomes the new previousView.
                     if (previousView != null) previousView!!.findViewById<View>(R.id.v_item_chart_set_one_view)
-                        .h0()
+                        .invisible()
                     previousView = itemView
                     previousView!!.findViewById<View>(R.id.v_item_chart_set_one_view).show()
                     val str: String =

@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.ems
 
 import android.os.Bundle
 import android.widget.TextView
-import toolbar.bind
+import common.initToolbar as bind
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -12,7 +12,7 @@ import com.example.smartgencloud.data.response.DeviceEmsOperateLogBean
 import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsViewModel
 import com.helper.ext.dp
-import com.helper.ext.getColor
+import com.helper.ext.getColorExt as getColor
 import com.helper.ext.getStringExt
 import com.helper.ext.showToast
 import state.LoadStatus

@@ -9,7 +9,7 @@ import com.example.smartgencloud.data.response.EmsStatusInfo
 import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsViewModel
 import com.helper.ext.gson
-import toolbar.initToolbar
+import common.initToolbar
 
 /**
  * description  ：Ems 实时数据详情

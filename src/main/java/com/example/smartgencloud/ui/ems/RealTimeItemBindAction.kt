@@ -32,7 +32,7 @@ internal object RealTimeItemBindAction : (BindingAdapter.BindingViewHolder) -> U
                         DeviceEmsRealTimeOneItem()() {
                             deviceId = itemInfo.device_id
                             setTitle = module.protocol_cn
-                            img = true
+                            isImg = true
                             // defaultCn is set only when the module has one; a null leaves the
                             // item's own value unchanged.
                             module.default_cn?.let {
@@ -55,7 +55,7 @@ internal object RealTimeItemBindAction : (BindingAdapter.BindingViewHolder) -> U
                         DeviceEmsRealTimeOneItem()() {
                             deviceId = itemInfo.device_id
                             setTitle = moreModule.type_cn
-                            more = true
+                            isMore = true
                             moreData = moreModule.showlist
                         }
                     }

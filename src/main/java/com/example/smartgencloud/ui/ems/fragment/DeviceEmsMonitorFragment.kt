@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.linear
 import com.drake.channel.receiveEventLive
 import com.example.smartgencloud.R
@@ -19,7 +19,7 @@ import com.example.smartgencloud.ui.ems.widget.PopupEmsDeviceControlView
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
 import storage.KeyValueStore
-import popup.BottomDialog
+import dialog.BottomDialog
 import state.LoadStatus
 
 class DeviceEmsMonitorFragment :
@@ -109,7 +109,7 @@ class DeviceEmsMonitorFragment :
                     it.itemStatus = i.status!!
                 }
                 itemValue?.forEach { ii ->
-                    val three = it.moreItemValueAdapter.adapterItems.I("${ii.protocolId}")
+                    val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
                     three?.let { iii->
                         (iii.itemData as ItemStatusData.MonitorData).value = ii.value
                     }
@@ -128,7 +128,7 @@ class DeviceEmsMonitorFragment :
                 it.itemStatus = i.status
             }
             itemValue?.forEach { ii ->
-                val three = it.moreItemValueAdapter.adapterItems.I("${ii.protocolId}")
+                val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
                 three?.let { iii->
                     (iii.itemData as ItemStatusData.MonitorData).value = ii.value
                 }
@@ -145,7 +145,7 @@ class DeviceEmsMonitorFragment :
                     (it.itemData as ItemStatusData).flowState = i.flowState
                 }
                 itemValue?.forEach { ii ->
-                    val three = it.moreItemValueAdapter.adapterItems.I("${ii.protocolId}")
+                    val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
                     three?.let { iii->
                         (iii.itemData as ItemStatusData.MonitorData).value = ii.value
                     }
@@ -160,7 +160,7 @@ class DeviceEmsMonitorFragment :
                         (it.itemData as ItemStatusData).flowState = i.flowState
                     }
                     itemValue?.forEach { ii ->
-                        val three = it.moreItemValueAdapter.adapterItems.I("${ii.protocolId}")
+                        val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
                         three?.let { iii->
                             (iii.itemData as ItemStatusData.MonitorData).value = ii.value
                         }
@@ -204,7 +204,7 @@ class DeviceEmsMonitorFragment :
     }
 
     override fun onRequestSuccess() {
-        mViewModel.getEmsMonitorData().observe(this){
+        mViewModel.emsMonitorData.observe(this){
 
             // 计算需要的总项目数
             val totalItems = if (it.shangtubiao.size > it.xiatubiao.size) {
@@ -278,7 +278,7 @@ class DeviceEmsMonitorFragment :
     private fun itemModelControl(deviceId:Int,siteId:Int,moduleId:Int){
         // One map is shared by every action sent from this popup. Each tap overwrites actionId and
         // reuses the same tokens.
-        val map = mutableMapOf<String,Any?>()
+        val map = mutableMapOf<String,Any>()
         // These are read once when the popup opens, so a token changed while it is open is not
         // picked up.
         map["token"] = "${KeyValueStore.instance().decodeString("EmsToke")}"

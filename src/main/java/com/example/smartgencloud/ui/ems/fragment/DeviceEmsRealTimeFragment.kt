@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.angcyo.dsladapter.M
+import com.angcyo.dsladapter.dp as M
 import com.angcyo.tablayout.delegate2.ViewPager2Delegate
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseFragment
@@ -13,9 +13,9 @@ import com.example.smartgencloud.data.response.EmsStatusInfo
 import com.example.smartgencloud.databinding.LayoutMatterBinding
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsViewModel
 import com.helper.ext.dp
-import com.helper.ext.localString
+import com.helper.ext.getStringExt as localString
 import com.helper.ext.toast
-import loading.LoadStatus
+import state.LoadStatus
 
 /**
  * Shows one tab and one pager page for each real-time data type.
@@ -68,10 +68,10 @@ class DeviceEmsRealTimeFragment : BaseFragment<DeviceEmsViewModel,LayoutMatterBi
 
     override fun initView(savedInstanceState: Bundle?) {
         // M * 14 and 14 * M give the same product, so both values match.
-        mBind.tbMatterTab.tabLayoutConfig!!.q0(M * 14)
-        mBind.tbMatterTab.tabLayoutConfig!!.p0(14 * M)
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMinSize = M * 14
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMaxSize = 14 * M
         mBind.tbMatterTab.itemIsEquWidth = false
-        mBind.tbMatterTab.dslSelector.D()
+        mBind.tbMatterTab.dslSelector.updateStyle()
         // The delegate links the tab layout to the pager; the listener below also moves the pager
         // when the tab index changes.
         ViewPager2Delegate.install(mBind.vpMatterPage, mBind.tbMatterTab)
@@ -88,7 +88,7 @@ class DeviceEmsRealTimeFragment : BaseFragment<DeviceEmsViewModel,LayoutMatterBi
     override fun onLoadRetry() {
         // Each retry adds another observer to the same data, so one emission may rebuild the tabs
         // more than once.
-        mViewModel.emsRealTimeTopData?.observe(this) {
+        mViewModel.getEmsRealTimeTopData()?.observe(this) {
             handleRealTimeData(it)
         }
     }

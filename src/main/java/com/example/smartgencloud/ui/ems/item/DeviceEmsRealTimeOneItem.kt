@@ -4,10 +4,10 @@ import android.graphics.Color
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
-import com.angcyo.dsladapter.E0
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.K0
-import com.angcyo.dsladapter.X0
+import com.angcyo.dsladapter.setBgDrawable
+import com.angcyo.dsladapter.findItemByTag
+import com.angcyo.dsladapter.setWidthHeight
+import com.angcyo.dsladapter.visible
 import com.drake.brv.utils.linear
 import com.drake.channel.receiveEventLive
 import com.example.smartgencloud.R
@@ -52,17 +52,17 @@ class DeviceEmsRealTimeOneItem : DslAdapterItem() {
         etTitle.isFocusable = false
         etTitle.setText(setTitle)
         if (!setUnit.isBlank()) {
-            etUnit.X0()
+            etUnit.visible()
             etUnit.isFocusable = false
             etUnit.setText(setUnit)
         }
         if (isImg) {
-            ivImg.K0(15.dp, 15.dp)
-            ivImg.X0()
+            ivImg.setWidthHeight(15.dp, 15.dp)
+            ivImg.visible()
             // Color.parseColor throws on a blank or malformed string such as the default "". The
             // exception is swallowed, so the dot just keeps no fill colour.
             try {
-                ivImg.E0(
+                ivImg.setBgDrawable(
                     DrawableCreator.Builder()
                         .setShape(DrawableCreator.Shape.Oval)
                         .setSolidColor(Color.parseColor(defaultColor))
@@ -76,14 +76,14 @@ class DeviceEmsRealTimeOneItem : DslAdapterItem() {
             setValue = defaultCn
         }
         if (isValue) {
-            tvValue.X0()
+            tvValue.visible()
             tvValue.text = setValue
             tvValue.setPadding(5.dp, 0, 0, 0)
         }
         // A fresh adapter is built on every bind, and child rows are rebuilt from moreData.
         val adapter = DslAdapter()
         if (isMore) {
-            brvMore.X0()
+            brvMore.visible()
             brvMore.adapter = adapter
             brvMore.linear()
             adapter.render {
@@ -133,7 +133,7 @@ class DeviceEmsRealTimeOneItem : DslAdapterItem() {
                         }
                     }
                     if (isMore) {
-                        (adapter.adapterItems.I(item.protocolId.toString()) as DeviceEmsRealTimeOneItem?)
+                        (adapter.adapterItems.findItemByTag(item.protocolId.toString()) as DeviceEmsRealTimeOneItem?)
                             ?.apply {
                                 setValue = item.value
                                 updateAdapterItem()

@@ -6,7 +6,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 import storage.KeyValueStore
 
 /**
@@ -22,13 +22,13 @@ internal class AlarmListCoroutine(
         // Requests page pageIndex at 20 rows each, so page 3 covers rows 41 to 60; the stored
         // token goes as a parameter and is empty when none is saved.
         model.emsAlarmList.setValue(
-            RxHttp.f("alarm/list")
-            .D("page",pageIndex.toString())
-            .D("limit",20)
+            RxHttp.get("alarm/list")
+            .add("page",pageIndex.toString())
+            .add("limit",20)
             // type_id is only sent for a non-zero type
-            .L0("type_id", typeId, typeId != 0)
-            .D("token",KeyValueStore.getInstance().getString("EmsToke", ""))
-            .toAwait(c_2.a(typeOf<DeviceEmsAlarmBean>().javaType))
+            .add("type_id", typeId, typeId != 0)
+            .add("token",KeyValueStore.getInstance().getString("EmsToke", ""))
+            .toAwait(BaseRxHttp.wrapResponseParser<DeviceEmsAlarmBean>(typeOf<DeviceEmsAlarmBean>().javaType))
             .await()
         )
     }

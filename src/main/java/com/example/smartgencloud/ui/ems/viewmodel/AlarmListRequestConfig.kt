@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.ems.viewmodel
 
 import com.example.smartgencloud.R
 import com.helper.ext.HttpRequestDsl
-import com.helper.ext.toast
+import com.helper.ext.getStringExt as toast
 
 /**
  * Builds the alarm list request; each config carries one fixed page and type.

@@ -94,7 +94,7 @@ class DeviceEmsViewModel : BaseViewModel() {
 
     //查询开关历史记录列表
     fun getEmsHistorySelect(
-        map: Map<String, Any>, type: String
+        map: MutableMap<String, Any>, type: String
     ): MutableLiveData<Any>? {
         return rxHttpRequestCallBack(EmsHistorySelectRequest(map, type))
     }
@@ -160,7 +160,7 @@ class DeviceEmsViewModel : BaseViewModel() {
     }
 
     //机组监控历史数据图表
-    fun getEmsHistoryChart(map: Map<String, Any>): MutableLiveData<EmsHisChartBean>? {
+    fun getEmsHistoryChart(map: MutableMap<String, Any>): MutableLiveData<EmsHisChartBean>? {
         return rxHttpRequestCallBack(HistoryChartRequestConfig(map))
     }
 

@@ -6,7 +6,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 
 /**
  * Loads the site info for emsId into deviceEmsInfoData; the result reaches the view model only if
@@ -19,8 +19,8 @@ internal class DeviceInfoCoroutine(
     @OptIn(ExperimentalStdlibApi::class)
     suspend operator fun invoke(scope: CoroutineScope) {
         model.deviceEmsInfoData.setValue(
-            RxHttp.n("site/getInfo/$emsId")
-            .toAwait(c_2.a(typeOf<DeviceEmsBean>().javaType))
+            RxHttp.postJson("site/getInfo/$emsId")
+            .toAwait(BaseRxHttp.wrapResponseParser<DeviceEmsBean>(typeOf<DeviceEmsBean>().javaType))
             .await()
         )
     }

@@ -8,6 +8,7 @@ import com.helper.ext.ToastUtils
 import storage.KeyValueStore
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import rxhttp.toAwait
 
 /**
  * Sets up the DSL for the detail list of one device type. invoke only fills in fields, and the
@@ -30,15 +31,15 @@ class EmsDetailRequest(val typeId: Int) :
                    // The result is assigned only when the DSL carries a liveData. Otherwise
                    // nothing is requested. The token is read when onRequest runs, falling back to
                    // an empty string. typeOf keeps the list's element type despite erasure.
-                   loadStateMutableLiveData.value = rxhttp.a_2.b(
-                        rxhttp.wrapper.param.o_2.j
-                            .f("siteDevice/detail")
-                            .D("token", KeyValueStore.getDefault().getString("EmsToke",""))
-                            .D("type_id", typeId)
-                        , rxhttp.wrapper.param.c_2.a.a(
+                   loadStateMutableLiveData.value = (
+                        rxhttp.wrapper.param.RxHttp
+                            .get("siteDevice/detail")
+                            .add("token", KeyValueStore.getDefault().getString("EmsToke",""))
+                            .add("type_id", typeId)
+                        ).toAwait(rxhttp.wrapper.param.BaseRxHttp.wrapResponseParser<ArrayList<EmsStatusInfo.ItemStatusData>>(
                             typeOf<ArrayList<EmsStatusInfo.ItemStatusData>>().javaType
                         )
-                    ).d()
+                    ).await()
             }
         }
         // A failed request is retried once.

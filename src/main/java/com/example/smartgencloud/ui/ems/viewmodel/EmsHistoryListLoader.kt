@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.ems.viewmodel
 import storage.KeyValueStore
 import com.example.smartgencloud.data.response.EmsStatusInfo
 import java.util.ArrayList
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwait
 
 //历史列表加载器
@@ -23,7 +23,7 @@ class EmsHistoryListLoader(
      */
     suspend fun load() {
         val data = viewModel.emsHistoryList
-        data.value = o_2.f(
+        data.value = RxHttp.get(
             when (type) {
                 "history" -> "history/setlist"
                 "hisAlarm" -> "alarm/setlist"

@@ -3,8 +3,8 @@ package com.example.smartgencloud.ui.ems.viewmodel
 import storage.KeyValueStore
 import com.example.smartgencloud.R
 import com.helper.ext.HttpRequestCallBackDsl
-import com.helper.ext.string
-import rxhttp.wrapper.param.o_2
+import com.helper.ext.getStringExt as string
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwait
 
 //历史列表详情选择请求实现
@@ -19,7 +19,7 @@ class EmsHistorySelectRequest(
         requestCallBack.onRequest = { //发起请求
             map["token"] = KeyValueStore.mmkv().getString("EmsToke", "").toString()
             val data = requestCallBack.resultLiveData
-            data?.value = o_2.n(
+            data?.value = RxHttp.postJson(
                 when (type) {
                     "history" -> "history/selectHistoryItem"
                     "hisAlarm" -> "alarm/selectAlarmItem"

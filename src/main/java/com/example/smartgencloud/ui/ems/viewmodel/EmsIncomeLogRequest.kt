@@ -3,8 +3,8 @@ package com.example.smartgencloud.ui.ems.viewmodel
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceEmsIncomeLogBean
 import com.helper.ext.HttpRequestCallBackDsl
-import com.helper.ext.string
-import rxhttp.wrapper.param.o_2
+import com.helper.ext.getStringExt as string
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwait
 
 //运行记录日志实现
@@ -19,7 +19,7 @@ class EmsIncomeLogRequest(
         // two-item range; swapping the two calls would reverse the range.
         requestCallBack.onRequest = {
             val data = requestCallBack.resultLiveData
-            data?.value = o_2.f("site/logRunRecord") //设置请求行
+            data?.value = RxHttp.get("site/logRunRecord") //设置请求行
                 .addAll(map) //设置查询参数
                 .add("dateRange[]", start) //查询日志开始时间
                 .add("dateRange[]", end)

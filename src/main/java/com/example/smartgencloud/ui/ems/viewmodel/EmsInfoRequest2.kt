@@ -7,6 +7,7 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import rxhttp.toAwait
 
 /**
  * Same pattern as EmsDetailRequest, but the result is a single item rather than a list. All
@@ -29,14 +30,14 @@ class EmsInfoRequest2(val map: Map<String, Any>) :
             if (loadStateMutableLiveData != null) {
                 // Skipped entirely when liveData is null. typeOf supplies the full target type for
                 // parsing.
-                loadStateMutableLiveData.value = rxhttp.a_2.b(
-                    rxhttp.wrapper.param.o_2.j
-                        .f("siteDevice/info")
-                        .o(map)
-                    , rxhttp.wrapper.param.c_2.a.a(
+                loadStateMutableLiveData.value = (
+                    rxhttp.wrapper.param.RxHttp
+                        .get("siteDevice/info")
+                        .addAll(map)
+                    ).toAwait(rxhttp.wrapper.param.BaseRxHttp.wrapResponseParser<EmsStatusInfo.ItemStatusData>(
                         typeOf<EmsStatusInfo.ItemStatusData>().javaType
                     )
-                ).d()
+                ).await()
             }
         }
         // A failed request is retried once.

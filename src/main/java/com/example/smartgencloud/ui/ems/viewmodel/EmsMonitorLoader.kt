@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.ems.viewmodel
 
 import storage.KeyValueStore
 import com.example.smartgencloud.data.response.EmsStatusInfo
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwait
 
 //监控加载器
@@ -14,7 +14,7 @@ class EmsMonitorLoader(private val viewModel: DeviceEmsViewModel) {
      */
     suspend fun load() {
         val data = viewModel.emsMonitorData
-        data.value = o_2.f("siteDevice/getTubiao")
+        data.value = RxHttp.get("siteDevice/getTubiao")
             .add("token", KeyValueStore.mmkv().getString("EmsToke", ""))
             .toAwait<EmsStatusInfo>()
             .await()

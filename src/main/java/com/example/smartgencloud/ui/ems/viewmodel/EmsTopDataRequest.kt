@@ -8,6 +8,7 @@ import com.helper.ext.ToastUtils
 import storage.KeyValueStore
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import rxhttp.toAwait
 
 /**
  * An object because the request takes no arguments. The token is read from KeyValueStore each time
@@ -29,14 +30,14 @@ object EmsTopDataRequest :
             if (loadStateMutableLiveData != null) {
                 // Assigned only when a liveData is present. The token falls back to an empty
                 // string if none is stored.
-                loadStateMutableLiveData.value = rxhttp.a_2.b(
-                    rxhttp.wrapper.param.o_2.j
-                        .f("siteDevice/list")
-                        .D("token", KeyValueStore.getDefault().getString("EmsToke",""))
-                    , rxhttp.wrapper.param.c_2.a.a(
+                loadStateMutableLiveData.value = (
+                    rxhttp.wrapper.param.RxHttp
+                        .get("siteDevice/list")
+                        .add("token", KeyValueStore.getDefault().getString("EmsToke",""))
+                    ).toAwait(rxhttp.wrapper.param.BaseRxHttp.wrapResponseParser<ArrayList<EmsStatusInfo.ItemStatusData>>(
                         typeOf<ArrayList<EmsStatusInfo.ItemStatusData>>().javaType
                     )
-                ).d()
+                ).await()
             }
         }
         // A failed request is retried once. The error message is the endpoint path.

@@ -7,7 +7,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 import storage.KeyValueStore
 
 internal class HistoryChartCoroutine(
@@ -24,6 +24,6 @@ internal class HistoryChartCoroutine(
         val liveData = callBack.liveData ?: return
         // Sends the whole map, including any keys the caller added, and parses the body as
         // EmsHisChartBean.
-        RxHttp.n("history/chart").P0(map).toAwait(c_2.a(typeOf<EmsHisChartBean>().javaType)).await().let(liveData::setValue)
+        RxHttp.postJson("history/chart").addAll(map).toAwait(BaseRxHttp.wrapResponseParser<EmsHisChartBean>(typeOf<EmsHisChartBean>().javaType)).await().let(liveData::setValue)
     }
 }

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.ems.viewmodel
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsHisChartBean
 import com.helper.ext.HttpRequestCallBackDsl
-import com.helper.ext.toast
+import com.helper.ext.getStringExt as toast
 
 /**
  * Wires the history chart request to the given map, which the coroutine then fills with tokens.

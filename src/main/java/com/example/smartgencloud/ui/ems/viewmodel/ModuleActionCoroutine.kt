@@ -8,7 +8,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.BaseRxHttp
 
 /**
  * Fetches the actions for one module of a site.
@@ -24,10 +24,10 @@ internal class ModuleActionCoroutine(
         val liveData = callBack.liveData ?: return
         // Module actions come back as a list, with site_id and module_id both sent as request
         // parameters.
-        RxHttp.f("siteDevice/getModuleAction")
-            .D("site_id", siteId)
-            .D("module_id", moduleId)
-            .toAwait(c_2.a(typeOf<ArrayList<EmsItemBtData>>().javaType))
+        RxHttp.get("siteDevice/getModuleAction")
+            .add("site_id", siteId)
+            .add("module_id", moduleId)
+            .toAwait(BaseRxHttp.wrapResponseParser<ArrayList<EmsItemBtData>>(typeOf<ArrayList<EmsItemBtData>>().javaType))
             .await().let(liveData::setValue)
     }
 }

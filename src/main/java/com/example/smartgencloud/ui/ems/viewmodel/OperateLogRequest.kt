@@ -7,6 +7,7 @@ import com.helper.ext.HttpRequestDsl
 import com.helper.ext.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import rxhttp.toAwait
 
 /**
  * Unlike the other requests, the result goes straight into viewModel.operateLogListData rather
@@ -30,16 +31,16 @@ class OperateLogRequest(
         rxHttpRequest.onRequest = {
             val loadStateMutableLiveData: MutableLiveData<DeviceEmsOperateLogBean> =
                 viewModel.operateLogListData
-            loadStateMutableLiveData.value = rxhttp.a_2.b(
-                rxhttp.wrapper.param.o_2.j
-                    .f("site/logInfo")
-                    .D("page", pageIndex.toString())
-                    .D("limit", 20)
-                    .D("token", token)
-                , rxhttp.wrapper.param.c_2.a.a(
+            loadStateMutableLiveData.value = (
+                rxhttp.wrapper.param.RxHttp
+                    .get("site/logInfo")
+                    .add("page", pageIndex.toString())
+                    .add("limit", 20)
+                    .add("token", token)
+                ).toAwait(rxhttp.wrapper.param.BaseRxHttp.wrapResponseParser<DeviceEmsOperateLogBean>(
                     typeOf<DeviceEmsOperateLogBean>().javaType
                 )
-            ).d()
+            ).await()
         }
         // Retries once only when loadingXml is true. Otherwise a failure is not retried.
         rxHttpRequest.retryCount = if (loadingXml) 1 else 0

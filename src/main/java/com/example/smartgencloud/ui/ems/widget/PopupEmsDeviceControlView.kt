@@ -6,7 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.angcyo.dsladapter.LibExKt
+import com.angcyo.dsladapter.gone
+import com.angcyo.dsladapter.setBgDrawable
 import com.drake.brv.BindingAdapter
 import com.drake.brv.PageRefreshLayout
 import com.drake.brv.utils.grid
@@ -76,7 +77,7 @@ class PopupEmsDeviceControlView(context: Context) : CenterPopupView(context) {
                     this@PopupEmsDeviceControlView.onClick.onActionClick(itemBt.action_id)
                 }
             }
-            .setModels(getModel())
+            .models = getModel()
 
     }
 
@@ -85,8 +86,7 @@ class PopupEmsDeviceControlView(context: Context) : CenterPopupView(context) {
             holder.getModel<EmsItemBtData>().run {
                 val tvControl = holder.findView<TextView>(R.id.tv_ems_device_control_bt)
                 tvControl.text = cn
-                LibExKt.E0(
-                    tvControl,
+                tvControl.setBgDrawable(
                     DrawableCreator.Builder()
                         .setShape(DrawableCreator.Shape.Rectangle)
                         .setSolidColor(Color.parseColor(backgroundcolor))
@@ -94,8 +94,8 @@ class PopupEmsDeviceControlView(context: Context) : CenterPopupView(context) {
                         .build()
                 )
                 // The status view is passed the flag light_id == 0, so only a light_id of exactly
-                // 0 yields true; its effect depends on LibExKt.g0.
-                LibExKt.g0(holder.findView<View>(R.id.v_ems_device_monitor_bt_status), light_id == 0)
+                // 0 yields true; it is hidden then.
+                holder.findView<View>(R.id.v_ems_device_monitor_bt_status).gone(light_id == 0)
 
             }
         }

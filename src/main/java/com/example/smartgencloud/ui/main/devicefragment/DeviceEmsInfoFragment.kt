@@ -30,7 +30,7 @@ import com.helper.ext.show
 import com.helper.ext.showToast
 import com.helper.ext.startActivity
 import com.helper.ext.toJson
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.util.SmartGlideImageLoader
 import dialog.BottomDialog
 import me.jessyan.autosize.AutoSizeCompat
 import state.LoadStatus
@@ -150,9 +150,9 @@ class DeviceEmsInfoFragment(fragment: Fragment) :
 
                     Glide.with(this@DeviceEmsInfoFragment)
                         .load(ApiConfig.instance.baseUrl + "uploads/gensetimg/" + deviceEmsInfoBean.image)
-                        .C0(R.drawable.ic_device_home_list_img)
-                        .x(R.drawable.ic_device_home_list_img)
-                        .m()
+                        .placeholder(R.drawable.ic_device_home_list_img)
+                        .error(R.drawable.ic_device_home_list_img)
+                        .dontAnimate()
                         .into(iv_device_photo)
 
                     // With no image name the viewer shows the bundled placeholder, because the
@@ -170,7 +170,7 @@ class DeviceEmsInfoFragment(fragment: Fragment) :
                             BottomDialog.DialogBuilder(context).isDestroyOnDismiss(true).asImageViewer(
                                 iv_device_photo,
                                 R.drawable.ic_device_home_list_img,
-                                e_2()
+                                SmartGlideImageLoader()
                             ).show()
                         }
 
@@ -281,7 +281,7 @@ class DeviceEmsInfoFragment(fragment: Fragment) :
     }
 
     fun showImageDialog(image: String, mImageView: ImageView) {
-        BottomDialog.DialogBuilder(context).isDestroyOnDismiss(true).asImageViewer(mImageView, image, e_2())
+        BottomDialog.DialogBuilder(context).isDestroyOnDismiss(true).asImageViewer(mImageView, image, SmartGlideImageLoader())
             .show()
     }
 }

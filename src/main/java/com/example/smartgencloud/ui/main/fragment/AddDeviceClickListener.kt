@@ -6,7 +6,7 @@ import com.example.smartgencloud.ui.ems.DeviceEmsAddActivity
 import com.helper.ext.ToastUtils
 import com.hjq.bar.TitleBar
 import storage.KeyValueStore
-import titlebar.OnTitleBarClickListener
+import com.hjq.bar.OnTitleBarListener as OnTitleBarClickListener
 
 class AddDeviceClickListener : OnTitleBarClickListener {
     /**

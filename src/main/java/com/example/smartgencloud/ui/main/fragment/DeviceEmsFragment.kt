@@ -46,7 +46,7 @@ class DeviceEmsFragment
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mBind.tbDeviceToollbar.Y(ToastUtils.getString(R.string.bottom_title_device))
+        mBind.tbDeviceToollbar.setTitle(ToastUtils.getString(R.string.bottom_title_device))
         //添加tab
         titles.forEach { title ->
             val mTableTitle = TextView(context).apply {
@@ -77,7 +77,7 @@ class DeviceEmsFragment
     }
 
     override fun onBindViewClick() {
-        mBind.tbDeviceToollbar.D(AddDeviceClickListener())
+        mBind.tbDeviceToollbar.setOnTitleBarListener(AddDeviceClickListener())
         mBind.titleDeviceSearch.setDebouncedClickListener { LoginRequiredClickListener.checkLogin(it) }
     }
 

@@ -9,7 +9,7 @@ import com.helper.ext.rxHttpRequest
 import java.net.ConnectException
 import java.util.concurrent.TimeoutException
 import rxhttp.retry
-import rxhttp.wrapper.param.o_2
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toResponse
 
 class DeviceEmsListViewModel : BaseViewModel() {
@@ -22,7 +22,7 @@ class DeviceEmsListViewModel : BaseViewModel() {
     fun getDeviceEmsList(pageIndex: Int, status : String, loadingXml : Boolean = false ) {
         rxHttpRequest {
             onRequest = {
-                deviceEmsListData.value = o_2.f("site/list")
+                deviceEmsListData.value = RxHttp.get("site/list")
                     .add("page",pageIndex)
                     .add("status",status)
                     .add("limit",20)
