@@ -1,5 +1,9 @@
 package com.example.smartgencloud.data.response
 
 data class MultiDeviceInfoBean(
-    var glist: String = "",
+    var glist: ArrayList<Int> = arrayListOf(),
+    var name: String = "",
+    var mmimg: String = "",
+    var subcode: String = "",
+    var concode: String = "",
 )

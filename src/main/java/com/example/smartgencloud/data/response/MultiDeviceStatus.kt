@@ -9,7 +9,7 @@ data class MultiDeviceStatus(
         var alarmnum: Int = 0,
         var gsname: String = "",
         var gstoken: String = "",
-        var status: String = "",
+        var status: Int = 0,
     ) {
         data class ItemslistItem(
             var add: String = "",

@@ -7,9 +7,9 @@ import com.drake.spannable.span.ColorSpan
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.ParallelDeviceBean
 import com.helper.ext.getColor
-import com.helper.ext.getString
-import spannable.appendText
-import spannable.withSpan
+import com.helper.ext.getStringExt as getString
+import spannable.addSpan as appendText
+import spannable.setSpan as withSpan
 
 object ParallelItemBinder {
     /**

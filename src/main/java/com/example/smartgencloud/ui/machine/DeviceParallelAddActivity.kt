@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.R0
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -20,8 +19,8 @@ import com.example.smartgencloud.databinding.ActivityDeviceParallelAddBinding
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.example.smartgencloud.ui.machine.viewmodel.MultiViewModel
 import com.google.gson.reflect.TypeToken
-import com.helper.ext.dpToPx
-import com.helper.ext.dpToPxF
+import com.helper.ext.dp as dpToPx
+import com.helper.ext.dp as dpToPxF
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gone
@@ -29,12 +28,12 @@ import com.helper.ext.gson
 import com.helper.ext.isEqual
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.show
-import com.helper.ext.showError
+import com.helper.ext.showWarningToast as showError
 import com.helper.ext.showToast
 import com.helper.ext.toJson
 import java.io.File
-import status.LoadStatus
-import toolbar.bind
+import state.LoadStatus
+import common.initToolbar as bind
 
 class DeviceParallelAddActivity : BaseActivity<MultiViewModel, ActivityDeviceParallelAddBinding>() {
 
@@ -248,7 +247,7 @@ class DeviceParallelAddActivity : BaseActivity<MultiViewModel, ActivityDevicePar
                     if (entry.key.isEqual(item.itemTag)) {
                         val modelItem = item as InputViewItem
                         modelItem.inputText = entry.value.toString()
-                        inputListItem.R0(entry.key)
+                        inputListItem.updateItem(entry.key)
                     }
                 }
             }

@@ -15,14 +15,14 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getDrawableExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gson
-import com.helper.ext.showErrorToast
+import com.helper.ext.showWarningToast as showErrorToast
 import com.helper.ext.showSuccessToast
-import com.helper.ext.toStartActivity
+import com.helper.ext.startActivity as toStartActivity
 import com.example.smartgencloud.ui.device.DevicePermissionActivity
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.SimpleCallback
 import state.LoadStatus
-import toolbar.initToolbar
+import common.initToolbar
 import com.lxj.xpopup.core.BasePopupView
 
 class MultiDeviceSetActivity :
@@ -122,7 +122,7 @@ class MultiDeviceSetActivity :
                     }
                     2 -> {
                         XPopup.Builder(this@MultiDeviceSetActivity)
-                            .Z(true)
+                            .isDarkTheme(true)
                             .setPopupCallback(DeletePopupStyle())
                             .asConfirm(
                                 "",
@@ -150,7 +150,7 @@ class MultiDeviceSetActivity :
                     }
                     3 -> {
                         XPopup.Builder(this@MultiDeviceSetActivity)
-                            .Z(true)
+                            .isDarkTheme(true)
                             .setPopupCallback(SubDevicePopupStyle())
                             .asConfirm(
                                 "",
@@ -190,7 +190,7 @@ class MultiDeviceSetActivity :
         /**
          * Colours the confirm button blue and gives the popup a white background.
          */
-        override fun a(popupView: BasePopupView) {
+        override fun onCreated(popupView: BasePopupView) {
             popupView.findViewById<TextView>(R.id.tv_confirm).setTextColor(getColorExt(R.color.blue_005))
             popupView.background = getDrawableExt(R.color.white)
         }
@@ -199,7 +199,7 @@ class MultiDeviceSetActivity :
         /**
          * Same styling as DeletePopupStyle, applied to the sub-device removal dialog.
          */
-        override fun a(popupView: BasePopupView) {
+        override fun onCreated(popupView: BasePopupView) {
             popupView.findViewById<TextView>(R.id.tv_confirm).setTextColor(getColorExt(R.color.blue_005))
             popupView.background =getDrawableExt(R.color.white)
         }

@@ -3,12 +3,12 @@ package com.example.smartgencloud.ui.machine
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiConfig
-import cache.KeyValueStore
+import storage.KeyValueStore
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
-import com.angcyo.dsladapter.I
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.linear
-import com.drake.channel.j
+import com.drake.channel.receiveTag
 import com.drake.channel.sendTag
 import com.drake.interval.Interval
 import com.example.smartgencloud.app.base.BaseActivity
@@ -23,11 +23,11 @@ import com.example.smartgencloud.ui.machine.viewmodel.MultiViewModel
 import com.example.smartgencloud.ui.monitor.DeviceMonitorActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.gson
-import com.helper.ext.isEqualNo
+import com.helper.ext.isEqual as isEqualNo
 import com.helper.ext.logWarn
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.toJson
-import com.helper.ext.toStartActivity
+import com.helper.ext.startActivity as toStartActivity
 import com.hjq.bar.TitleBar
 import listener.OnBackClickListener
 import me.jessyan.autosize.internal.CustomAdapt
@@ -91,7 +91,7 @@ class MultiMonitorActivity :
             // Looks up the list item whose itemTag is this frame's token (itemTag is set to
             // gstoken in loadView). A frame for a device that has no item is dropped without
             // error.
-            val find = itemAdapter.adapterItems.I(multiSocketData.token)
+            val find = itemAdapter.adapterItems.findItemByTag(multiSocketData.token)
             if (find != null) {
                 val data =
                     (find.itemData as MultiDeviceStatus.MultiInfo).itemslist
@@ -199,7 +199,7 @@ class MultiMonitorActivity :
                     itemData = it
                     // isStart is computed in initView before onLoadRetry runs, so every item gets
                     // the initial run state.
-                    setRun(isStart)
+                    isRun = isStart
                     itemTag = it.gstoken
                     setMultiOneCheck(object : MultiMonitorOneItem.OnMultiOneClick {
                         override fun onItemClick(token: String) {
@@ -241,7 +241,7 @@ class MultiMonitorActivity :
     private fun openSocket() {
         // Each call builds a new connection and overwrites socket. An earlier socket that is still
         // open is not closed here.
-        socket = mViewModel.socketConnection(ApiConfig.instance.getWsUrl(), object : WebSocketListener() {
+        socket = mViewModel.socketConnection(ApiConfig.instance.wsUrl, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 logWarn("连接成功", "socket")
@@ -318,11 +318,11 @@ class MultiMonitorActivity :
         }
 
         mBind.tbDeviceMultiMonitorToollbar.apply {
-            r(info.name)
+            setLeftTitle(info.name)
             if (info.mmtype == "1") {
                 // Written before any data arrives, so it shows the initial "0" values padded by
                 // the blank unit strings.
-                Y("P:" + one + oneUnit + "\t\tQ:" + two + twoUnit)
+                setTitle("P:" + one + oneUnit + "\t\tQ:" + two + twoUnit)
             }
         }
 
@@ -344,8 +344,8 @@ class MultiMonitorActivity :
         }
 
         //接收通道数据主备机
-        j("updateMultiTitle") {
-            mBind.tbDeviceMultiMonitorToollbar.Y(
+        receiveTag("updateMultiTitle") {
+            mBind.tbDeviceMultiMonitorToollbar.setTitle(
                 "P:" + one + oneUnit + "\t\t Q:" + two + twoUnit
             )
         }
@@ -381,7 +381,7 @@ class MultiMonitorActivity :
 
 
     override fun onBindViewClick() {
-        mBind.tbDeviceMultiMonitorToollbar.D(object : OnBackClickListener {
+        mBind.tbDeviceMultiMonitorToollbar.setOnTitleBarListener(object : OnBackClickListener {
             override fun onBackClick(titleBar: TitleBar) {
                 finish()
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.CheckBox
-import toolbar.initToolbar
+import common.initToolbar
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.models
@@ -18,7 +18,7 @@ import com.example.smartgencloud.ui.machine.viewmodel.MultiViewModel
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ktx.immersionBar
 import com.helper.ext.addAfterTextChanged
-import com.helper.ext.dp2px
+import com.helper.ext.dp as dp2px
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gone

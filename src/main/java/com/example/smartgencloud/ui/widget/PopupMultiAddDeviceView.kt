@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import com.example.smartgencloud.R
-import com.helper.ext.setOnViewsClick
+import com.helper.ext.setDebouncedClickListener as setOnViewsClick
 import com.lxj.xpopup.core.BubbleAttachPopupView
 
 /**

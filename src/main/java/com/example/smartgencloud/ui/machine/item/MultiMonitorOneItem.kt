@@ -8,7 +8,7 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.MultiDeviceStatus
 import com.example.smartgencloud.ui.widget.MyDashBoardMultiView
 import com.helper.ext.ToastUtils
-import com.helper.ext.dsp
+import com.helper.ext.dpToPxFloat as dsp
 import com.helper.ext.setDebouncedClickListener
 import com.noober.background.drawable.DrawableCreator
 

@@ -69,7 +69,7 @@ class MultiMonitorTwoItem : DslAdapterItem() {
         mData.itemslist["g206"]?.let {
             // The max goes in before the current progress, so the new value is measured against
             // this item's own scale.
-            meterData.maxProgressOne = it.max
+            meterData.setMaxProgressOne(it.max)
             it.unit?.let { unit ->
                 meterData.setUnitOneText(unit)
             }
@@ -77,25 +77,25 @@ class MultiMonitorTwoItem : DslAdapterItem() {
             // value.toFloat() throws on text that is not a number, so only numeric strings may
             // reach here.
             if (value != null) {
-                meterData.currentProgressOne = value.toFloat()
+                meterData.setCurrentProgressOne(value.toFloat())
                 meterData.setValueOneText(value)
             } else {
-                meterData.currentProgressOne = 0f
+                meterData.setCurrentProgressOne(0f)
                 meterData.setValueOneText("0")
             }
         }
         //仪表盘第二组数据
         mData.itemslist["g249"]?.let {
-            meterData.maxProgressTwo = it.max
+            meterData.setMaxProgressTwo(it.max)
             it.unit?.let { unit ->
                 meterData.setUnitTwoText(unit)
             }
             val value = it.value
             if (value != null) {
-                meterData.currentProgressTwo = value.toFloat()
+                meterData.setCurrentProgressTwo(value.toFloat())
                 meterData.setValueTwoText(value)
             } else {
-                meterData.currentProgressTwo = 0f
+                meterData.setCurrentProgressTwo(0f)
                 meterData.setValueTwoText("0")
             }
         }

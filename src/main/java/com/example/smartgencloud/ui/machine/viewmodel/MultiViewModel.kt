@@ -57,8 +57,8 @@ class MultiViewModel :BaseViewModel(){
             .build()
         // Each call builds a new client from the shared provider with a 10 second setting applied,
         // so socket settings stay local to this connection and do not change other requests.
-        val webSocket = HttpClientProvider.get()
-            .d0(10, TimeUnit.SECONDS) //设置超时时间
+        val webSocket = HttpClientProvider.newBuilder()
+            .readTimeout(10, TimeUnit.SECONDS) //设置超时时间
             .build()
             .newWebSocket(request, listener)
         return webSocket

@@ -14,16 +14,16 @@ import com.example.smartgencloud.data.response.ParallelDeviceBean
 import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.machine.MultiMonitorActivity
 import com.example.smartgencloud.ui.main.devicefragment.viewmodel.DeviceListViewModel
-import com.helper.ext.colorOf
+import com.helper.ext.getColorExt as colorOf
 import com.helper.ext.dp
 import com.helper.ext.isEqual
 import com.helper.ext.showToast
-import com.helper.ext.stringOf
+import com.helper.ext.getStringExt as stringOf
 import com.helper.ext.toJson
-import com.helper.ext.toStartActivity
+import com.helper.ext.startActivity as toStartActivity
 import spannable.addSpan
 import spannable.setSpan
-import status.LoadStatus
+import state.LoadStatus
 import me.jessyan.autosize.AutoSizeCompat
 import android.widget.ImageView
 import android.widget.TextView
@@ -81,7 +81,7 @@ class MachineInfoFragment : BaseFragment<DeviceListViewModel, LayoutBrvGrayBindi
                     val machiStatusThree = findView<TextView>(R.id.tv_device_machine_item_status_three)
                     val machiStatusFour = findView<TextView>(R.id.tv_device_machine_item_status_four)
 
-                    Glide.with(this@MachineInfoFragment).load(ApiConfig.instance.getBaseUrl() + data.mmimg).C0(R.drawable.ic_device_home_list_img).x(R.drawable.ic_device_home_list_img).m().into(machiPhoto)
+                    Glide.with(this@MachineInfoFragment).load(ApiConfig.instance.getBaseUrl() + data.mmimg).placeholder(R.drawable.ic_device_home_list_img).error(R.drawable.ic_device_home_list_img).dontAnimate().into(machiPhoto)
 
                     machiStatusOne.text = stringOf(R.string.home_device_three).addSpan(("\t" + data.baojing).setSpan(ColorSpan(colorOf(R.color.red_ff4))))
                     machiStatusTwo.text = stringOf(R.string.home_device_two).addSpan(("\t" + data.yunxing).setSpan(ColorSpan(colorOf(R.color.green_52c))))

@@ -47,7 +47,7 @@ class AddTypeListener(
                 // 添加个人机组
                 val bundle = Bundle().apply {
                     putInt("type",1)
-                    putInt("gentype", fragment.mBind.tbDeviceTab.getCurrentItemIndex() + 1)
+                    putInt("gentype", fragment.mBind.tbDeviceTab.currentItemIndex + 1)
                 }
                 ToastUtils.startActivityWithBundle(
                     DeviceSubActivity::class.java, bundle

@@ -16,12 +16,12 @@ import com.example.smartgencloud.ui.widget.PopupMultiAddDeviceView
 import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
-import com.helper.ext.setOnClickListeners
+import com.helper.ext.setDebouncedClickListener as setOnClickListeners
 import com.hjq.bar.TitleBar
 import com.lxj.xpopup.enums.PopupPosition
-import popup.BottomDialog
+import dialog.BottomDialog
 import storage.KeyValueStore
-import titlebar.TitleBarListener
+import com.hjq.bar.OnTitleBarListener as TitleBarListener
 
 /**
  * Device screen with two tabs (machine-one and machine) backed by a ViewPager2. Both the title-bar
@@ -73,7 +73,7 @@ class MachineFragment : BaseFragment<MainViewModel, FragmentDeviceBinding>() {
 
     override fun lazyLoadData() {
         // The toolbar text is joined from two string resources with "/", for example "A/B".
-        mBind.tbDeviceToollbar.Y(ToastUtils.getString(R.string.home_machine_one)  + "/" + ToastUtils.getString(R.string.home_machine_two))
+        mBind.tbDeviceToollbar.setTitle(ToastUtils.getString(R.string.home_machine_one)  + "/" + ToastUtils.getString(R.string.home_machine_two))
     }
 
 
@@ -86,7 +86,7 @@ class MachineFragment : BaseFragment<MainViewModel, FragmentDeviceBinding>() {
                 if (KeyValueStore.getMmkv().getBoolean("isLogin", false)) {
                     // 机组管理
                     BottomDialog.DialogBuilder(requireContext())
-                        .atView(mBind.tbDeviceToollbar.getRightView()) // 依附于哪个控件弹出
+                        .atView(mBind.tbDeviceToollbar.rightView) // 依附于哪个控件弹出
                         .popupPosition(PopupPosition.Bottom) // 依附于控件的Postion
                         .hasShadowBg(false)
                         .offsetY(DimenExt.dpToPx(-8)).offsetX(DimenExt.dpToPx(-3))
