@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the maps endpoints (the device list for the map, a genset's geofence, its movement track).
+// Part of the backend stand-in: the maps endpoints (a genset's geofence, its movement track).
 package backend
 
 import com.google.gson.JsonArray
@@ -8,12 +8,7 @@ private fun BackendStandIn.gensetOf(token: String?): JsonObject =
     store.find("gensets", "token", token) ?: throw ApiError(Codes.UNKNOWN_DEVICE, "Device not found")
 
 fun BackendStandIn.mapsEndpoints() {
-    // the gensets of one status ("" = all), a page of them
-    on("genset/mylist") { req ->
-        val status = req.param("status").orEmpty()
-        val gensets = store.findAll("gensets") { status.isEmpty() || it.str("status") == status }
-        ok(store.page(gensets, req.int("page", 1), req.int("limit", 20)))
-    }
+    // the map's device list is genset/mylist of GensetEndpoints (status filter, page)
     // the circular fence: centre, radius (m) and whether it is on; later reads of the genset show it
     on("genset/updateFence") { req ->
         val genset = gensetOf(req.need("token"))

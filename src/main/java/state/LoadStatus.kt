@@ -18,6 +18,7 @@ class LoadStatus(
     val errorMsg: String get() = errorMessage
     val message: String get() = errorMessage
     @JvmName("messageText") fun message(): String = errorMessage
+    fun errorMessage(): String = errorMessage
 }
 
 /** The request layer builds a [LoadStatus] under this name. */

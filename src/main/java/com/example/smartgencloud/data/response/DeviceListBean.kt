@@ -6,7 +6,7 @@ data class DeviceListBean(
 ) {
     data class DataBean(
         var list: ArrayList<DeviceInfoBean> = arrayListOf(),
-        var total: String = "",
+        var total: Int = 0,
     )
 
     data class ListItem(

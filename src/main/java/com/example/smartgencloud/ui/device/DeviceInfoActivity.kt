@@ -32,8 +32,8 @@ import com.example.smartgencloud.ui.widget.PopupCompanyPersonDeptView
 import com.example.smartgencloud.ui.widget.PopupMapGpsView
 import com.google.gson.reflect.TypeToken
 import com.helper.ext.DimenExt
-import com.helper.ext.equalsInt
-import com.helper.ext.equalsString
+import com.helper.ext.isEqual as equalsInt
+import com.helper.ext.isEqual as equalsString
 import com.helper.ext.getColorExt
 import com.helper.ext.getDrawableExt
 import com.helper.ext.getGson
@@ -41,15 +41,15 @@ import com.helper.ext.getStringExt
 import com.helper.ext.logPrint
 import com.helper.ext.show
 import com.helper.ext.showWarningToast as showError
-import com.helper.ext.showSuccess
+import com.helper.ext.showSuccessToast as showSuccess
 import com.helper.ext.startActivity
 import com.helper.ext.toJson
 import com.noober.background.drawable.DrawableCreator
-import common.bind
-import common.mmkv
+import common.initToolbar as bind
+import storage.mmkv
 import app.api.ApiConfig
 import dialog.BottomDialog
-import format.joinTitle
+import text.TextJoin.join as joinTitle
 import permission.PermissionCallback
 import permission.PermissionHelper
 import state.LoadStatus
@@ -501,7 +501,7 @@ class DeviceInfoActivity : BaseActivity<DeviceViewModel, ActivityDeviceInfoBindi
      * Runs after each successful load, including reloads from onResume.
      */
     override fun onRequestSuccess() {
-        mViewModel.getDeviceUserData().observe(this) {
+        mViewModel.deviceUserData.observe(this) {
             val perms = it.perms
             val cfStatus = it.configstatus
             mmkv().encode("devicePerms", it.perms.toJson())
@@ -547,7 +547,7 @@ class DeviceInfoActivity : BaseActivity<DeviceViewModel, ActivityDeviceInfoBindi
             // order, matching the model type the grid binds.
             mBind.brvDeviceInfoSet.setDifferModels(navList.toList())
         }
-        mViewModel.getDeviceInfoData().observe(this) {
+        mViewModel.deviceInfoData.observe(this) {
             deviceInfo = it
             alarmNumber = deviceInfo.alarmnum
             // Keeps the text before the first "|"; for example "1|x" gives "1", and a string with

@@ -10,7 +10,7 @@ import com.example.smartgencloud.ui.device.viewmodel.DeviceViewModel
 import com.example.smartgencloud.ui.widget.item.OptionItem
 import com.helper.ext.ToastUtils
 import storage.KeyValueStore
-import common.bindToolbar
+import common.initToolbar as bindToolbar
 import state.LoadStatus
 import java.util.ArrayList
 

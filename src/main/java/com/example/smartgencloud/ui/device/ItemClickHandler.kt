@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.example.smartgencloud.R
 import com.example.smartgencloud.ui.widget.item.OptionItem
-import com.helper.ext.AppExtKt
+import com.helper.ext.finishActivityByClass
 import com.helper.ext.ToastUtils
 import storage.KeyValueStore
 import dialog.BottomDialog
@@ -74,7 +74,7 @@ class ItemClickHandler(private val item: OptionItem, private val activity: Devic
                 // On each emitted result this closes this screen and DeviceInfoActivity. It then
                 // removes "deviceToke" so no later screen reads the token of the deleted device.
                 activity.finish()
-                AppExtKt.finishActivityByClass(DeviceInfoActivity::class.java)
+                finishActivityByClass(DeviceInfoActivity::class.java)
                 KeyValueStore.mmkv().removeValuesForKeys(arrayOf("deviceToke"))
             }
         }
@@ -87,7 +87,7 @@ class ItemClickHandler(private val item: OptionItem, private val activity: Devic
             deviceSetResult?.observe(activity) { _ ->
                 ToastUtils.showToast(ToastUtils.getString(R.string.Success))
                 activity.finish()
-                AppExtKt.finishActivityByClass(DeviceInfoActivity::class.java)
+                finishActivityByClass(DeviceInfoActivity::class.java)
                 KeyValueStore.mmkv().removeValuesForKeys(arrayOf("deviceToke"))
             }
         }

@@ -20,16 +20,17 @@ class DeviceMapViewModelTest {
     @Before
     fun start() {
         server = StandIn.start()
+        server.currentUser = server.store.find("users", "userid", "alice@example.com")
     }
 
     @After
     fun stop() = server.shutdown()
 
     @Test
-    fun theMapGetsEveryGensetWithItsPlaceStatusAndAlarms() {
+    fun theMapGetsEveryGensetOfTheUserWithItsPlaceStatusAndAlarms() {
         viewModel.getDeviceList("")
         val devices = StandIn.awaitMain { viewModel.deviceListData.value }.list
-        assertEquals(listOf("Harbour standby", "Hill site prime", "Depot reserve"), devices.map { it.gsname })
+        assertEquals(listOf("Harbour standby", "Hill site prime"), devices.map { it.gsname })
         val hill = devices[1]
         assertEquals("51.4545", hill.latitude)
         assertEquals(2, hill.status)

@@ -27,7 +27,7 @@ import com.helper.ext.show
 import com.lxj.xpopup.util.SmartGlideImageLoader
 import dialog.BottomDialog
 import me.jessyan.autosize.AutoSizeCompat
-import status.LoadStatus
+import state.LoadStatus
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
 

@@ -11,7 +11,7 @@ import com.example.smartgencloud.databinding.FragmentDeviceBinding
 import com.example.smartgencloud.ui.device.DeviceSearchActivity
 import com.example.smartgencloud.ui.device.DeviceSubActivity
 import com.example.smartgencloud.ui.main.devicefragment.DeviceInfoFragment
-import com.example.smartgencloud.ui.main.viewmodel.MainViewModel
+import com.example.smartgencloud.ui.main.devicefragment.viewmodel.DeviceListViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.ToastUtils
 import com.helper.ext.setDebouncedClickListener
@@ -24,7 +24,7 @@ import storage.KeyValueStore
  * offline: the order DeviceInfoFragment maps positions to status filters), the search entry, and
  * the add button, which opens the add-by-host-id form. Both need a signed-in user.
  */
-class DeviceFragment : BaseFragment<MainViewModel, FragmentDeviceBinding>() {
+class DeviceFragment : BaseFragment<DeviceListViewModel, FragmentDeviceBinding>() {
 
     private val titles =
         arrayOf(ToastUtils.getString(R.string.home_device_one), ToastUtils.getString(R.string.home_device_two), ToastUtils.getString(R.string.home_device_three), ToastUtils.getString(R.string.home_device_four), ToastUtils.getString(R.string.home_device_six), ToastUtils.getString(R.string.home_device_five))
