@@ -51,4 +51,5 @@ class HttpRequestCallBackDsl<T> {
     fun loadMessage(message: String) { loadingMessage = message }
     fun errorMessage(message: String) { errorMessage = message }
     @JvmName("livedataOf") fun getLivedata() = liveData
+    var maxRetryCount by ::retryCount
 }

@@ -2,5 +2,5 @@ package com.example.smartgencloud.data.response
 
 data class tacticBean(
     var cn: String = "",
-    var id: String = "",
+    var id: Int = 0,
 )

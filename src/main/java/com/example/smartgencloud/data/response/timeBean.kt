@@ -1,6 +1,6 @@
 package com.example.smartgencloud.data.response
 
 data class timeBean(
-    var id: String = "",
+    var id: Int = 0,
     var time: String = "",
 )

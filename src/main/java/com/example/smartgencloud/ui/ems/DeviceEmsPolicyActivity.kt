@@ -14,12 +14,12 @@ import com.example.smartgencloud.ui.ems.policy.DeviceEmspolicyThreeoActivity
 import com.example.smartgencloud.ui.ems.policy.DeviceEmspolicyTwoActivity
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsViewModel
 import com.example.smartgencloud.ui.widget.item.OptionItem
-import com.helper.ext.forward
+import com.helper.ext.startActivity as forward
 import com.helper.ext.gson
-import com.helper.ext.localString
+import com.helper.ext.getStringExt as localString
 import com.helper.ext.toJson
-import common.bindToolbar
-import common.mmkv
+import common.initToolbar as bindToolbar
+import storage.mmkv
 
 /**
  * Lists the five EMS policy screens and opens the chosen one, passing the device info on unchanged

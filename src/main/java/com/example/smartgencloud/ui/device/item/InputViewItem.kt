@@ -590,4 +590,6 @@ class InputViewItem : DslAdapterItem() {
         @JvmName("selectClickOf") get() = onSelectClick
         @JvmName("selectClickTo") set(click) { onSelectClick = click }
     @JvmName("drawableTo") fun setDrawable(image: Drawable) { drawable = image }
+    @JvmName("xpTitleTo") fun setXpTitle(text: CharSequence) { xpTitle = text }
+    @JvmName("xplistTo") fun setXplist(list: ArrayList<DeviceAddBean>) { xplist = list }
 }

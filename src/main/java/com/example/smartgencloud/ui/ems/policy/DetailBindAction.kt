@@ -43,7 +43,7 @@ class DetailBindAction(
 
         //默认填充数据
         BRV_ITEM_DETAIL_LIST.linear()
-        dslAdapter1.render { ReviewRenderer(activity, bean)(this) }
+        dslAdapter1.render { ReviewListRenderer(activity, bean)(this) }
 
         //注册默认渲染
         val dslAdapter2 = DslAdapter().apply {

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.ems.policy
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import toolbar.initBack
+import common.initToolbar as initBack
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -17,16 +17,16 @@ import com.example.smartgencloud.databinding.ActivityDeviceHisDataBinding
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsPolicyViewModel
 import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
-import com.github.gzuliyujiang.calendarpicker.core.a_2
+import com.github.gzuliyujiang.calendarpicker.core.DateUtils
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
-import com.helper.ext.color
+import com.helper.ext.getColorExt as color
 import com.helper.ext.dp
 import com.helper.ext.gson
-import com.helper.ext.setDebouncedClick
+import com.helper.ext.setDebouncedClickListener as setDebouncedClick
 import com.helper.ext.show
 import com.helper.ext.showToast
-import com.helper.ext.strings
-import loadstatus.LoadStatus
+import com.helper.ext.getStringExt as strings
+import state.LoadStatus
 import java.util.Calendar
 import java.util.Date
 import kotlin.math.ceil
@@ -63,11 +63,11 @@ class DeviceEmspolicyFiveActivity:
 
         picker = CalendarPicker(this)
         picker.setColorScheme(ColorScheme().daySelectBackgroundColor(R.color.blue_800.color()))
-        val calendar = a_2.b(Date(System.currentTimeMillis()))
+        val calendar = DateUtils.calendar(Date(System.currentTimeMillis()))
         // Selectable dates reach back 12 months from now and end at the current moment, so no
         // future day can be picked.
         calendar.add(Calendar.MONTH, -12)
-        calendar[Calendar.DAY_OF_MONTH] = a_2.k(calendar.time)
+        calendar[Calendar.DAY_OF_MONTH] = DateUtils.maxDaysOfMonth(calendar.time)
         picker.setRangeDate(calendar.time, Date(System.currentTimeMillis()))
 
         mBind.brvDeviceHisDataRefresh.onRefresh {

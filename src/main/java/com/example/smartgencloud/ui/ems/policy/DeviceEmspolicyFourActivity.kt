@@ -1,7 +1,7 @@
 package com.example.smartgencloud.ui.ems.policy
 
 import android.os.Bundle
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.ToolbarBinder
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.findItemByTag
@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
 import com.helper.ext.DimenExt
 import com.helper.ext.ToastUtils
 import com.helper.ext.setDebouncedClickListener
-import popup.BottomDialog
+import dialog.BottomDialog
 
 class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, ActivityDeviceMonitorRealUnitSetBinding>() {
     lateinit var emsInfo: DeviceEmsInfoBean
@@ -72,7 +72,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                 inputType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
-                    listOf(
+                    arrayListOf(
                         DeviceAddBean(0, ToastUtils.getStringRes(R.string.device_ems_policy_four_three)),
                         DeviceAddBean(1, ToastUtils.getStringRes(R.string.device_ems_policy_four_two))
                     )
@@ -88,7 +88,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                 inputType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
-                    listOf(
+                    arrayListOf(
                         DeviceAddBean(0, ToastUtils.getStringRes(R.string.device_ems_policy_four_three)),
                         DeviceAddBean(1, ToastUtils.getStringRes(R.string.device_ems_policy_four_two))
                     )
@@ -121,7 +121,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                 inputType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
-                    listOf(
+                    arrayListOf(
                         DeviceAddBean(0, ToastUtils.getStringRes(R.string.device_ems_policy_four_three)),
                         DeviceAddBean(1, ToastUtils.getStringRes(R.string.device_ems_policy_four_two))
                     )
@@ -144,7 +144,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                 inputType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
-                    listOf(
+                    arrayListOf(
                         DeviceAddBean(0, ToastUtils.getStringRes(R.string.device_ems_policy_four_three)),
                         DeviceAddBean(1, ToastUtils.getStringRes(R.string.device_ems_policy_four_two))
                     )
@@ -179,7 +179,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                 inputType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
-                    listOf(
+                    arrayListOf(
                         DeviceAddBean(0, ToastUtils.getStringRes(R.string.device_ems_policy_four_three)),
                         DeviceAddBean(1, ToastUtils.getStringRes(R.string.device_ems_policy_four_two))
                     )

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import common.KeyValueStore
-import common.setToolbar
+import storage.KeyValueStore
+import common.initToolbar as setToolbar
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.dslItem
 import com.drake.brv.utils.grid
@@ -25,11 +25,11 @@ import com.example.smartgencloud.ui.widget.PopupListView
 import com.helper.ext.gson
 import com.helper.ext.logDebug
 import com.helper.ext.show
-import com.helper.ext.showErrorToast
+import com.helper.ext.showWarningToast as showErrorToast
 import com.helper.ext.showSuccessToast
-import com.helper.ext.string
+import com.helper.ext.getStringExt as string
 import dialog.BottomDialog
-import loadstate.LoadStatus
+import state.LoadStatus
 import kotlin.math.ceil
 
 /***************

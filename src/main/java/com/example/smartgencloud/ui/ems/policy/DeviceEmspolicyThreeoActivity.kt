@@ -1,6 +1,8 @@
 package com.example.smartgencloud.ui.ems.policy
 
 import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import com.angcyo.dsladapter.DslAdapter
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.example.smartgencloud.R
@@ -11,9 +13,9 @@ import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.company.item.CompanyReviewTwoItem
 import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsPolicyViewModel
 import com.helper.ext.gson
-import com.helper.ext.toStrings
+import com.helper.ext.getStringExt as toStrings
 import kotlin.math.ceil
-import toolbar.bindToolbar
+import common.initToolbar as bindToolbar
 
 /**
  * @description 设备EMS电价策略 里面的 详情页
@@ -52,61 +54,9 @@ class DeviceEmspolicyThreeoActivity : BaseActivity<DeviceEmsPolicyViewModel, Lay
                     getModel<EmsPolicyThreeBean>().let { bean ->
                         when (itemViewType) {
                             R.layout.layout_view_item_list -> {
-                                // Each title is set before its value, and a value is only set when
-                                // non-null, so each setSetTitle/setSetContent pair must stay in
-                                // this order; a null field leaves its content unset.
-                                findView<CompanyReviewTwoItem>(R.id.company_review_List).run {
-                                    //策略名称
-                                    setSetTitle(getString(R.string.device_ems_policy_three_one))
-                                    bean.name?.let {
-                                        setSetContent(it)
-                                    }
-                                    //指定购电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_two))
-                                    bean.pointed_buy?.let {
-                                        setSetContent(it)
-                                    }
-                                    //指定售电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_three))
-                                    bean.pointed_sell?.let {
-                                        setSetContent(it)
-                                    }
-                                    //峰时购电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_four))
-                                    bean.peak_buy?.let {
-                                        setSetContent(it)
-                                    }
-                                    //峰时售电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_five))
-                                    bean.peak_sell?.let {
-                                        setSetContent(it)
-                                    }
-                                    //平时购电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_six))
-                                    bean.flat_buy?.let {
-                                        setSetContent(it)
-                                    }
-                                    //平时售电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_seven))
-                                    bean.flat_sell?.let {
-                                        setSetContent(it)
-                                    }
-                                    //谷时购电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_eight))
-                                    bean.valley_buy?.let {
-                                        setSetContent(it)
-                                    }
-                                    //谷时售电
-                                    setSetTitle(getString(R.string.device_ems_policy_three_nine))
-                                    bean.valley_sell?.let {
-                                        setSetContent(it)
-                                    }
-                                    //时标
-                                    setSetTitle(getString(R.string.device_ems_policy_one_four))
-                                    bean.time_stamp?.let {
-                                        setSetContent(it)
-                                    }
-                                }
+                                // One review row per price field, in the order PolicyThreeReviewRenderer adds them.
+                                findView<RecyclerView>(R.id.brv_item_detail_list).linear().adapter =
+                                    DslAdapter().render(PolicyThreeReviewRenderer(this@DeviceEmspolicyThreeoActivity, bean))
                             }
                         }
                     }

@@ -3,8 +3,8 @@ package com.example.smartgencloud.ui.ems.policy
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import common.KeyValueStore
-import common.bind
+import storage.KeyValueStore
+import common.initToolbar as bind
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.dslItem
 import com.drake.brv.utils.grid
@@ -26,7 +26,7 @@ import com.helper.ext.show
 import com.helper.ext.showToast
 import com.helper.ext.startActivity
 import com.helper.ext.toJson
-import popup.BottomDialog
+import dialog.BottomDialog
 import kotlin.math.ceil
 
 class DeviceEmspolicyTwoActivity : BaseActivity<DeviceEmsPolicyViewModel, LayoutBrvGrayBinding>() {

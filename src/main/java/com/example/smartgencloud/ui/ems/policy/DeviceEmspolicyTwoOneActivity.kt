@@ -1,8 +1,9 @@
 package com.example.smartgencloud.ui.ems.policy
 
 import android.os.Bundle
-import android.view.ViewGroup
-import toolbar.bind
+import androidx.recyclerview.widget.RecyclerView
+import com.angcyo.dsladapter.DslAdapter
+import common.initToolbar as bind
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
 import com.example.smartgencloud.R
@@ -56,10 +57,10 @@ class DeviceEmspolicyTwoOneActivity : BaseActivity<DeviceEmsPolicyViewModel, Lay
                         // One row per policy field: title always, content only when present
                         val children = getModel<EmsPolicyTwoBean.PolicyTwoChildren>()
                         val activity = this@DeviceEmspolicyTwoOneActivity
-                        val container = itemView as ViewGroup
+                        val container = DslAdapter().also { findView<RecyclerView>(R.id.brv_item_detail_list).linear().adapter = it }
                         // Rows are recycled, so old field views are cleared before the six fields
                         // are added again; otherwise each rebind would append six more.
-                        container.removeAllViews()
+                        container.clearAllItems()
                         // The order of this list is the on-screen order of the fields within a
                         // row.
                         listOf(
@@ -70,7 +71,7 @@ class DeviceEmspolicyTwoOneActivity : BaseActivity<DeviceEmsPolicyViewModel, Lay
                             ChargeCutoffItemBinder(activity, children),
                             ChargeBackItemBinder(activity, children)
                         ).forEach { binder ->
-                            container.addView(CompanyReviewTwoItem(context).also(binder))
+                            container.addLastItem(CompanyReviewTwoItem(context).also(binder))
                         }
                     }
                 }

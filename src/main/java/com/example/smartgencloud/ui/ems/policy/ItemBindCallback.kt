@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.ems.policy
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import store.KeyValueStore
+import storage.KeyValueStore
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.dslItem
 import com.drake.brv.BindingAdapter
@@ -202,9 +202,9 @@ class ItemBindCallback(
                                     // each tap, unlike the update dialog above.
                                     BottomDialog.DialogBuilder(activity)
                                         .setDestroyOnDismiss(true)
-                                        .setContentView(PopupDeviceMonitorWarningView(activity, null,
+                                        .setContentView(PopupDeviceMonitorWarningView(activity, "",
                                             object :
-                                                PopupDeviceMonitorWarningView.ConfirmListener {
+                                                com.lxj.xpopup.interfaces.OnConfirmListener {
                                                 override fun onConfirm() {
                                                     val args = mutableMapOf<String, Any>()
                                                     args["token"] = activity.emsInfo.token

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** LiveData 观察：将 lambda 包装为 Observer，按所包装的函数判断相等 */
 internal class LifecycleObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {

@@ -11,8 +11,8 @@ internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) : O
         return (other is FunctionAdapter && other is Observer<*> && functionDelegate == other.functionDelegate)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     override fun hashCode(): Int {
         // Hash follows the wrapped function to stay consistent with equals.

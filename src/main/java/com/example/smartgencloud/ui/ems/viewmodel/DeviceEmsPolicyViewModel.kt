@@ -12,7 +12,7 @@ import com.example.smartgencloud.data.response.EmsTactictimeBean
 import com.example.smartgencloud.data.response.tacticBean
 import com.example.smartgencloud.data.response.timeBean
 import com.helper.base.BaseViewModel
-import com.helper.ext.getString
+import com.helper.ext.getStringExt as getString
 import com.helper.ext.rxHttpRequest
 import com.helper.ext.rxHttpRequestCallBack
 import rxhttp.wrapper.param.RxHttp
@@ -58,20 +58,20 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
     }
 
     /**
-     * Writes into EmsPolicyFour, so every observer of that field sees the latest log info for the
+     * Writes into EmsPolicyFour, so every observer of that field sees the latest strategy parameters for the
      * given token.
      */
     fun getTacticsystemInfo(token:String){
         rxHttpRequest {
             onRequest = {
-                EmsPolicyFour.value = RxHttp.get("site/logInfo")
+                EmsPolicyFour.value = RxHttp.get("tacticsystem/info")
                     .add("token", token)
                     .toAwait<EmsPolicyFourBean>()
                     .await()
             }
             retryCount = 1
             loadingMessage = getString(R.string.Loading)
-            errorMessage = "site/logInfo"
+            errorMessage = "tacticsystem/info"
         }
     }
 
@@ -79,7 +79,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
      * Posts the map as a JSON body. Keys and values go through addAll unchanged, so the caller
      * must supply the field names the endpoint expects.
      */
-    fun setTacticsystemUpdate(map:Map<String,Any>):MutableLiveData<Any>?{
+    fun setTacticsystemUpdate(map:Map<String,Any?>):MutableLiveData<Any>?{
         return  rxHttpRequestCallBack {
             onRequest = {
                 resultLiveData?.value = RxHttp.postJson("tacticsystem/update")
@@ -98,15 +98,15 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
     fun getTactictimedataList(pageIndex:Int, token:String, isRefresh:Boolean = false, limit:Int = 20){
         rxHttpRequest {
             onRequest = {
-                EmsPolicyOne.value = RxHttp.get("tactictimedata/list")
+                EmsPolicyTwo.value = RxHttp.get("tactictimedata/list")
                     .add("page", pageIndex.toString())
                     .add("limit", limit)
                     .add("token", token)
-                    .toAwait<EmsPolicyBean<EmsPolicyOneBean>>()
+                    .toAwait<EmsPolicyBean<EmsPolicyTwoBean>>()
                     .await()
             }
             // Passes isRefresh on so the request can be told apart from a load-more. The list
-            // result itself always replaces EmsPolicyOne.value rather than appending to it.
+            // result itself always replaces EmsPolicyTwo.value rather than appending to it.
             isRefreshRequest = isRefresh
         }
     }
@@ -134,11 +134,11 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
     fun getTacticpeakloadList(pageIndex:Int, token:String, isRefresh:Boolean = false, limit:Int = 20){
             rxHttpRequest {
                 onRequest = {
-                    EmsPolicyThree.value = RxHttp.get("tacticpeakload/list")
+                    EmsPolicyOne.value = RxHttp.get("tacticpeakload/list")
                         .add("page", pageIndex.toString())
                         .add("limit", limit)
                         .add("token", token)
-                        .toAwait<EmsPolicyBean<EmsPolicyThreeBean>>()
+                        .toAwait<EmsPolicyBean<EmsPolicyOneBean>>()
                         .await()
                 }
                 isRefreshRequest = isRefresh
@@ -148,11 +148,11 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
     fun getTacticpriceList(pageIndex:Int, token:String, isRefresh:Boolean = false, limit:Int = 20){
         rxHttpRequest {
             onRequest = {
-                EmsPolicyTwo.value = RxHttp.get("tacticprice/list")
+                EmsPolicyThree.value = RxHttp.get("tacticprice/list")
                     .add("page", pageIndex.toString())
                     .add("limit", limit)
                     .add("token", token)
-                    .toAwait<EmsPolicyBean<EmsPolicyTwoBean>>()
+                    .toAwait<EmsPolicyBean<EmsPolicyThreeBean>>()
                     .await()
             }
             isRefreshRequest = isRefresh
@@ -177,7 +177,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
      * Unlike setTacticsystemUpdate, this sets no loadingMessage or errorMessage, so the helper's
      * own defaults apply.
      */
-    fun setTactictimedataUpdate(map:Map<String,Any>):MutableLiveData<Any>?{
+    fun setTactictimedataUpdate(map:Map<String,Any?>):MutableLiveData<Any>?{
         return rxHttpRequestCallBack {
             onRequest = {
                 resultLiveData?.value = RxHttp.postJson("tactictimedata/update")
@@ -198,7 +198,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
             }
         }
     }
-    fun setTacticpeakloadUpdate(map:Map<String,Any>):MutableLiveData<Any>? {
+    fun setTacticpeakloadUpdate(map:Map<String,Any?>):MutableLiveData<Any>? {
         return rxHttpRequestCallBack {
             onRequest = {
                 resultLiveData?.value = RxHttp.postJson("tacticpeakload/update")
@@ -212,7 +212,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
      * Sends whatever map it is given to "tactic/send". The result live data only carries the raw
      * response as Any.
      */
-    fun setSendTactic(map:Map<String,Any>):MutableLiveData<Any>? {
+    fun setSendTactic(map:Map<String,Any?>):MutableLiveData<Any>? {
         return rxHttpRequestCallBack {
             onRequest = {
                 resultLiveData?.value = RxHttp.postJson("tactic/send")
@@ -232,8 +232,18 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
     val EmsTactictime = MutableLiveData<EmsPolicyBean<EmsTactictimeBean>>()
     /**
      * EmsPolicyFour holds a single EmsPolicyFourBean rather than a paged EmsPolicyBean, matching
-     * the non-paged "site/logInfo" request.
+     * the non-paged "tacticsystem/info" request.
      */
     val EmsPolicyFour = MutableLiveData<EmsPolicyFourBean>()
     val EmsPolicyFive = MutableLiveData<EmsPolicyBean<EmsPolicyFiveBean>>()
+
+    /** The holders and option lists under the names the screens and request helpers read them by. */
+    @get:JvmName("emsPolicyOneOf") val emsPolicyOne get() = EmsPolicyOne
+    @get:JvmName("emsPolicyTwoOf") val emsPolicyTwo get() = EmsPolicyTwo
+    @get:JvmName("emsPolicyThreeOf") val emsPolicyThree get() = EmsPolicyThree
+    @get:JvmName("emsTactictimeOf") val emsTactictime get() = EmsTactictime
+    @get:JvmName("emsPolicyFourOf") val emsPolicyFour get() = EmsPolicyFour
+    @get:JvmName("emsPolicyFiveOf") val emsPolicyFive get() = EmsPolicyFive
+    @get:JvmName("tacticSelectTimeListOf") val tacticSelectTimeList get() = getTacticSelectTimeList()
+    @get:JvmName("tacticSelecteLectricListOf") val tacticSelecteLectricList get() = getTacticSelecteLectricList()
 }

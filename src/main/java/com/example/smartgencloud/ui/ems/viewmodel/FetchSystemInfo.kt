@@ -3,9 +3,9 @@ package com.example.smartgencloud.ui.ems.viewmodel
 import com.example.smartgencloud.data.response.EmsPolicyFourBean
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.b
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Suspends until the response arrives; a failure in await propagates to the caller and
@@ -13,8 +13,8 @@ import rxhttp.wrapper.param.o_2
  */
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun fetchSystemInfo(model: DeviceEmsPolicyViewModel, token: String) {
-    model.emsPolicyFour.value = o_2.f("tacticsystem/info")
-        .D("token", token)
-        .b(c_2.a(typeOf<EmsPolicyFourBean>().javaType))
+    model.emsPolicyFour.value = RxHttp.get("tacticsystem/info")
+        .add("token", token)
+        .toAwait(BaseRxHttp.wrapResponseParser<EmsPolicyFourBean>(typeOf<EmsPolicyFourBean>().javaType))
         .await()
 }

@@ -1,8 +1,12 @@
 package com.example.smartgencloud.ui.ems.viewmodel
 
 import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.EmsPolicyBean
+import com.example.smartgencloud.data.response.EmsPolicyFiveBean
 import com.helper.ext.HttpRequestDsl
-import com.helper.ext.toResString
+import com.helper.ext.getStringExt as toResString
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwait
 
 /**
  * Configures an HttpRequestDsl to load one page of tactic log entries between start and end into
@@ -27,4 +31,16 @@ class LogInfoRequest(
         rxHttpRequest.loadingMessage = R.string.Loading.toResString()
         rxHttpRequest.errorMessage = "site/logInfo"
     }
+}
+
+/** Loads one page of the tactic log between [start] and [end] into the model, as getTacticlogList does. */
+suspend fun fetchTacticLog(model: DeviceEmsPolicyViewModel, pageIndex: Int, limit: Int, token: String, start: String, end: String) {
+    model.emsPolicyFive.value = RxHttp.get("tacticlog/list")
+        .add("page", pageIndex.toString())
+        .add("limit", limit)
+        .add("token", token)
+        .add("dateRange[]", start)
+        .add("dateRange[]", end)
+        .toAwait<EmsPolicyBean<EmsPolicyFiveBean>>()
+        .await()
 }

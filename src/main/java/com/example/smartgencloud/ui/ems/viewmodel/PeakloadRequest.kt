@@ -4,12 +4,12 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsPolicyBean
 import com.example.smartgencloud.data.response.EmsPolicyOneBean
 import com.helper.ext.HttpRequestDsl
-import com.helper.ext.toResString
+import com.helper.ext.getStringExt as toResString
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.b
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Configures an HttpRequestDsl to load one page of the peak-load list into model.emsPolicyOne.
@@ -27,11 +27,11 @@ class PeakloadRequest(
         // The block is stored, not run here; it runs when the DSL executes the request, using the
         // page values captured at construction.
         rxHttpRequest.onRequest = {
-            model.emsPolicyOne.value = o_2.f("tacticpeakload/list")
-                .D("page", pageIndex.toString())
-                .D("limit", limit)
-                .D("token", token)
-                .b(c_2.a(typeOf<EmsPolicyBean<EmsPolicyOneBean>>().javaType))
+            model.emsPolicyOne.value = RxHttp.get("tacticpeakload/list")
+                .add("page", pageIndex.toString())
+                .add("limit", limit)
+                .add("token", token)
+                .toAwait(BaseRxHttp.wrapResponseParser<EmsPolicyBean<EmsPolicyOneBean>>(typeOf<EmsPolicyBean<EmsPolicyOneBean>>().javaType))
                 .await()
         }
         // Retries once only when loadingXml is true.

@@ -4,12 +4,12 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsPolicyBean
 import com.example.smartgencloud.data.response.EmsPolicyThreeBean
 import com.helper.ext.HttpRequestDsl
-import com.helper.ext.toResString
+import com.helper.ext.getStringExt as toResString
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.b
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Configures an HttpRequestDsl to load one page of the price list into model.emsPolicyThree.
@@ -27,11 +27,11 @@ class TacticPriceRequest(
         // The block runs later, when the DSL executes, and it overwrites emsPolicyThree with the
         // awaited result.
         rxHttpRequest.onRequest = {
-            model.emsPolicyThree.value = o_2.f("tacticprice/list")
-                .D("page", pageIndex.toString())
-                .D("limit", limit)
-                .D("token", token)
-                .b(c_2.a(typeOf<EmsPolicyBean<EmsPolicyThreeBean>>().javaType))
+            model.emsPolicyThree.value = RxHttp.get("tacticprice/list")
+                .add("page", pageIndex.toString())
+                .add("limit", limit)
+                .add("token", token)
+                .toAwait(BaseRxHttp.wrapResponseParser<EmsPolicyBean<EmsPolicyThreeBean>>(typeOf<EmsPolicyBean<EmsPolicyThreeBean>>().javaType))
                 .await()
         }
         // Retries once only when loadingXml is true.

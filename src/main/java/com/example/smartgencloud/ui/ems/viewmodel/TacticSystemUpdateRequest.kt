@@ -13,6 +13,6 @@ suspend fun TacticSystemUpdateRequest(
     map:Map<String,Any>) {
         // When liveData is null the request still runs but its result is dropped.
         rxHttpRequestCallBack.liveData?.value =
-            RxHttp.n("tacticsystem/update")
-                .P0(map).toAwaitResponse<Any>().await()
+            RxHttp.postJson("tacticsystem/update")
+                .addAll(map).toAwaitResponse<Any>().await()
     }

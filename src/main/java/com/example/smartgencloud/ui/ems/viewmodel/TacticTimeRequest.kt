@@ -4,12 +4,12 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsPolicyBean
 import com.example.smartgencloud.data.response.EmsTactictimeBean
 import com.helper.ext.HttpRequestDsl
-import com.helper.ext.toResString
+import com.helper.ext.getStringExt as toResString
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.b
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Configures an HttpRequestDsl to load one page of the time list into model.emsTactictime.
@@ -27,11 +27,11 @@ class TacticTimeRequest(
         // The block runs later, when the DSL executes, and it replaces emsTactictime with the
         // awaited page.
         rxHttpRequest.onRequest = {
-            model.emsTactictime.value = o_2.f("tactictime/list")
-                .D("page", pageIndex.toString())
-                .D("limit", limit)
-                .D("token", token)
-                .b(c_2.a(typeOf<EmsPolicyBean<EmsTactictimeBean>>().javaType))
+            model.emsTactictime.value = RxHttp.get("tactictime/list")
+                .add("page", pageIndex.toString())
+                .add("limit", limit)
+                .add("token", token)
+                .toAwait(BaseRxHttp.wrapResponseParser<EmsPolicyBean<EmsTactictimeBean>>(typeOf<EmsPolicyBean<EmsTactictimeBean>>().javaType))
                 .await()
         }
         // Retries once only when loadingXml is true.

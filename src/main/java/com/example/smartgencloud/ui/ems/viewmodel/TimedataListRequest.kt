@@ -5,12 +5,11 @@ import com.example.smartgencloud.data.response.EmsPolicyBean
 import com.example.smartgencloud.data.response.EmsPolicyTwoBean
 import com.helper.ext.HttpRequestDsl
 import com.helper.ext.ToastUtils
-import j4.t_2
-import j4.y_2
-import kotlin.jvm.internal.n0_2
-import rxhttp.a_2
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.o_2
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.toAwait
+import rxhttp.wrapper.param.BaseRxHttp
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Configures a paged GET of time-data tactics for the view model; it is passed as the block
@@ -23,18 +22,19 @@ class TimedataListRequest(
     private val limit: Int,
     private val token: String
 ) : Function1<HttpRequestDsl, Unit> {
+    @OptIn(ExperimentalStdlibApi::class)
     override fun invoke(rxHttpRequest: HttpRequestDsl) {
-        // The request result is written straight into the view model's getEmsPolicyTwo() holder,
+        // The request result is written straight into the view model's emsPolicyTwo holder,
         // so observers of that value receive the parsed page.
         rxHttpRequest.onRequest = {
             // Response type: EmsPolicyBean<EmsPolicyTwoBean>
-            viewModel.getEmsPolicyTwo().value = a_2.b(o_2.j.f( "tactictimedata/list")
-                .D("page",pageIndex.toString())
-                .D("limit",limit)
-                .D("token", token),
-                c_2.a.a(y_2.f(n0_2.C(
-                    EmsPolicyBean::class.java, t_2.c.e(n0_2.B( EmsPolicyTwoBean::class.java)) ))))
-                .d()
+            viewModel.emsPolicyTwo.value = RxHttp.get( "tactictimedata/list")
+                .add("page",pageIndex.toString())
+                .add("limit",limit)
+                .add("token", token)
+                .toAwait(BaseRxHttp.wrapResponseParser<EmsPolicyBean<EmsPolicyTwoBean>>(
+                    typeOf<EmsPolicyBean<EmsPolicyTwoBean>>().javaType))
+                .await()
 
         }
         // Retries once only when loadingXml is true; otherwise a failure is reported without
