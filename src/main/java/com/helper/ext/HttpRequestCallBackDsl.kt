@@ -53,4 +53,5 @@ class HttpRequestCallBackDsl<T> {
     @JvmName("livedataOf") fun getLivedata() = liveData
     /** The key a request is told apart by (DeviceEmsViewModel's spelling of [errorMessage]). */
     var requestCode: String get() = errorMessage; set(value) { errorMessage = value }
+    var maxRetryCount by ::retryCount
 }
