@@ -18,6 +18,13 @@ class LoadStatus(
     val errorMsg: String get() = errorMessage
     val message: String get() = errorMessage
     @JvmName("messageText") fun message(): String = errorMessage
+    /** The failed request's key (its path) under the names the screens read it by. */
+    val requestName: String get() = requestCode
+    val url: String get() = requestCode
+    fun requestName(): String = requestCode
+    fun path(): String = requestCode
+    fun apiName(): String = requestCode
+    fun errorMessage(): String = errorMessage
 }
 
 /** The request layer builds a [LoadStatus] under this name. */

@@ -239,4 +239,8 @@ object ApiConfig {
     /** The call forms `ApiConfig.getBaseUrl()` and `ApiConfig.instance.getBaseUrl()` (repair lists). */
     @JvmName("baseUrlOf") fun getBaseUrl(): String = baseUrl
     val instance: ApiConfig get() = this
+    /** The call forms of the top screens: the help and website addresses, and the WebSocket setter of MineCloudActivity. */
+    @JvmName("helpUrlOf") fun getHelpUrl(): String = helpUrl
+    @JvmName("tokenOf") fun getToken(): String = token
+    fun setSocketUrl(url: String) { wsUrl = url }
 }

@@ -147,3 +147,9 @@ fun Throwable?.logError(logTag: String? = null) = this?.stackTraceToString().log
 /** The call forms `text.showToast()` and `gson()` (monitor screens). */
 fun Any?.showToast() = showToast(this)
 fun gson(): Gson = gson
+
+/** getStringExt under the name the home screen calls it by, fully qualified. */
+fun getString(id: Int): String = getStringExt(id)
+
+/** The package name in the call form the update dialog uses: `context.getAppPackageName()`. */
+fun Context.getAppPackageName(): String = packageName

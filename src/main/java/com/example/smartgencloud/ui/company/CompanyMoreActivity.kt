@@ -21,9 +21,9 @@ import com.example.smartgencloud.ui.main.StartActivity
 import com.helper.ext.dp
 import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
-import com.helper.ext.isEqualTo
+import com.helper.ext.isEqual as isEqualTo
 import com.noober.background.drawable.DrawableCreator
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.initToolbar
 
 // 公司列表
@@ -85,7 +85,7 @@ class CompanyMoreActivity : BaseActivity<CompanyManageViewModel, LayoutBrvGrayBi
             }
         }
         //公司列表 返回公司列表
-        mViewModel.userCompanyList?.observe(this){
+        mViewModel.getUserCompanyList()?.observe(this){
             //加载数据
             mBind.brvRecyItem.models = it
         }

@@ -4,12 +4,12 @@ import android.os.Bundle
 
 import app.api.ApiConfig
 
-import common.bindToolbar
-import common.mmkv
+import common.initToolbar as bindToolbar
+import storage.mmkv
 
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.z0
+import com.angcyo.dsladapter.findItemByTag
+import com.angcyo.dsladapter.replace
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.example.smartgencloud.R
@@ -24,8 +24,8 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gson
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.showSuccess
-import com.helper.ext.showWarning
+import com.helper.ext.showSuccessToast as showSuccess
+import com.helper.ext.showWarningToast as showWarning
 import com.helper.ext.toJson
 
 /**
@@ -97,9 +97,9 @@ class CloudAddActivity : BaseActivity<LoginViewModel, ActivityDeviceAddBinding>(
 
     override fun onBindViewClick() {
         mBind.tvDeviceAddOk.setDebouncedClickListener {
-            val one = (inputListItem.adapterItems.I("one") as InputViewItem).value.trim()
-            var two = (inputListItem.adapterItems.I("two") as InputViewItem).value.toLowerCase()
-            val three = (inputListItem.adapterItems.I("three") as InputViewItem).value
+            val one = (inputListItem.adapterItems.findItemByTag("one") as InputViewItem).value.trim()
+            var two = (inputListItem.adapterItems.findItemByTag("two") as InputViewItem).value.lowercase()
+            val three = (inputListItem.adapterItems.findItemByTag("three") as InputViewItem).value
             // All three fields are required; the name is trimmed first, so blanks alone count as
             // empty, but the address and port are not trimmed.
             if (one.isEmpty() || two.isEmpty() || three.isEmpty()) {
@@ -112,7 +112,7 @@ class CloudAddActivity : BaseActivity<LoginViewModel, ActivityDeviceAddBinding>(
             // Editing an existing server: replace it and make it the active one
             if (::info.isInitialized) {
                 val modify = CloudManageBean(one, two, three)
-                list.z0(info, modify)
+                list.replace(info, modify)
                 mmkv.encode("userCloudCheck", modify.toJson())
                 ApiConfig.setBaseUrl(modify.two + ":" + modify.three + "/")
             } else {

@@ -15,19 +15,19 @@ import com.example.smartgencloud.data.response.CloudManageBean
 import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.login.viewmodel.LoginViewModel
 import com.google.gson.reflect.TypeToken
-import com.helper.ext.dpToPx
+import com.helper.ext.dp as dpToPx
 import com.helper.ext.dpToPxFloat
-import com.helper.ext.dpToPxOffset
-import com.helper.ext.getColor
-import com.helper.ext.getString
+import com.helper.ext.dp as dpToPxOffset
+import com.helper.ext.getColorExt as getColor
+import com.helper.ext.getStringExt as getString
 import com.helper.ext.gone
 import com.helper.ext.gson
 import com.helper.ext.startActivity
 import com.helper.ext.toJson
 import com.noober.background.drawable.DrawableCreator
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.ToolbarBinder
-import popup.BottomDialog
+import dialog.BottomDialog
 
 /*
     云服务器

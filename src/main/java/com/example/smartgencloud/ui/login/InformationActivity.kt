@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
-import bitmap.CropTransform
-import bitmap.ShapeTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as ShapeTransform
 import com.bumptech.glide.Glide
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseActivity
@@ -26,16 +26,16 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
-import compress.Compressor
-import compress.OnCompressListener
+import compress.CompressHelper as Compressor
+import compress.CompressListener as OnCompressListener
 import dialog.BottomDialog
-import ext.KeyValueStore
-import ext.initToolbar
+import storage.KeyValueStore
+import common.initToolbar
 import app.api.ApiConfig
-import permission.PermissionManager
-import status.LoadStatus
-import textwatch.InputTextHelper
-import transformation.MultiTransform
+import permission.PermissionHelper as PermissionManager
+import state.LoadStatus
+import form.FormValidator as InputTextHelper
+import com.bumptech.glide.load.MultiTransformation as MultiTransform
 import java.io.File
 
 class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBinding>() {
@@ -79,8 +79,8 @@ class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBind
 
     fun loadImage(url: String) {
         Glide.with(this).load(url)
-            .T0(MultiTransform(CropTransform(), ShapeTransform()))
-            .C0(R.drawable.ic_avatar)
+            .transform(MultiTransform(CropTransform(), ShapeTransform()))
+            .placeholder(R.drawable.ic_avatar)
             .into(mBind.ivInformationAvatar)
     }
 

@@ -15,10 +15,11 @@ import com.helper.ext.ToastUtils
 import com.helper.ext.dp
 import com.lxj.xpopup.enums.PopupPosition
 import app.api.ApiConfig
-import form.ButtonEnabler
-import movement.TouchMovement
-import popup.BottomDialog
-import spans.SpanExt
+import form.FormValidator as ButtonEnabler
+import movement.ClickableMovementMethod as TouchMovement
+import dialog.BottomDialog
+import spannable.addSpan
+import spannable.replaceSpan
 import state.LoadStatus
 import storage.KeyValueStore
 
@@ -34,8 +35,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             .bindButton(mBind.btLogin).apply()
         mBind.click = ClickHandler()
         mBind.viewModel = mViewModel
-        mBind.tvLoginRegister.text = SpanExt.concat(
-            ToastUtils.getString(R.string.login_noacc),
+        mBind.tvLoginRegister.text = ToastUtils.getString(R.string.login_noacc).addSpan(
             ToastUtils.getString(R.string.login_register),
             ColorSpan(ToastUtils.getColor(R.color.blue_005))
         )
@@ -43,17 +43,14 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             movementMethod = TouchMovement.getInstance()
             // The agreement link is applied to the text that already has the policy link applied,
             // so both spans end up on the same text.
-            SpanExt.replaceSpan(
-                SpanExt.replaceSpan(text, ToastUtils.getString(R.string.login_policy_one)) {
+            text = text.replaceSpan(ToastUtils.getString(R.string.login_policy_one)) {
                     HighlightSpan(ToastUtils.getColor(R.color.blue_005)) {
                         val bundle = Bundle()
                         bundle.putString("title", ToastUtils.getString(R.string.login_policy))
                         bundle.putString("url", "http://www.portal.example/yinsi")
                         ToastUtils.startActivity(WebViewActivity::class.java, bundle)
                     }
-                },
-                ToastUtils.getString(R.string.login_agreement_one)
-            ) {
+                }.replaceSpan(ToastUtils.getString(R.string.login_agreement_one)) {
                 HighlightSpan(ToastUtils.getColor(R.color.blue_005)) {
                     val bundle = Bundle()
                     bundle.putString("title", ToastUtils.getString(R.string.login_agreement))
@@ -158,11 +155,11 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
          * Tapping the protocol text flips the checkbox instead of forcing it on, so a second tap
          * unchecks it.
          */
-        fun toggleProtocolChecked() {
+        fun onClickProtocol() {
             mBind.cbLoginProtocol.isChecked = !mBind.cbLoginProtocol.isChecked
         }
 
-        fun onLoginClick() {
+        fun onClickLogin() {
             // Login is sent only when the protocol box is checked; otherwise a popup is anchored
             // below the checkbox, and it cannot be closed by touching outside it.
             if (mBind.cbLoginProtocol.isChecked) {
@@ -183,19 +180,19 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
          * The two register entries differ only in the "type" extra, 1 or 2, passed to
          * RegisterActivity.
          */
-        fun openRegisterType1() {
+        fun onClickRegister() {
             val bundle = Bundle()
             bundle.putInt("type", 1)
             ToastUtils.startActivity(activity = RegisterActivity::class.java, extras = bundle)
         }
 
-        fun openRegisterType2() {
+        fun onClickLoginText() {
             val bundle = Bundle()
             bundle.putInt("type", 2)
             ToastUtils.startActivity(activity = RegisterActivity::class.java, extras = bundle)
         }
 
-        fun openCloudManage() {
+        fun onClickUserMap() {
             ToastUtils.startActivity(activity = CloudManageActivity::class.java)
         }
 

@@ -12,20 +12,20 @@ import com.example.smartgencloud.ui.widget.CustomToolBar
 import com.example.smartgencloud.ui.widget.PopupProtocolView
 import com.helper.ext.dp
 import com.helper.ext.finishActivityByClass
-import com.helper.ext.getColorRes
-import com.helper.ext.getStringRes
+import com.helper.ext.getColorExt as getColorRes
+import com.helper.ext.getStringExt as getStringRes
 import com.helper.ext.isEqual
-import com.helper.ext.isSame
-import com.helper.ext.showError
-import com.helper.ext.showSuccess
+import com.helper.ext.isEqual as isSame
+import com.helper.ext.showWarningToast as showError
+import com.helper.ext.showSuccessToast as showSuccess
 import com.helper.ext.startActivity
 import com.lxj.xpopup.enums.PopupPosition
-import common.KeyValueStore
+import storage.KeyValueStore
 import common.ToolbarBinder
 import form.FormValidator
 import movement.ClickableMovementMethod
-import popup.BottomDialog
-import span.replaceSpan
+import dialog.BottomDialog
+import spannable.replaceSpan
 import state.LoadStatus
 
 class RegisterActivity : BaseActivity<LoginViewModel, ActivityRegisterBinding>() {
@@ -58,9 +58,7 @@ class RegisterActivity : BaseActivity<LoginViewModel, ActivityRegisterBinding>()
         }
         mBind.tvRegisterProtocol.movementMethod = ClickableMovementMethod.getInstance()
         mBind.tvRegisterProtocol.run {
-            // The result of the replaceSpan chain is discarded here and never assigned back to
-            // text.
-            text.replaceSpan(
+            text = text.replaceSpan(
                 getStringRes(R.string.login_policy_one),
                 replacement = PolicySpanFactory,
             ).replaceSpan(

@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.view.Gravity
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import callback.PopupLifecycleCallback
+import popup.PopupCallback as PopupLifecycleCallback
 import cn.jiguang.api.utils.JCollectionAuth
 import cn.jpush.android.api.JPushInterface
 import com.baidu.location.LocationClient
@@ -18,22 +18,22 @@ import com.example.smartgencloud.databinding.ActivityStartBinding
 import com.example.smartgencloud.ui.main.viewmodel.MainViewModel
 import com.example.smartgencloud.ui.mine.WebViewActivity
 import com.helper.base.ApplicationHolder
-import com.helper.ext.colorOf
-import com.helper.ext.drawableOf
+import com.helper.ext.getColorExt as colorOf
+import com.helper.ext.getDrawableExt as drawableOf
 import com.helper.ext.finishAllActivities
 import com.helper.ext.gson
 import com.helper.ext.showToast
-import com.helper.ext.stringOf
-import com.helper.ext.toActivity
-import com.helper.ext.toActivityWithExtras
+import com.helper.ext.getStringExt as stringOf
+import com.helper.ext.startActivity as toActivity
+import com.helper.ext.startActivity as toActivityWithExtras
 import com.helper.ext.toJson
 import com.lxj.xpopup.core.BasePopupView
-import config.UrlConfig
+import app.api.ApiConfig as UrlConfig
 import dialog.BottomDialog
 import kotlinx.coroutines.launch
 import language.LanguageUtils
-import movement.SpanClickMovementMethod
-import spanutils.replaceSpan
+import movement.ClickableMovementMethod as SpanClickMovementMethod
+import spannable.replaceSpan
 import state.LoadStatus
 import storage.KeyValueStore
 import java.util.Locale
@@ -45,7 +45,7 @@ class StartActivity : BaseActivity<MainViewModel, ActivityStartBinding>() {
         override fun onCreated(popupView: BasePopupView) {
             val tvContent = popupView.findViewById<TextView>(R.id.tv_content)
             tvContent.movementMethod = SpanClickMovementMethod.getInstance()
-            tvContent.text.replaceSpan(stringOf(R.string.login_policy_one)) {
+            tvContent.text = tvContent.text.replaceSpan(stringOf(R.string.login_policy_one)) {
                 HighlightSpan(colorOf(R.color.blue_005), onClick = {
                     val bundle = Bundle()
                     bundle.putString("title", stringOf(R.string.login_policy))

@@ -2,8 +2,7 @@ package com.example.smartgencloud.ui.mine
 
 import android.os.Bundle
 import com.angcyo.dsladapter.DslAdapter
-import com.angcyo.dsladapter.I
-import com.angcyo.dsladapter.R0
+import com.angcyo.dsladapter.findItemByTag
 import com.drake.brv.utils.linear
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseActivity
@@ -15,10 +14,10 @@ import com.example.smartgencloud.ui.widget.item.OptionItem
 import com.helper.ext.finishAllActivities
 import com.helper.ext.getStringExt
 import com.helper.ext.setDebouncedClickListener
-import com.helper.ext.startActivityOf
-import com.helper.ext.startActivityWithExtras
-import ext.initToolbar
-import ext.mmkv
+import com.helper.ext.startActivity as startActivityOf
+import com.helper.ext.startActivity as startActivityWithExtras
+import common.initToolbar
+import storage.mmkv
 
 class MineAccountActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>() {
 
@@ -103,11 +102,11 @@ class MineAccountActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>(
     public override fun onResume() {
         super.onResume()
         if (accoutListItem.adapterItems.isNotEmpty()) {
-            (accoutListItem.adapterItems.I("username") as OptionItem).rightText =
+            (accoutListItem.adapterItems.findItemByTag("username") as OptionItem).rightText =
                 mmkv().decodeString("username").toString()
-            (accoutListItem.adapterItems.I("userid") as OptionItem).rightText =
+            (accoutListItem.adapterItems.findItemByTag("userid") as OptionItem).rightText =
                 mmkv().decodeString("userid").toString()
-            accoutListItem.R0("username", "userid")
+            accoutListItem.updateItem("username", "userid")
         }
     }
 }

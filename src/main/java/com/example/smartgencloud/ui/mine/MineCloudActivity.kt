@@ -10,9 +10,9 @@ import com.example.smartgencloud.ui.main.StartActivity
 import com.helper.base.BaseViewModel
 import com.helper.ext.getStringExt
 import com.helper.ext.showToast
-import ext.initToolbar
-import ext.mmkv
-import locale.setAppLocale
+import common.initToolbar
+import storage.mmkv
+import language.LanguageUtils.setAppLocale
 import java.util.Locale
 
 class MineCloudActivity : BaseActivity<BaseViewModel, ActivityCheckboxSelectorBinding>() {

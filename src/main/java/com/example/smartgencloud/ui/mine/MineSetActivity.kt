@@ -18,10 +18,10 @@ import com.helper.ext.getVersionName
 import com.helper.ext.gone
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.show
-import c1.KVStore
-import c1.bind
-import k2.BottomDialog
-import s1.LoadStatus
+import storage.KeyValueStore as KVStore
+import common.initToolbar as bind
+import dialog.BottomDialog
+import state.LoadStatus
 
 /**
  * Settings screen with the option list, update check and logout. Option rows are told apart by
@@ -139,7 +139,7 @@ class MineSetActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>() {
     }
 
     fun checkUpdate() {
-        mViewModel.updata?.observe(this) {
+        mViewModel.getUpdata()?.observe(this) {
             // The numeric version code is compared first. An equal or lower code falls through to
             // the name check below, which applies only to test users.
             if (it.version > getVersionCode(this)) {

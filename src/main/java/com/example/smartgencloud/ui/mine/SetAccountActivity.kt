@@ -1,8 +1,8 @@
 package com.example.smartgencloud.ui.mine
 
 import android.os.Bundle
-import c1.KVStore
-import c1.bind
+import storage.KeyValueStore as KVStore
+import common.initToolbar as bind
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseActivity
 import com.example.smartgencloud.databinding.ActivitySetAccountBinding
@@ -10,10 +10,10 @@ import com.example.smartgencloud.ui.login.LoginActivity
 import com.example.smartgencloud.ui.mine.viewmodel.MineViewModel
 import com.helper.ext.ToastUtils
 import com.helper.ext.finishAllActivities
-import com.helper.ext.setOnClickListeners
+import com.helper.ext.setDebouncedClickListener as setOnClickListeners
 import com.helper.ext.show
-import d1.InputWatcher
-import s1.LoadStatus
+import form.FormValidator as InputWatcher
+import state.LoadStatus
 
 /**
  * Screen to change the account id (type 0) or delete the account (any other type). The type comes

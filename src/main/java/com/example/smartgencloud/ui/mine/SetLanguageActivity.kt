@@ -8,11 +8,11 @@ import com.example.smartgencloud.databinding.ActivitySetLanguageBinding
 import com.example.smartgencloud.ui.main.StartActivity
 import com.helper.base.BaseViewModel
 import com.helper.ext.finishAllActivities
-import com.helper.ext.getStringRes
+import com.helper.ext.getStringExt as getStringRes
 import com.helper.ext.logLocale
-import common.KeyValueStore
-import common.bind
-import locale.LocaleUtils
+import storage.KeyValueStore
+import common.initToolbar as bind
+import language.LanguageUtils as LocaleUtils
 import java.util.Locale
 
 class SetLanguageActivity : BaseActivity<BaseViewModel, ActivitySetLanguageBinding>() {

@@ -27,7 +27,7 @@ import com.helper.ext.show
 import com.lxj.xpopup.core.CenterPopupView
 
 import permission.PermissionCallback
-import permission.PermissionRequester
+import permission.PermissionHelper as PermissionRequester
 
 import java.io.File
 
@@ -35,8 +35,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import rxhttp.k
-import rxhttp.wrapper.param.o_2
+import rxhttp.toDownloadAwait
+import rxhttp.wrapper.param.RxHttp
 
 class UpdateDialogView(context: Context, private val force: String, private val name: CharSequence, private val text: CharSequence, private val mDownloadUrl: String) : CenterPopupView(context) {
 
@@ -143,9 +143,9 @@ class UpdateDialogView(context: Context, private val force: String, private val 
         }
 
         CoroutineScope(Dispatchers.Main).launch {
-            val call1: o_2 = o_2.j.f(mDownloadUrl).I0(mDownloadUrl)
+            val call1: RxHttp = RxHttp.get(mDownloadUrl).setUrl(mDownloadUrl)
             val file = mApkFile.toString()
-            val download = call1.k(file, true) { progress ->
+            val download = call1.toDownloadAwait(file, true) { progress ->
                 // 进度回调，_0~100_
                 mDownloading = true
                 mDownloadComplete = false

@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.login.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.repository.UserRepository
-import store.KeyValueStore
+import storage.KeyValueStore
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DevicePhoto
 import com.example.smartgencloud.data.response.UserInfoBean
@@ -49,7 +49,7 @@ class LoginViewModel : BaseViewModel() {
         onRequest {
             // Registration does not return the user; a second login call with the same credentials
             // fills the result, and it runs only after registration succeeds.
-            RxHttp.n("user/register")
+            RxHttp.postJson("user/register")
                 .add("userid", userName.get())
                 .add("code", code.get())
                 .add("password", password.get())
@@ -71,7 +71,7 @@ class LoginViewModel : BaseViewModel() {
     fun setSendMessage() = rxHttpRequestCallBack<Any> {
         onRequest {
             liveData?.let {
-                it.value = RxHttp.n("sendMessage").add(
+                it.value = RxHttp.postJson("sendMessage").add(
                     "from",
                     userName.get()
                 ).awaitResult<Any>() //请求体
@@ -86,7 +86,7 @@ class LoginViewModel : BaseViewModel() {
     fun setUserRestPassword() = rxHttpRequestCallBack<UserInfoBean> {
         onRequest {
             // Same pattern as registration: reset the password, then log in with the new one.
-            RxHttp.n("user/forgetPassword")
+            RxHttp.postJson("user/forgetPassword")
                 .add("userid", userName.get())
                 .add("code", code.get())
                 .add("password", password.get())
@@ -114,7 +114,7 @@ class LoginViewModel : BaseViewModel() {
             onRequest {
                 liveData?.let {
                     // 10 s for each of the three request timeouts
-                    it.value = RxHttp.f("user/info").G(10000L).k0(10000L).J0(10000L)
+                    it.value = RxHttp.get("user/info").connectTimeout(10000L).readTimeout(10000L).writeTimeout(10000L)
                         .awaitResult<UserInfoPerBean>() //请求体
                 }
             }
@@ -126,7 +126,7 @@ class LoginViewModel : BaseViewModel() {
         onRequest {
             // The upload must finish first because its returned name becomes the photo value sent
             // to user/update.
-            val upload = RxHttp.m("/user/uploadPhoto")
+            val upload = RxHttp.postForm("/user/uploadPhoto")
                 .addFile("file", file).awaitResult<DevicePhoto>()
             val map = mutableMapOf<String, String?>()
             updatePhoto.set(upload.name)
@@ -142,7 +142,7 @@ class LoginViewModel : BaseViewModel() {
 
 
             liveData?.let {
-                it.value = RxHttp.n("user/update").P0(map).awaitResult<Any>() //请求体
+                it.value = RxHttp.postJson("user/update").addAll(map).awaitResult<Any>() //请求体
             }
 
         }
@@ -155,7 +155,7 @@ class LoginViewModel : BaseViewModel() {
     fun setUpdateUserInfo() = rxHttpRequestCallBack<Any> {
         onRequest {
             liveData?.let {
-                it.value = RxHttp.n("user/update").add(
+                it.value = RxHttp.postJson("user/update").add(
                     "name",
                     userName.get()
                 ).add("id", KeyValueStore.instance().decodeString("userNumber")).awaitResult<Any>() //请求体

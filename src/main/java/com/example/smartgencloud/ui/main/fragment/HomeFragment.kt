@@ -18,8 +18,8 @@ import com.example.smartgencloud.ui.message.MatterActivity
 import com.example.smartgencloud.ui.widget.PopupMapGpsView
 import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.DimenExt
-import com.helper.ext.debounceClicks
-import com.helper.ext.getDimen
+import com.helper.ext.setDebouncedClickListener as debounceClicks
+import com.helper.ext.getDimension2 as getDimen
 import com.helper.ext.getDrawable
 import com.helper.ext.invisible
 import com.helper.ext.show
@@ -27,12 +27,12 @@ import com.helper.ext.startActivity
 import com.helper.ext.toJson
 import com.helper.ext.toast
 import dialog.BottomDialog
-import glide.CrossFadeFactory
-import glide.CrossFadeOptions
-import l.c_2
-import permission.PermissionListener
-import permission.PermissionUtils
-import request.LoadStatus
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CrossFadeFactory
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CrossFadeOptions
+import com.bumptech.glide.load.MultiTransformation
+import permission.PermissionCallback as PermissionListener
+import permission.PermissionHelper as PermissionUtils
+import state.LoadStatus
 import storage.KeyValueStore
 
 /**
@@ -178,7 +178,7 @@ class HomeFragment : BaseFragment<MainViewModel, FragmentHomeBinding>() {
                 }).show()
         }
 
-        override fun onNeverAskAgain(permissions: List<String>, never: Boolean) {
+        override fun onGranted(permissions: List<String>, never: Boolean) {
             // The map opens only when the never flag is true.
             if (never) startActivity(DeviceMapActivity::class.java)
         }
@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment<MainViewModel, FragmentHomeBinding>() {
                 companyInfo = toJson(it)
                 Glide.with(this)
                     .load(ApiConfig.instance.baseUrl + "uploads/company/" + it.logo)
-                    .T0(c_2(CrossFadeFactory(), CrossFadeOptions()))
+                    .transform(MultiTransformation(CrossFadeFactory(), CrossFadeOptions()))
                     .placeholder(R.drawable.ic_avatar)
                     .into(mBind.ivHomeOne)
                 mBind.tvHomeTwo.text = it.name

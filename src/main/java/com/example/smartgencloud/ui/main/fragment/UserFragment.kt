@@ -21,9 +21,9 @@ import com.helper.ext.show
 import com.bumptech.glide.Glide
 import app.api.ApiConfig
 import storage.KeyValueStore
-import transform.CombinedTransformation
-import bitmap.CenterCropTransformation
-import bitmap.CircleCropTransformation
+import com.bumptech.glide.load.MultiTransformation as CombinedTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import com.bumptech.glide.load.resource.bitmap.CircleCrop as CircleCropTransformation
 
 /**
  * Profile tab. The whole view state is rebuilt in onResume from the MMKV values "isLogin",
@@ -56,7 +56,7 @@ class UserFragment : BaseFragment<MainViewModel, FragmentUserBinding>() {
             mBind.tvUserUsername.text = username
             mBind.tvUserNick.text = str_userid
             // 头像
-            Glide.with(this).load( ApiConfig.instance.getBaseUrl() + "uploads/userphoto/"+KeyValueStore.getMmkv().decodeString("userPhoto")).T0(CombinedTransformation(CenterCropTransformation(), CircleCropTransformation())).C0(R.drawable.ic_avatar).into(mBind.ivUserPhoto)
+            Glide.with(this).load( ApiConfig.instance.getBaseUrl() + "uploads/userphoto/"+KeyValueStore.getMmkv().decodeString("userPhoto")).transform(CombinedTransformation(CenterCropTransformation(), CircleCropTransformation())).placeholder(R.drawable.ic_avatar).into(mBind.ivUserPhoto)
         } else {
             mBind.sbUserAcc.gone()
             mBind.tvUserUsername.text = ToastUtils.getString(R.string.login_now)

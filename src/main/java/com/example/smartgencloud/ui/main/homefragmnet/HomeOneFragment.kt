@@ -15,7 +15,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.ToastUtils
 import com.helper.ext.logWarn
 import com.helper.ext.setDebouncedClickListener
-import format.TextFormat
+import text.TextJoin as TextFormat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import storage.KeyValueStore

@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.main.homefragmnet
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import cache.KeyValueStore
+import storage.KeyValueStore
 import com.drake.interval.Interval
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseFragment
@@ -68,11 +68,11 @@ class HomeThreeFragment(fragment: Fragment) :
     }
 
     override fun onLoadRetry() {
-        mViewModel.getThreeChart()?.observe(this@HomeThreeFragment) {
+        mViewModel.threeChart?.observe(this@HomeThreeFragment) {
             // Names are turned into JS array literals so they can be pasted straight into the
             // formatter source; the point index selects the matching name.
-            val kwh = toJsArrayLiteral(kotlin.collections.p_2.Xr(it.kwhname))
-            val timename = toJsArrayLiteral(kotlin.collections.p_2.Xr(it.timename))
+            val kwh = toJsArrayLiteral(it.kwhname)
+            val timename = toJsArrayLiteral(it.timename)
             // The tooltip reads the sign of the point: positive values come from the time series
             // and are shown in hours with a name from timename; negative values come from the kwh
             // series and are negated back to positive before being shown in KWh with a name from
@@ -112,12 +112,12 @@ class HomeThreeFragment(fragment: Fragment) :
                 ))
             val kwhList = arrayListOf<Float>()
             val timeList = arrayListOf<Float>()
-            for (kwh in kotlin.collections.d0_2.S4(it.kwh)) {
+            for (kwh in it.kwh) {
                 // Each raw kwh value is divided by scalekwh; with integer inputs the float
                 // conversion first keeps the fraction, e.g. 1234 / 10 gives 123.4 rather than 123.
                 kwhList.add(kwh.toFloat() / it.scalekwh)
             }
-            for (time in kotlin.collections.d0_2.S4(it.time)) {
+            for (time in it.time) {
                 timeList.add(time.toFloat() / it.scaletime)
             }
             // Both series are padded with zeros up to ten entries so they line up with the ten

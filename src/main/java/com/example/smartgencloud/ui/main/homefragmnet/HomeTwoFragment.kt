@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.main.homefragmnet
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import c1.KeyValueStore
+import storage.KeyValueStore
 import com.drake.interval.Interval
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseFragment
@@ -25,7 +25,7 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAYAxis
 import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.ToastUtils
 import com.helper.ext.logWarn
-import s1.LoadStatus
+import state.LoadStatus
 import java.util.concurrent.TimeUnit
 
 class HomeTwoFragment(fragment: Fragment)  : BaseFragment<HomeFragmentViewModel, FragmentHomeTwoBinding>()

@@ -60,7 +60,7 @@ class MainViewModel : BaseViewModel() {
         retryCount = 0
         errorMessage = "company/getinfo"
     }
-    fun getMatterList():MutableLiveData<MatterListBean?>?=rxHttpRequestCallBack<MatterListBean?> {
+    fun getMatterList():MutableLiveData<MatterListBean>?=rxHttpRequestCallBack<MatterListBean> {
         onRequest = {
             liveData?.value = UserRepository.getMatterList(1, "0").await()
         }
@@ -69,7 +69,7 @@ class MainViewModel : BaseViewModel() {
     }
 
 
-    fun getUserRoute():MutableLiveData<ArrayList<RouteBean>?>?=rxHttpRequestCallBack<ArrayList<RouteBean>> {
+    fun getUserRoute():MutableLiveData<ArrayList<RouteBean>>?=rxHttpRequestCallBack<ArrayList<RouteBean>> {
         onRequest = {
             liveData?.value = RxHttp.get("getRoute").toAwaitResponse<ArrayList<RouteBean>>().await()
         }
@@ -91,7 +91,7 @@ class MainViewModel : BaseViewModel() {
 
 
 
-    fun getUserInfo():MutableLiveData<UserInfoPerBean?>?=rxHttpRequestCallBack<UserInfoPerBean> {
+    fun getUserInfo():MutableLiveData<UserInfoPerBean>?=rxHttpRequestCallBack<UserInfoPerBean> {
 
 
         onRequest = {
@@ -101,7 +101,7 @@ class MainViewModel : BaseViewModel() {
         errorMessage = "user/info"
     }
 
-    fun getUpdata():MutableLiveData<VersionData?>? =rxHttpRequestCallBack<VersionData> {
+    fun getUpdata():MutableLiveData<VersionData>? =rxHttpRequestCallBack<VersionData> {
         onRequest = {
             liveData?.value = RxHttp.get("getNewVersion").toAwaitResponse<VersionData>().await()
         }

@@ -22,4 +22,7 @@ class OptionItem : DslAdapterItem() {
         super.onItemBind(itemHolder, itemPosition, adapterItem, payloads)
         itemHolder.v<SettingBar>(R.id.maint_option_bar)!!.setLeftText(leftText).setRightText(rightText)
     }
+
+    /** The setter form the Mine account screen calls. */
+    @JvmName("changeBarTag") fun setBarTag(tag: Int) { barTag = tag }
 }
