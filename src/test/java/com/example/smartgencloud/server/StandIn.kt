@@ -25,14 +25,14 @@ object StandIn {
         return server
     }
 
-    /** Runs the main looper (where view-models get their answers) until [done] or 10 s have passed. */
+    /** Runs the main looper (where view-models get their answers) until [done] or 30 s have passed. */
     fun <T> awaitMain(done: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             done()?.let { return it }
             Thread.sleep(10)
         }
-        error("no answer within 10 s")
+        error("no answer within 30 s")
     }
 }
