@@ -26,7 +26,7 @@ typealias Endpoints = BackendStandIn.() -> Unit
 class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
     companion object {
         /** Every area's endpoints; an area's file adds its entry here. */
-        val AREAS: List<Endpoints> = listOf(BackendStandIn::accountEndpoints, BackendStandIn::maintEndpoints, BackendStandIn::gensetEndpoints, BackendStandIn::mineEndpoints, BackendStandIn::remoteEndpoints, BackendStandIn::monitorEndpoints, BackendStandIn::companyEndpoints, BackendStandIn::mapsEndpoints)
+        val AREAS: List<Endpoints> = listOf(BackendStandIn::accountEndpoints, BackendStandIn::maintEndpoints, BackendStandIn::gensetEndpoints, BackendStandIn::mineEndpoints, BackendStandIn::remoteEndpoints, BackendStandIn::monitorEndpoints, BackendStandIn::companyEndpoints, BackendStandIn::mapsEndpoints, BackendStandIn::groupEndpoints)
         const val WS_PATH = "ws"
         val gson = Gson()
     }
@@ -110,6 +110,10 @@ class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
         addProperty("msg", msg)
         add("data", if (data is JsonElement) data else gson.toJsonTree(data))
     }
+
+    /** How [path] / a socket [method] is answered now, so that another area can answer more of it. */
+    fun handlerOf(path: String) = routes[path.trimStart('/')]
+    fun socketHandlerOf(method: String) = wsRoutes[method]
 }
 
 /** Thrown by a handler: answered as `{code, msg}`. */
@@ -149,7 +153,7 @@ class Req private constructor(
             when {
                 type.startsWith("application/x-www-form-urlencoded") -> body.split('&').filter { it.isNotEmpty() }.forEach {
                     val (k, v) = (it.split('=', limit = 2) + "").map { s -> java.net.URLDecoder.decode(s, "UTF-8") }
-                    out[k] = v
+                    out[k] = out[k]?.let { "$it,$v" } ?: v
                 }
                 type.startsWith("application/json") -> JsonParser.parseString(body).asJsonObject.entrySet().forEach {
                     out[it.key] = it.value.text()

@@ -47,8 +47,9 @@ open class DslAdapterItem : LifecycleOwner {
         if (position >= 0) adapter.notifyItemChanged(position, payload)
     }
 
-    /** Redraws this row after its data changed. */
-    open fun updateItemDepend() = updateAdapterItem()
+    /** Redraws this row after its data changed (on the main thread, as the library's adapter refreshes, when called from another). */
+    open fun updateItemDepend() = if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) updateAdapterItem()
+        else { android.os.Handler(android.os.Looper.getMainLooper()).post { updateAdapterItem() }; Unit }
 
     /** Takes this row out of its adapter. */
     fun removeIt() {

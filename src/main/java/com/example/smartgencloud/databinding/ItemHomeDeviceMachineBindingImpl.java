@@ -71,9 +71,18 @@ public class ItemHomeDeviceMachineBindingImpl extends ItemHomeDeviceMachineBindi
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
-    boolean variableSet = true;
-    return variableSet;
+    // variable id 1 is brvData: the group of the row
+    if (1 != variableId) return false;
+    mBrvData = (com.example.smartgencloud.data.response.ParallelDeviceBean.ParallelDeviceInfoBean) variable;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    requestRebind();
+    return true;
   }
+
+  @Nullable
+  private com.example.smartgencloud.data.response.ParallelDeviceBean.ParallelDeviceInfoBean mBrvData;
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -86,6 +95,11 @@ public class ItemHomeDeviceMachineBindingImpl extends ItemHomeDeviceMachineBindi
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x2L) != 0 && mBrvData != null) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceMachineItemName, mBrvData.getName());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeviceMachineItemNumber,
+          getRoot().getContext().getString(R.string.groups_member_count, mBrvData.getShuliang()));
     }
   }
 

@@ -47,6 +47,7 @@ class AddTypeListener(
                 // 添加个人机组
                 val bundle = Bundle().apply {
                     putInt("type",1)
+                    putString("hostid", "")
                     putInt("gentype", fragment.mBind.tbDeviceTab.currentItemIndex + 1)
                 }
                 ToastUtils.startActivityWithBundle(
