@@ -43,6 +43,7 @@ class HttpRequestCallBackDsl<T> {
     /** More of the callers' spellings: `request { }`, `retry`, `error`, `retData`. */
     fun request(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
     var retry by ::retryCount
+    var maxRetryCount by ::retryCount
     var error: String get() = errorMessage; set(value) { errorMessage = value }
     var retData by ::liveData
 
@@ -51,5 +52,4 @@ class HttpRequestCallBackDsl<T> {
     fun loadMessage(message: String) { loadingMessage = message }
     fun errorMessage(message: String) { errorMessage = message }
     @JvmName("livedataOf") fun getLivedata() = liveData
-    var maxRetryCount by ::retryCount
 }

@@ -591,5 +591,5 @@ class InputViewItem : DslAdapterItem() {
         @JvmName("selectClickTo") set(click) { onSelectClick = click }
     @JvmName("drawableTo") fun setDrawable(image: Drawable) { drawable = image }
     @JvmName("xpTitleTo") fun setXpTitle(text: CharSequence) { xpTitle = text }
-    @JvmName("xplistTo") fun setXplist(list: ArrayList<DeviceAddBean>) { xplist = list }
+    @JvmName("xplistTo") fun setXplist(list: List<DeviceAddBean>) { xplist = ArrayList(list) }
 }
