@@ -43,6 +43,7 @@ class HttpRequestCallBackDsl<T> {
     /** More of the callers' spellings: `request { }`, `retry`, `error`, `retData`. */
     fun request(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
     var retry by ::retryCount
+    var maxRetryCount by ::retryCount
     var error: String get() = errorMessage; set(value) { errorMessage = value }
     var retData by ::liveData
 
@@ -53,5 +54,4 @@ class HttpRequestCallBackDsl<T> {
     @JvmName("livedataOf") fun getLivedata() = liveData
     /** The key a request is told apart by (DeviceEmsViewModel's spelling of [errorMessage]). */
     var requestCode: String get() = errorMessage; set(value) { errorMessage = value }
-    var maxRetryCount by ::retryCount
 }
