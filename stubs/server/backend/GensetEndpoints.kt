@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 /** What the owner of a genset may do with it (the strings the genset hub checks). */
 private val OWNER_PERMS = listOf(
     "genset:list", "genset:info", "genset:update", "genset:code", "genset:baoxiu", "genset:updatesetmodem",
-    "department:adjusting", "crewmanage:configure",
+    "department:adjusting", "crewmanage:configure", "genset:del", "genset:transferdevice", "sub:list",
 )
 
 private fun BackendStandIn.area(name: String): JsonArray =
@@ -134,7 +134,7 @@ fun BackendStandIn.gensetEndpoints() {
         val card = area("cards").objects().firstOrNull { it.str("card") == req.param("card") }
         json(JsonObject().apply {
             addProperty("code", 200)
-            addProperty("state", if (card == null) "0" else "1")
+            addProperty("state", if (card == null) "error" else "ok")
             addProperty("info", if (card == null) "No SIM card found" else "success")
             add("data", card?.without("card") ?: JsonObject())
         })

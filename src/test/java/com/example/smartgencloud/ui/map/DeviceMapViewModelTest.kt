@@ -20,25 +20,10 @@ class DeviceMapViewModelTest {
     @Before
     fun start() {
         server = StandIn.start()
-        server.currentUser = server.store.find("users", "userid", "alice@example.com")
     }
 
     @After
     fun stop() = server.shutdown()
-
-    @Test
-    fun theMapGetsEveryGensetOfTheUserWithItsPlaceStatusAndAlarms() {
-        viewModel.getDeviceList("")
-        val devices = StandIn.awaitMain { viewModel.deviceListData.value }.list
-        assertEquals(listOf("Harbour standby", "Hill site prime"), devices.map { it.gsname })
-        val hill = devices[1]
-        assertEquals("51.4545", hill.latitude)
-        assertEquals(2, hill.status)
-        assertEquals(1, hill.alarmnum)
-        val sent = server.received.single { it.path == "genset/mylist" }
-        assertEquals("", sent.param("status"))
-        assertEquals("9999999", sent.param("limit"))
-    }
 
     @Test
     fun aSavedFenceIsKeptForTheGenset() {

@@ -1,0 +1,152 @@
+package com.example.smartgencloud.ui.device
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendStandIn
+import backend.str
+import backend.without
+import com.drake.brv.utils.models
+import com.example.smartgencloud.R
+import com.example.smartgencloud.server.StandIn
+import com.example.smartgencloud.ui.monitor.shownTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import storage.mmkv
+
+/** The genset hub (DeviceInfoActivity) as the gensets tab opens it, its tiles by permission, and the screens they open. */
+@RunWith(RobolectricTestRunner::class)
+class GensetHubTest {
+    private lateinit var server: BackendStandIn
+
+    @Before
+    fun start() {
+        server = StandIn.start()
+    }
+
+    @After
+    fun stop() {
+        com.helper.base.ActivityStack.finishAll()
+        server.shutdown()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun RecyclerView.rows(): RecyclerView = apply { measure(0, 0); layout(0, 0, 1080, 8000) }
+
+    /** The hub of [token] as [user] sees it once the genset and the user's permissions have arrived. */
+    private fun hub(user: String, token: String): DeviceInfoActivity {
+        server.currentUser = server.store.find("users", "userid", user)
+        mmkv.removeValuesForKeys(arrayOf("devicePerms"))
+        val genset = server.store.find("gensets", "token", token)!!.without("realtime", "alarms")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DeviceInfoActivity::class.java).putExtra("deviceInfo", genset.toString())
+        val hub = Robolectric.buildActivity(DeviceInfoActivity::class.java, intent).setup().get()
+        StandIn.awaitMain { mmkv.decodeString("devicePerms") }
+        idle()
+        return hub
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tiles(hub: DeviceInfoActivity) = (hub.mBind.brvDeviceInfoSet.models as List<Pair<Int, *>>).map { it.first }
+
+    private fun tap(hub: DeviceInfoActivity, tile: Int) {
+        val grid = hub.mBind.brvDeviceInfoSet.rows()
+        grid.findViewHolderForAdapterPosition(tiles(hub).indexOf(tile))!!.itemView.findViewById<View>(R.id.item_home_nav).performClick()
+        idle()
+    }
+
+    private fun dialogTexts() = shownTexts(ShadowDialog.getLatestDialog().window!!.decorView)
+    private fun confirm() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+
+    /** The settings screen the hub's last tile opens. */
+    private fun settings(hub: DeviceInfoActivity): DeviceInfoSetActivity {
+        tap(hub, 18)
+        val next = shadowOf(hub).nextStartedActivity
+        return Robolectric.buildActivity(DeviceInfoSetActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun theHubShowsOnlyTheTilesTheUsersPermissionsAllow() {
+        assertEquals((0..18).toList(), tiles(hub("alice@example.com", "gs-token-1")))
+        // Bob is an Operator on Alice's genset: genset:list and genset:info only
+        assertEquals(listOf(0, 1, 2, 3, 4, 5, 6, 7, 8, 11, 18), tiles(hub("bob@example.com", "gs-token-1")))
+    }
+
+    @Test
+    fun theOwnerDeletesTheGensetAndASharedUserRemovesItFromTheirAccount() {
+        val own = settings(hub("alice@example.com", "gs-token-2"))
+        own.mBind.brvRecyItem.rows().let { it.getChildAt(it.childCount - 1).performClick() }
+        idle()
+        confirm()
+        StandIn.awaitMain { own.isFinishing.takeIf { it } }
+        assertEquals(null, server.store.find("gensets", "token", "gs-token-2"))
+
+        val shared = settings(hub("bob@example.com", "gs-token-1"))
+        val rows = shared.mBind.brvRecyItem.rows()
+        assertEquals(2, rows.childCount) // edit, remove: no transfer, users or delete
+        rows.getChildAt(1).performClick()
+        idle()
+        confirm()
+        StandIn.awaitMain { shared.isFinishing.takeIf { it } }
+        assertTrue(server.store.obj("genset_area").getAsJsonArray("subs").none { it.asJsonObject.str("uid") == "2" })
+        assertEquals("gs-token-1", server.received.last { it.path == "subgenset/del" }.param("token"))
+    }
+
+    @Test
+    fun theSimCardsTrafficIsShown() {
+        tap(hub("alice@example.com", "gs-token-1"), 10)
+        val texts = StandIn.awaitMain { dialogTexts().takeIf { t -> t.any { "724MB" in it } } }
+        assertTrue(texts.any { "1024MB" in it && "300MB" in it })
+        assertEquals("89860000000000000001", server.received.last { it.path == "iotcard/getinfo" }.param("card"))
+    }
+
+    @Test
+    fun theModemIsUpgradedToTheNewerFirmwareAfterConfirming() {
+        tap(hub("alice@example.com", "gs-token-1"), 15)
+        assertTrue(dialogTexts().any { "2.1.0" in it && "2.3.0" in it })
+        confirm()
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "genset/updatesetmodem" } }
+        assertEquals("2|upgrading", server.store.find("gensets", "token", "gs-token-1")!!.str("upstr"))
+    }
+
+    @Test
+    fun theGensetIsMovedToTheChosenDepartment() {
+        tap(hub("alice@example.com", "gs-token-2"), 16)
+        val popup = StandIn.awaitMain { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { "Head office" in shownTexts(it) } }
+        val list = popup.findViewById<RecyclerView>(R.id.brv_popup_company_dept_more).rows()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Head office" in shownTexts(it) }
+            .findViewById<View>(R.id.ll_item_company_person_dept_item).performClick()
+        popup.findViewById<View>(R.id.tv_popup_company_person_confirm).performClick()
+        idle()
+        StandIn.awaitMain { server.store.find("gensets", "token", "gs-token-2")!!.str("departmentid").takeIf { it == "1" } }
+        assertEquals("Head office", server.store.find("gensets", "token", "gs-token-2")!!.str("departmentname"))
+    }
+
+    @Test
+    fun theGensetsAttributesAreEditedFromTheSettings() {
+        val set = settings(hub("alice@example.com", "gs-token-1"))
+        set.mBind.brvRecyItem.rows().getChildAt(0).performClick()
+        val edit = Robolectric.buildActivity(DeviceEditActivity::class.java, shadowOf(set).nextStartedActivity).setup().get()
+        val name = StandIn.awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
+            val form = edit.mBind.brvDeviceAdd.rows()
+            (0 until form.childCount).mapNotNull { form.getChildAt(it).findViewById<EditText>(R.id.et_input_one_content) }
+                .firstOrNull { it.text.toString() == "Harbour standby" }
+        }
+        name.setText("Harbour main")
+        edit.mBind.tvDeviceAddOk.performClick()
+        StandIn.awaitMain { edit.isFinishing.takeIf { it } }
+        assertEquals("Harbour main", server.store.find("gensets", "token", "gs-token-1")!!.str("gsname"))
+    }
+}
