@@ -14,8 +14,10 @@ import backend.str
 import com.example.smartgencloud.R
 import com.example.smartgencloud.server.StandIn
 import com.example.smartgencloud.ui.device.DevicePermissionActivity
+import com.example.smartgencloud.ui.device.DeviceSearchActivity
 import com.example.smartgencloud.ui.device.DeviceSubActivity
 import com.example.smartgencloud.ui.main.devicefragment.MachineInfoFragment
+import com.example.smartgencloud.ui.main.fragment.MachineFragment
 import com.example.smartgencloud.ui.monitor.DeviceMonitorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import storage.mmkv
+import java.time.Duration
 
 /** The group screens as the Machines tab, the group monitor and the group settings open them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,18 +71,23 @@ class GroupsTest {
     private fun RecyclerView.input(row: Int): EditText = getChildAt(row).findViewById(R.id.et_input_one_content)
     private fun group(token: String) = server.store.obj("groups").getAsJsonArray("list").map { it.asJsonObject }.firstOrNull { it.str("matoken") == token }
 
-    /** The Machines tab's page for [tab] (0 master-standby, 1 parallel), as MachineFragment's pager makes it. */
-    private fun machinesPage(tab: Int): Pair<AppCompatActivity, RecyclerView> {
+    /** The Machines tab as MainActivity shows it, on its page [tab] (0 master-standby, 1 parallel), chosen by a tap on its tab. */
+    private fun machines(tab: Int = 0): Triple<AppCompatActivity, MachineFragment, RecyclerView> {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val page = MachineInfoFragment.newInstance(tab)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        return host to awaitRows(page.mBind.brvRecyItem)
+        val machines = MachineFragment.newInstance()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, machines).commitNow()
+        machines.mBind.tbDeviceTab.getChildAt(tab).performClick()
+        val page = StandIn.awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            host.supportFragmentManager.findFragmentByTag("f$tab") as MachineInfoFragment?
+        }
+        return Triple(host, machines, page.mBind.brvRecyItem)
     }
 
     /** The group monitor, opened by a tap on the first group of the master-standby page. */
     private fun openMonitor(): MultiMonitorActivity {
-        val (host, list) = machinesPage(0)
-        list.getChildAt(0).performClick()
+        val (host, _, list) = machines()
+        awaitRows(list).getChildAt(0).performClick()
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(MultiMonitorActivity::class.java, intent).setup().get()
     }
@@ -99,10 +107,24 @@ class GroupsTest {
 
     @Test
     fun theMachinesTabListsMyGroupsWithTheirMembersStates() {
-        val (_, list) = machinesPage(0)
-        val row = texts(list.getChildAt(0))
+        val (_, _, list) = machines()
+        val row = texts(awaitRows(list).getChildAt(0))
         assertTrue(row.toString(), row.containsAll(listOf("Harbour pair", "2 gensets", "Alarm\t1", "Running\t1", "Standby\t1", "Offline\t0")))
         assertEquals("1", server.received.last { it.path == "multimachineList" }.param("gentype"))
+    }
+
+    @Test
+    fun theMachinesTabSearchesGroupsByName() {
+        val (host, machines, _) = machines()
+        machines.mBind.titleDeviceSearch.performClick()
+        val search = Robolectric.buildActivity(DeviceSearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        search.mBind.searchEditText.setText("harbour")
+        search.mBind.tvSearch.performClick()
+        val row = awaitRows(search.mBind.brvDeviceSearchLit).getChildAt(0)
+        assertTrue(texts(row).contains("Harbour pair"))
+        assertEquals("harbour", server.received.last { it.path == "multimachineList" }.param("key"))
+        row.performClick()
+        assertTrue(shadowOf(search).nextStartedActivity.getStringExtra("data")!!.contains("group-token-1"))
     }
 
     @Test
@@ -215,9 +237,13 @@ class GroupsTest {
         assertTrue(group("group-token-1") != null)
     }
 
+    /** The follow form, opened from the parallel page's "+" bubble (its third choice). */
     private fun subscribe(code: String): DeviceSubActivity {
-        val intent = Intent(app, DeviceSubActivity::class.java).putExtra("type", 1).putExtra("hostid", "").putExtra("gentype", 2)
-        val screen = Robolectric.buildActivity(DeviceSubActivity::class.java, intent).setup().get()
+        val (host, machines, _) = machines(1)
+        machines.mBind.tbDeviceToollbar.rightView.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sb_multi_add_device_three).performClick()
+        val screen = Robolectric.buildActivity(DeviceSubActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val form = screen.mBind.brvDeviceAdd.laidOut()
         form.input(0).setText("group-token-2")
         form.input(2).setText(code)
@@ -229,8 +255,8 @@ class GroupsTest {
     fun aGroupIsFollowedByItsTokenAndCode() {
         val screen = subscribe("3333")
         StandIn.awaitMain { screen.isFinishing.takeIf { it } }
-        val (_, list) = machinesPage(1)
-        assertTrue(texts(list.getChildAt(0)).contains("Depot bank"))
+        val (_, _, list) = machines(1)
+        assertTrue(texts(awaitRows(list).getChildAt(0)).contains("Depot bank"))
     }
 
     @Test
