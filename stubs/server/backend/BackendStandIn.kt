@@ -26,7 +26,7 @@ typealias Endpoints = BackendStandIn.() -> Unit
 class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
     companion object {
         /** Every area's endpoints; an area's file adds its entry here. */
-        val AREAS: List<Endpoints> = listOf(BackendStandIn::accountEndpoints, BackendStandIn::maintEndpoints, BackendStandIn::gensetEndpoints, BackendStandIn::mineEndpoints, BackendStandIn::remoteEndpoints, BackendStandIn::monitorEndpoints, BackendStandIn::companyEndpoints, BackendStandIn::mapsEndpoints)
+        val AREAS: List<Endpoints> = listOf(BackendStandIn::accountEndpoints, BackendStandIn::maintEndpoints, BackendStandIn::gensetEndpoints, BackendStandIn::mineEndpoints, BackendStandIn::remoteEndpoints, BackendStandIn::monitorEndpoints, BackendStandIn::companyEndpoints, BackendStandIn::mapsEndpoints, BackendStandIn::emsEndpoints)
         const val WS_PATH = "ws"
         val gson = Gson()
     }

@@ -34,7 +34,7 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
     override fun initView(savedInstanceState: Bundle?) {
         intent.extras?.let { mExtras ->
             type = mExtras.getInt("type")
-            emsId = mExtras.getString("emsId").toString()
+            emsId = mExtras.getString("emsId", "")
         }
         mToolbar.simpleToolBar(
             when (type) {

@@ -1,0 +1,205 @@
+package com.example.smartgencloud.ui.ems
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendStandIn
+import com.baidu.platform.comapi.util.MD5
+import com.example.smartgencloud.R
+import com.example.smartgencloud.data.response.DeviceEmsInfoBean
+import com.example.smartgencloud.server.StandIn
+import com.example.smartgencloud.ui.main.devicefragment.viewmodel.DeviceEmsListViewModel
+import com.example.smartgencloud.ui.ems.fragment.DeviceEmsRealTimeDataFragment
+import com.example.smartgencloud.ui.monitor.awaitText
+import com.example.smartgencloud.ui.monitor.host
+import com.drake.channel.sendEvent
+import com.example.smartgencloud.ui.monitor.shownTexts
+import com.github.aachartmodel.aainfographics.aachartcreator.AAChartView
+import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
+import com.helper.ext.toJson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import storage.KeyValueStore
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EmsScreensTest {
+    private lateinit var server: BackendStandIn
+
+    /** The site as the hub hands it on ("deviceInfo"), its token stored as the hub stores it. */
+    private val site = DeviceEmsInfoBean(name = "Riverside storage", token = "ems-token-1", status = 1)
+
+    private fun standIn() {
+        server = StandIn.start()
+        KeyValueStore.mmkv().encode("userToken", "ut-alice")
+        KeyValueStore.mmkv().encode("EmsToke", site.token)
+        KeyValueStore.mmkv().encode("language", "en")
+        KeyValueStore.mmkv().encode("TimeZone", "UTC")
+    }
+
+    @After
+    fun stop() {
+        com.helper.base.ActivityStack.finishAll()
+        server.shutdown()
+    }
+
+    private fun View.views(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).views() } } ?: emptyList())
+
+    private fun seriesNames(root: View): List<String> = StandIn.awaitMain {
+        shadowOf(Looper.getMainLooper()).idle()
+        shownTexts(root)
+        root.views().filterIsInstance<AAChartView>().flatMap { c -> c.options?.series.orEmpty().map { (it as AASeriesElement).name.toString() } }.ifEmpty { null }
+    }
+
+    /** Runs the main looper (fake clock included) until [root] shows exactly [text]. */
+    private fun awaitShown(root: View, text: String) = StandIn.awaitMain {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shownTexts(root).takeIf { text in it }
+    }
+
+    private fun screen(cls: Class<out android.app.Activity>, vararg extras: Pair<String, Any>) = Robolectric.buildActivity(cls,
+        Intent(RuntimeEnvironment.getApplication(), cls).apply { extras.forEach { (k, v) -> if (v is Int) putExtra(k, v) else putExtra(k, v.toString()) } }).setup().get()
+
+    private fun monitor() = screen(DeviceEmsMonitorActivity::class.java, "type" to 0, "deviceInfo" to toJson(site)) as DeviceEmsMonitorActivity
+
+    /** The EMS tab's pages: the sites of the tab's status. */
+    @Test
+    fun sitesAreListedByStatus() {
+        standIn()
+        val vm = DeviceEmsListViewModel()
+        vm.getDeviceEmsList(1, "1")
+        val page = StandIn.awaitMain { vm.deviceEmsListData.value }
+        assertEquals(listOf("Riverside storage"), page.list.map { it.name })
+        vm.getDeviceEmsList(1, "3")
+        assertEquals(0, StandIn.awaitMain { vm.deviceEmsListData.value?.takeIf { it.total == 0 } }.list.size)
+    }
+
+    /** The tab's "+" (type 0): the filled form adds the site. */
+    @Test
+    fun aSiteIsAdded() {
+        standIn()
+        val activity = screen(DeviceEmsAddActivity::class.java, "type" to 0) as DeviceEmsAddActivity
+        shownTexts(activity.window.decorView)
+        val rows = activity.mBind.brvDeviceAdd
+        rows.getChildAt(0).views().filterIsInstance<EditText>().first().setText("EMS-42")
+        rows.getChildAt(1).views().filterIsInstance<EditText>().first().setText("Harbour storage")
+        activity.mBind.tvDeviceAddOk.performClick()
+        StandIn.awaitMain { activity.isFinishing.takeIf { it } }
+        val sent = server.received.last { it.path == "site/add" }
+        assertEquals("EMS-42", sent.param("ems_id"))
+        assertTrue(server.store.list("ems").any { it.get("name").asString == "Harbour storage" })
+    }
+
+    /** The live monitor: the overview from the site's devices; a module tab asks for its signed "monitorModule" frames,
+     *  whose values its page (DeviceEmsRealTimeDataFragment) hands to each device's rows. */
+    @Test
+    fun theSiteIsMonitoredLive() {
+        standIn()
+        val activity = monitor()
+        awaitText(activity.window.decorView, "PCS 1").let { assertTrue(it.contains("Cluster 1")) }
+        activity.mBind.dlDeviceMonitorTab.getChildAt(1).performClick()
+        val frame = StandIn.awaitMain { server.received.lastOrNull { it.method == "WS" && it.param("method") == "monitorModule" } }
+        assertEquals("1", frame.param("typeId"))
+        assertEquals(MD5.getMD5String("ems-token-1" + frame.param("timeStamp") + "YOUR_SIGN_SALT"), frame.param("sign"))
+
+        // the page as the monitor makes it (Robolectric does not run the pager's smooth scroll to it)
+        val page = host(DeviceEmsRealTimeDataFragment.newInstance("PCS", 1)).window.decorView
+        awaitShown(page, "Active power")
+        sendEvent("""{"method":"monitorModule","token":"ems-token-1","monitor":[{"deviceId":11,"protocolId":"p_power","value":"42"}]}""", "monitorEmsData1")
+        awaitShown(page, "42")
+    }
+
+    /** A module's control action from the overview: sent, and the pushed status shows its new values. */
+    @Test
+    fun aModuleActionIsSentAndShown() {
+        standIn()
+        val activity = monitor()
+        val root = activity.window.decorView
+        awaitText(root, "Active power0kW")
+        StandIn.awaitMain { server.received.lastOrNull { it.method == "WS" && it.param("method") == "monitorStatus" } }
+        root.views().first { it.id == R.id.brv_list_one }.let { (it as ViewGroup).getChildAt(0) }.performClick()
+        val popup = StandIn.awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            ShadowDialog.getShownDialogs().map { it.window!!.decorView }.firstOrNull { "Start" in shownTexts(it) }
+        }
+        popup.views().first { v -> v.id == R.id.ll_ems_device_action && v.views().any { (it as? TextView)?.text == "Start" } }.performClick()
+        awaitText(root, "Active power50kW")
+        val sent = server.received.last { it.path == "devicedata/emsSendAction" }
+        assertEquals(listOf("11", "1", "ut-alice"), listOf(sent.param("deviceId"), sent.param("actionId"), sent.param("utoken")))
+    }
+
+    /** The hub's alarms: the site's alarms; a row opens its detail with the values charted. */
+    @Test
+    fun alarmsAreListedAndOpenTheirChart() {
+        standIn()
+        val activity = screen(DeviceEmsAlarmActivity::class.java, "deviceInfo" to toJson(site))
+        awaitText(activity.window.decorView, "Over temperature")
+        activity.window.decorView.views().first { v -> v.id == R.id.ll_item_device_alarm && v.views().any { (it as? TextView)?.text == "Cell voltage low" } }.performClick()
+        val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(DeviceEmsAlarmInfoActivity::class.java.name, detail.component!!.className)
+        val info = Robolectric.buildActivity(DeviceEmsAlarmInfoActivity::class.java, detail).setup().get()
+        assertEquals(listOf("Cell 12 voltage", "Cell 12 voltage"), seriesNames(info.window.decorView))
+        assertEquals("2", server.received.last { it.path == "alarm/chart" }.param("AlarmId"))
+    }
+
+    /** The hub's history: the chosen items charted; the item choice is sent and read back. */
+    @Test
+    fun historyIsChartedForTheChosenItems() {
+        standIn()
+        val activity = screen(DeviceEmsHisDataActivity::class.java, "deviceInfo" to toJson(site))
+        assertEquals(listOf("Active power", "State of charge", "Active power", "State of charge"), seriesNames(activity.window.decorView))
+
+        val set = screen(DeviceEmsMonitorChartSetActivity::class.java, "title" to "Chart items", "type" to "history") as DeviceEmsMonitorChartSetActivity
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "siteDevice/list" } }
+        set.deviceId = 11; set.siteId = 1; set.moduleId = 101; set.typeId = 1
+        set.mViewModel.getEmsHistoryList(1, 1, 11, 101, "history")
+        val reactive = StandIn.awaitMain {
+            shownTexts(set.window.decorView)
+            set.window.decorView.views().firstOrNull { v -> v.id == R.id.ll_chart_set_two && v.views().any { (it as? TextView)?.text == "Reactive power" } }
+        }
+        reactive.performClick()
+        set.mBind.tvDeviceChartSetOk.performClick()
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "history/selectHistoryItem" } }
+        // only the tapped item is sent: the other item of the type is cleared
+        assertEquals(listOf(0, 1, 1), server.store.obj("ems_area").getAsJsonArray("chartItems").map { it.asJsonObject.get("check").asInt })
+        assertEquals("[2]", server.received.last { it.path == "history/selectHistoryItem" }.param("data"))
+    }
+
+    /** The hub's operation log ("token" extra). */
+    @Test
+    fun theOperationLogIsShown() {
+        standIn()
+        val activity = screen(DeviceEmsOperateLogActivity::class.java, "token" to site.token)
+        awaitText(activity.window.decorView, "Started PCS 1")
+    }
+
+    /** The hub's run record: charge and discharge of the period, by day. */
+    @Test
+    fun theRunRecordIsCharted() {
+        standIn()
+        val activity = screen(DeviceEmsIncomeActivity::class.java, "token" to site.token)
+        assertEquals(listOf("Charge", "Discharge"), seriesNames(activity.window.decorView))
+        assertEquals("1", server.received.last { it.path == "site/logRunRecord" }.param("datetype"))
+    }
+
+    /** One real-time item's detail (nothing starts it: started with the item it shows). */
+    @Test
+    fun aRealTimeItemsDetailIsShown() {
+        standIn()
+        val item = """{"device_id":21,"module_id":201,"site_id":1,"type_id":2,"name":"Cluster 1"}"""
+        val activity = screen(DeviceEmsRealTimeDataInfoActivity::class.java, "itemInfo" to item)
+        awaitText(activity.window.decorView, "State of charge")
+    }
+}
