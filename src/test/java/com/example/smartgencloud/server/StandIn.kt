@@ -14,9 +14,13 @@ import storage.KeyValueStore
  * (`UrlConfig.setBaseUrl("<two>:<three>/")`), and its WebSocket address the way StartActivity applies `companyinfo.ws`.
  */
 object StandIn {
+    /** The previous test's stand-in: shut down so its WebSockets free OkHttp's per-host call slots (5 for 127.0.0.1). */
+    private var last: BackendStandIn? = null
+
     fun start(): BackendStandIn {
+        last?.let { runCatching { it.shutdown() } }
         BindingBridge.install()
-        val server = BackendStandIn().start()
+        val server = BackendStandIn().start().also { last = it }
         val chosen = CloudManageBean("Stand-in", "http://${server.host}", server.port.toString())
         KeyValueStore.mmkv().encode("userCloudCheck", gson.toJson(chosen))
         val cloud = gson.fromJson(KeyValueStore.mmkv().decodeString("userCloudCheck", ""), CloudManageBean::class.java)
