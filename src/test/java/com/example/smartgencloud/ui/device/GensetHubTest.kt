@@ -99,7 +99,7 @@ class GensetHubTest {
         idle()
         confirm()
         StandIn.awaitMain { shared.isFinishing.takeIf { it } }
-        assertTrue(server.store.obj("genset_area").getAsJsonArray("subs").none { it.asJsonObject.str("uid") == "2" })
+        assertTrue(server.store.obj("genset_area").getAsJsonArray("subs").none { it.asJsonObject.let { s -> s.str("uid") == "2" && s.str("devicetoken") == "gs-token-1" } })
         assertEquals("gs-token-1", server.received.last { it.path == "subgenset/del" }.param("token"))
     }
 

@@ -220,7 +220,7 @@ class EmsPolicyTest {
         calendar.tap(LocalDate.now())
         calendar.tap(LocalDate.of(2026, 11, 1))
         tapInDialog("OK")
-        assertEquals("2026-11-01", sent("tacticlog/list").param("dateRange[]"))
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "tacticlog/list" }?.takeIf { it.param("dateRange[]") == "2026-11-01" } }
         val row = screen.mBind.brvDeviceHisDataRecy.rows(1)[0]
         assertEquals(listOf("Alice Admin", app.getString(R.string.device_ems_policy_one_seven), "2026-11-20 09:00:00", app.getString(R.string.device_ems_policy_one)),
             listOf(R.id.tv_device_info_data_log_one, R.id.tv_device_info_data_log_two, R.id.tv_device_info_data_log_three, R.id.tv_device_info_data_log_four)
