@@ -37,6 +37,7 @@ object StandIn {
             done()?.let { return it }
             Thread.sleep(10)
         }
-        error("no answer within 30 s")
+        val calls = network.HttpClientProvider.client.dispatcher
+        error("no answer within 30 s (calls running ${calls.runningCallsCount()}, queued ${calls.queuedCallsCount()})")
     }
 }
