@@ -11,7 +11,8 @@ import com.baidu.platform.comapi.util.MD5
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceEmsInfoBean
 import com.example.smartgencloud.server.StandIn
-import com.example.smartgencloud.ui.main.devicefragment.viewmodel.DeviceEmsListViewModel
+import com.example.smartgencloud.ui.main.devicefragment.DeviceEmsInfoFragment
+import com.example.smartgencloud.ui.main.fragment.DeviceEmsFragment
 import com.example.smartgencloud.ui.ems.fragment.DeviceEmsRealTimeDataFragment
 import com.example.smartgencloud.ui.monitor.awaitText
 import com.example.smartgencloud.ui.monitor.host
@@ -74,16 +75,35 @@ class EmsScreensTest {
 
     private fun monitor() = screen(DeviceEmsMonitorActivity::class.java, "type" to 0, "deviceInfo" to toJson(site)) as DeviceEmsMonitorActivity
 
-    /** The EMS tab's pages: the sites of the tab's status. */
+    /** The EMS tab (as the main screen hosts it): its first page lists every site; a status page asks for its status. */
     @Test
     fun sitesAreListedByStatus() {
         standIn()
-        val vm = DeviceEmsListViewModel()
-        vm.getDeviceEmsList(1, "1")
-        val page = StandIn.awaitMain { vm.deviceEmsListData.value }
-        assertEquals(listOf("Riverside storage"), page.list.map { it.name })
-        vm.getDeviceEmsList(1, "3")
-        assertEquals(0, StandIn.awaitMain { vm.deviceEmsListData.value?.takeIf { it.total == 0 } }.list.size)
+        KeyValueStore.mmkv().encode("isLogin", true)
+        val tab = host(DeviceEmsFragment.newInstance())
+        awaitText(tab.window.decorView, "Riverside storage")
+        assertEquals("", server.received.last { it.path == "site/list" }.param("status"))
+        // the "Alarm" page (position 1): status 3, which no site has
+        val page = host(DeviceEmsInfoFragment.newInstance(1, tab.supportFragmentManager.fragments.first()))
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "site/list" && it.param("status") == "3" } }
+        assertTrue("Riverside storage" !in shownTexts(page.window.decorView))
+    }
+
+    /** The site hub (the list's "more"): its tiles open the site's screens with the site. */
+    @Test
+    fun theHubOpensTheSitesScreens() {
+        standIn()
+        val hub = screen(DeviceEmsInfoActivity::class.java, "deviceInfo" to toJson(site))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        listOf(R.string.device_info_set_four to DeviceEmsAlarmActivity::class.java, R.string.device_info_set_twenty to DeviceEmsPolicyActivity::class.java).forEach { (tile, screen) ->
+            val name = hub.getString(tile)
+            awaitText(hub.window.decorView, name)
+            hub.window.decorView.views().first { v -> v.id == R.id.item_home_nav && v.views().any { (it as? TextView)?.text == name } }.performClick()
+            val started = app.nextStartedActivity
+            assertEquals(screen.name, started.component!!.className)
+            assertEquals(site.token, com.helper.ext.gson.fromJson(started.getStringExtra("deviceInfo"), DeviceEmsInfoBean::class.java).token)
+        }
+        assertEquals(site.token, KeyValueStore.mmkv().decodeString("EmsToke"))
     }
 
     /** The tab's "+" (type 0): the filled form adds the site. */

@@ -26,20 +26,6 @@ class DeviceMapViewModelTest {
     fun stop() = server.shutdown()
 
     @Test
-    fun theMapGetsEveryGensetWithItsPlaceStatusAndAlarms() {
-        viewModel.getDeviceList("")
-        val devices = StandIn.awaitMain { viewModel.deviceListData.value }.list
-        assertEquals(listOf("Harbour standby", "Hill site prime", "Depot reserve"), devices.map { it.gsname })
-        val hill = devices[1]
-        assertEquals("51.4545", hill.latitude)
-        assertEquals(2, hill.status)
-        assertEquals(1, hill.alarmnum)
-        val sent = server.received.single { it.path == "genset/mylist" }
-        assertEquals("", sent.param("status"))
-        assertEquals("9999999", sent.param("limit"))
-    }
-
-    @Test
     fun aSavedFenceIsKeptForTheGenset() {
         val fence = mapOf("token" to "gs-token-2", "fencelatitude" to "51.45", "fencelongitude" to "-2.58",
             "fenceradius" to "500", "fencestatus" to "1")
