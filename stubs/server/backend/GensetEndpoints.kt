@@ -52,7 +52,11 @@ fun BackendStandIn.gensetEndpoints() {
             add("list", page.get("list")); add("total", page.get("total"))
         })
     }
-    on("genset/info") { req -> ok(mine(req).without("realtime", "alarms")) }
+    // The genset under "data", and at the top as well (the list page's view-model reads the body whole).
+    on("genset/info") { req ->
+        val g = mine(req).without("realtime", "alarms")
+        json(g.deepCopy().apply { addProperty("code", 200); addProperty("msg", "success"); add("data", g) })
+    }
     on("genset/userallauth") { req ->
         val g = mine(req)
         ok(JsonObject().apply {

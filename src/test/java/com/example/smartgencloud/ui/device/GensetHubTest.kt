@@ -66,8 +66,10 @@ class GensetHubTest {
         idle()
     }
 
-    private fun dialogTexts() = shownTexts(ShadowDialog.getLatestDialog().window!!.decorView)
-    private fun confirm() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_confirm).performClick()
+    /** The open dialog that holds [id] (a loading dialog may have opened after it). */
+    private fun dialog(id: Int) = StandIn.awaitMain { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null } }
+    private fun dialogTexts() = shownTexts(dialog(R.id.tv_confirm).window!!.decorView)
+    private fun confirm() = dialog(R.id.tv_confirm).findViewById<TextView>(R.id.tv_confirm).performClick()
 
     /** The settings screen the hub's last tile opens. */
     private fun settings(hub: DeviceInfoActivity): DeviceInfoSetActivity {
@@ -99,7 +101,7 @@ class GensetHubTest {
         idle()
         confirm()
         StandIn.awaitMain { shared.isFinishing.takeIf { it } }
-        assertTrue(server.store.obj("genset_area").getAsJsonArray("subs").none { it.asJsonObject.str("uid") == "2" })
+        assertTrue(server.store.obj("genset_area").getAsJsonArray("subs").none { it.asJsonObject.str("devicetoken") == "gs-token-1" && it.asJsonObject.str("uid") == "2" })
         assertEquals("gs-token-1", server.received.last { it.path == "subgenset/del" }.param("token"))
     }
 
@@ -123,7 +125,7 @@ class GensetHubTest {
     @Test
     fun theGensetIsMovedToTheChosenDepartment() {
         tap(hub("alice@example.com", "gs-token-2"), 16)
-        val popup = StandIn.awaitMain { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { "Head office" in shownTexts(it) } }
+        val popup = StandIn.awaitMain { dialog(R.id.brv_popup_company_dept_more).window!!.decorView.takeIf { "Head office" in shownTexts(it) } }
         val list = popup.findViewById<RecyclerView>(R.id.brv_popup_company_dept_more).rows()
         (0 until list.childCount).map { list.getChildAt(it) }.first { "Head office" in shownTexts(it) }
             .findViewById<View>(R.id.ll_item_company_person_dept_item).performClick()

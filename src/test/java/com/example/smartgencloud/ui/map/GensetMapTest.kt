@@ -60,7 +60,7 @@ class GensetMapTest {
         val at = map.map.projection.toScreenLocation(marker.position)
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x.toFloat(), at.y.toFloat(), 0))
         idle()
-        val details = ShadowDialog.getLatestDialog().window!!.decorView
+        val details = StandIn.awaitMain { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.ll_map_device_info_toinfo) != null } }.window!!.decorView
         assertTrue(shownTexts(details).containsAll(listOf("Hill site prime", "HOST0002", "Hill lane 7")))
         details.findViewById<View>(R.id.ll_map_device_info_toinfo).performClick()
         val next = shadowOf(screen).nextStartedActivity
@@ -75,8 +75,7 @@ class GensetMapTest {
         val screen = Robolectric.buildActivity(DeviceTrackActivity::class.java, intent).setup().get()
         val map = (screen.mBind.flDeviceInfoTrackMap.getChildAt(0) as MapView).laidOut()
         // today has no positions: the genset's own marker
-        StandIn.awaitMain { server.received.lastOrNull { it.path == "genset/guiji" } }
-        idle()
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "genset/guiji" }?.takeIf { ShadowDialog.getShownDialogs().none { it.isShowing } } }
         assertEquals(listOf(51.5072), map.markers().map { it.position.latitude })
 
         screen.mBind.llDeviceInfoTime.performClick()
