@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
@@ -45,14 +47,24 @@ class LaunchApp {
             println("The launcher activity ${launch.component!!.className} is not in the build yet (README: the build list)")
             return
         }
-        val controller = Robolectric.buildActivity(cls, launch).setup().visible()
-        // let background work (image loading, coroutines on Dispatchers.IO, ...) post its results: -Dsettle.ms=N
-        val settleUntil = System.currentTimeMillis() + (System.getProperty("settle.ms") ?: "1500").toLong()
-        do { ShadowLooper.idleMainLooper(); Thread.sleep(50) } while (System.currentTimeMillis() < settleUntil)
-        ShadowLooper.idleMainLooper()
+        var controller = Robolectric.buildActivity(cls, launch).setup().visible()
+        settle()
+        // the first start asks for consent (a popup): print it and accept, as a user would; the splash then goes on
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { popup ->
+            println("Popup:")
+            dump(popup.window!!.decorView, 1)
+            popup.findViewById<View>(com.example.smartgencloud.R.id.tv_confirm)?.performClick()
+        }
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS)
+        Shadows.shadowOf(controller.get().application).nextStartedActivity?.let { next ->
+            println("${cls.name} opened ${next.component!!.className}")
+            @Suppress("UNCHECKED_CAST")
+            controller = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<out Activity>, next).setup().visible()
+            settle()
+        }
         val activity = controller.get()
         val root = activity.window.decorView
-        println("Started ${cls.name} (application ${activity.application.javaClass.name})")
+        println("Started ${activity.javaClass.name} (application ${activity.application.javaClass.name})")
         dump(root, 0)
         val out = File(System.getProperty("screenshot") ?: "target/screenshot.png")
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -60,6 +72,13 @@ class LaunchApp {
         out.parentFile?.mkdirs()
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot ${root.width}x${root.height}: ${out.absolutePath}")
+    }
+
+    /** Lets background work (requests, image loading, coroutines) post its results: -Dsettle.ms=N. */
+    private fun settle() {
+        val settleUntil = System.currentTimeMillis() + (System.getProperty("settle.ms") ?: "1500").toLong()
+        do { ShadowLooper.idleMainLooper(); Thread.sleep(50) } while (System.currentTimeMillis() < settleUntil)
+        ShadowLooper.idleMainLooper()
     }
 
     private fun dump(v: View, depth: Int) {
