@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.example.smartgencloud.R
-import com.example.smartgencloud.server.BindingBridge
 import com.example.smartgencloud.ui.mine.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +23,6 @@ class WebViewActivityTest {
     /** The share page as the Mine tab opens it: its title and address, and the share sheet behind the right icon. */
     @Test
     fun theSharePageShowsItsTitleAndAddressAndOffersTheShareSheet() {
-        BindingBridge.install()
         val app = RuntimeEnvironment.getApplication()
         val title = app.getString(R.string.mine_user_share)
         val intent = Intent(app, WebViewActivity::class.java)

@@ -5,16 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendStandIn
-import com.example.smartgencloud.server.BindingBridge
 import com.example.smartgencloud.server.StandIn
 import org.robolectric.shadows.ShadowDialog
 
 /** A screen tall enough for every row of the company screens. */
 const val TALL_SCREEN = "w360dp-h1600dp"
 
-/** The backend stand-in with Alice (the company's administrator) signed in, and the bindings mapped. */
+/** The backend stand-in with Alice (the company's administrator) signed in. */
 fun startSignedIn(): BackendStandIn = StandIn.start().also {
-    BindingBridge.install()
     it.currentUser = it.store.find("users", "userid", "alice@example.com")
 }
 

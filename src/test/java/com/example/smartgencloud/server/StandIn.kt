@@ -19,7 +19,6 @@ object StandIn {
 
     fun start(): BackendStandIn {
         last?.let { runCatching { it.shutdown() } }
-        BindingBridge.install()
         val server = BackendStandIn().start().also { last = it }
         val chosen = CloudManageBean("Stand-in", "http://${server.host}", server.port.toString())
         KeyValueStore.mmkv().encode("userCloudCheck", gson.toJson(chosen))
