@@ -58,7 +58,7 @@ class GensetHubTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun tiles(hub: DeviceInfoActivity) = (hub.mBind.brvDeviceInfoSet.models as List<Pair<Int, *>>).map { it.first }
+    private fun tiles(hub: DeviceInfoActivity) = (StandIn.awaitMain { hub.mBind.brvDeviceInfoSet.models } as List<Pair<Int, *>>).map { it.first }
 
     private fun tap(hub: DeviceInfoActivity, tile: Int) {
         val grid = hub.mBind.brvDeviceInfoSet.rows()
