@@ -61,8 +61,8 @@ class GensetHubTest {
     private fun tiles(hub: DeviceInfoActivity) = (StandIn.awaitMain { hub.mBind.brvDeviceInfoSet.models } as List<Pair<Int, *>>).map { it.first }
 
     private fun tap(hub: DeviceInfoActivity, tile: Int) {
-        val grid = hub.mBind.brvDeviceInfoSet.rows()
-        grid.findViewHolderForAdapterPosition(tiles(hub).indexOf(tile))!!.itemView.findViewById<View>(R.id.item_home_nav).performClick()
+        StandIn.awaitMain { hub.mBind.brvDeviceInfoSet.rows().findViewHolderForAdapterPosition(tiles(hub).indexOf(tile)) }
+            .itemView.findViewById<View>(R.id.item_home_nav).performClick()
         idle()
     }
 
