@@ -96,6 +96,7 @@ class EmsPolicyTest {
         var row = screen.mBind.brvRecyItem.rows(2)[0]
         assertTrue(texts(row).containsAll(listOf("January", "Morning peak", "Winter tariff")))
         assertEquals(null, button(row, R.string.device_ems_policy_one_five))
+        StandIn.awaitMain { true.takeIf { screen.priceList.isNotEmpty() && screen.timeList.isNotEmpty() } }
 
         button(row, R.string.mine_update)!!.performClick()
         idle()
