@@ -39,7 +39,8 @@ fun View.textView(text: String): TextView? = when {
 
 /** Taps the row (the nearest clickable parent) that shows [text]. */
 fun View.tapRow(text: String) {
-    var v: View? = StandIn.awaitMain { textView(text) }
+    // the popup asked for may open after the one that was on top when the call was made
+    var v: View? = StandIn.awaitMain { textView(text) ?: ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { it.window!!.decorView.textView(text) } }
     while (v != null && !v.isClickable) v = v.parent as? View
     v!!.performClick()
 }
