@@ -36,6 +36,10 @@ class CompanyManageTest {
     @After
     fun stop() = server.shutdown()
 
+    /** The titles of all the company functions, in the order the screen shows them. */
+    private val all by lazy { listOf(R.string.home_company_one, R.string.home_company_two, R.string.home_company_three,
+        R.string.home_company_four, R.string.device_info_set_eight).map { app.getString(it) } }
+
     /** The tiles shown to [userid], whose role's permissions are kept as the session restore keeps them. */
     private fun tilesFor(userid: String): List<String> {
         val user = server.store.find("users", "userid", userid)!!
@@ -45,15 +49,11 @@ class CompanyManageTest {
         val screen = Robolectric.buildActivity(CompanyManageActivity::class.java, intent).setup().visible().get()
         StandIn.awaitMain { screen.mBind.tvCompanyManageName.text.toString().takeIf { it == "Northwind Power" } }
         assertEquals("www.northwind.example", screen.mBind.tvCompanyManageUrl.text.toString())
-        val all = listOf(R.string.home_company_one, R.string.home_company_two, R.string.home_company_three,
-            R.string.home_company_four, R.string.device_info_set_eight).map { app.getString(it) }
         return StandIn.awaitMain { screen.screenTexts().filter { it in all }.takeIf { it.isNotEmpty() } }
     }
 
     @Test
     fun theCompanyIsShownWithOnlyTheFunctionsThePermissionsAllow() {
-        val all = listOf(R.string.home_company_one, R.string.home_company_two, R.string.home_company_three,
-            R.string.home_company_four, R.string.device_info_set_eight).map { app.getString(it) }
         assertEquals(all, tilesFor("alice@example.com"))
         assertEquals(all.drop(2), tilesFor("bob@example.com"))
     }

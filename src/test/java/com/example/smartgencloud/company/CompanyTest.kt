@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import android.widget.ImageView
 
-/** The jobs whose screens (CompanyManageActivity, CompanyMoreActivity, CompanyAddActivity) are not in the build yet. */
+/** Applying to join a company and sharing its card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = TALL_SCREEN)
 class CompanyTest {
@@ -32,24 +32,6 @@ class CompanyTest {
 
     @After
     fun stop() = server.shutdown()
-
-    /** Company management's header: the company's name, website and identifier. */
-    @Test
-    fun theCompanyInformationIsRead() {
-        val answer = CompanyManageViewModel().getCompanyInfo("1")!!
-        val info = StandIn.awaitMain { answer.value }
-        assertEquals("Northwind Power", info.name)
-        assertEquals("www.northwind.example", info.website)
-        assertEquals("NWP2024", info.identifie)
-    }
-
-    /** The companies the user belongs to, to switch between. */
-    @Test
-    fun theUsersCompaniesAreListed() {
-        val answer = CompanyManageViewModel().getUserCompanyList()!!
-        val list = StandIn.awaitMain { answer.value }
-        assertEquals(listOf("Northwind Power", "Southwind Energy"), list.map { it.companyname })
-    }
 
     /** Applying by a company's identifier files a request with that company; a second one is refused with a message. */
     @Test
