@@ -92,6 +92,11 @@ class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
                 wsRoutes[frame.str("method")]?.invoke(webSocket, frame)
             }
         }
+
+        // the app closing its socket (a screen left) is answered, so the connection ends
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(code, null)
+        }
     }
 
     /** The `{code: 200, msg, data}` answer that the app's ApiResponseParser reads. */

@@ -91,7 +91,7 @@ fun BackendStandIn.mineEndpoints() {
         val userid = req.need("userid")
         when {
             req.param("code") != store.root.str("verificationCode") -> refuse(Codes.WRONG_CODE, "Wrong verification code")
-            store.find("users", "userid", userid) != null -> refuse(Codes.EXISTS, "This account already exists")
+            (store.find("users", "userid", userid) ?: user) != user -> refuse(Codes.EXISTS, "This account already exists")
             else -> json(store.update(user, mapOf("userid" to userid)).publicUser())
         }
     }

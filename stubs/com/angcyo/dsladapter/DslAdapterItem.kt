@@ -40,8 +40,8 @@ open class DslAdapterItem : LifecycleOwner {
         itemHolder.itemView.setOnClickListener(if (click == null) null else View.OnClickListener { click(it) })
     }
 
-    /** Redraws this row. */
-    open fun updateAdapterItem(payload: Any? = null) {
+    /** Redraws this row in place: with a payload the row keeps its views (and what callers stored on them). */
+    open fun updateAdapterItem(payload: Any? = "update") {
         val adapter = itemDslAdapter ?: return
         val position = adapter.adapterItems.indexOf(this)
         if (position >= 0) adapter.notifyItemChanged(position, payload)

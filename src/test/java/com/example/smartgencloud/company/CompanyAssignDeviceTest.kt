@@ -35,6 +35,9 @@ class CompanyAssignDeviceTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CompanyAssignDeviceActivity::class.java).putExtra("userId", "2")
         val activity = Robolectric.buildActivity(CompanyAssignDeviceActivity::class.java, intent).setup().get()
         StandIn.awaitMain { activity.screenTexts().takeIf { "Harbour standby" in it } }
+        // the role popup gets the list that has arrived when it opens
+        val roles = CompanyAssignDeviceActivity::class.java.getDeclaredField("roleList").apply { isAccessible = true }
+        StandIn.awaitMain { (roles.get(activity) as List<*>).takeIf { it.isNotEmpty() } }
         return activity
     }
 

@@ -12,7 +12,10 @@ import backend.without
 import com.drake.brv.utils.models
 import com.example.smartgencloud.R
 import com.example.smartgencloud.server.StandIn
+import com.example.smartgencloud.ui.monitor.DeviceMonitorActivity
+import com.example.smartgencloud.ui.monitor.awaitText
 import com.example.smartgencloud.ui.monitor.shownTexts
+import com.example.smartgencloud.ui.widget.MyDashBoardView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -145,10 +148,40 @@ class GensetHubTest {
             val form = edit.mBind.brvDeviceAdd.rows()
             (0 until form.childCount).mapNotNull { form.getChildAt(it).findViewById<EditText>(R.id.et_input_one_content) }
                 .firstOrNull { it.text.toString() == "Harbour standby" }
+                // the form is filled once the module list (asked for after the genset's info) is in and loading has ended
+                ?.takeIf { server.received.any { r -> r.path == "module/list" } && ShadowDialog.getShownDialogs().none { d -> d.isShowing && d.findViewById<View>(R.id.loading_tips) != null } }
         }
         name.setText("Harbour main")
         edit.mBind.tvDeviceAddOk.performClick()
         StandIn.awaitMain { edit.isFinishing.takeIf { it } }
         assertEquals("Harbour main", server.store.find("gensets", "token", "gs-token-1")!!.str("gsname"))
+    }
+
+    /** The monitor tile: the dashboard from the status answer and the socket's frame; a command and a modem restart, each once confirmed. */
+    @Test
+    fun theMonitorShowsTheLiveStatusAndSendsConfirmedCommands() {
+        val hub = hub("alice@example.com", "gs-token-1")
+        tap(hub, 0)
+        val screen = Robolectric.buildActivity(DeviceMonitorActivity::class.java, shadowOf(hub).nextStartedActivity).setup()
+        try { monitor(screen.get().window.decorView) } finally { screen.pause().stop().destroy() } // closes its socket
+    }
+
+    private fun monitor(root: View) {
+        awaitText(root, "Stop")
+        val shown = MyDashBoardView::class.java.getDeclaredField("valueText").apply { isAccessible = true }
+        StandIn.awaitMain { (shown.get(root.findViewById<MyDashBoardView>(R.id.device_monitor_one_one)) as String).takeIf { it == "1500" } }
+
+        shownTexts(root) // laid out on a phone-sized screen: the control card is on it
+        root.findViewById<View>(R.id.mb_monitor_one_bt_c2).performClick()
+        idle()
+        assertTrue(server.received.none { it.path == "devicecontrol/fuelcontrol" })
+        confirm()
+        StandIn.awaitMain { server.store.find("gensets", "token", "gs-token-1")!!.str("status").takeIf { it == "0" } }
+        assertEquals("stop", server.received.last { it.path == "devicecontrol/fuelcontrol" }.param("act"))
+
+        shownTexts(root)
+        root.findViewById<View>(R.id.device_monitor_one_restart).performClick()
+        confirm()
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "devicecontrol/sendservermodbus" } }
     }
 }

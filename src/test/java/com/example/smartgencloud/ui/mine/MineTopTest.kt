@@ -1,8 +1,12 @@
 package com.example.smartgencloud.ui.mine
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendStandIn
+import com.example.smartgencloud.R
+import com.example.smartgencloud.company.awaitRequest
 import com.example.smartgencloud.server.StandIn
 import com.example.smartgencloud.ui.login.LoginActivity
 import com.example.smartgencloud.ui.main.StartActivity
@@ -11,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import storage.KeyValueStore
 
 /** The Mine tab and the account and settings screens below it, signed in as Alice. */
@@ -86,5 +93,58 @@ class MineTopTest {
         val restart = StandIn.awaitMain { shadowOf(app).nextStartedActivity }
         assertEquals(StartActivity::class.java.name, restart.component!!.className)
         assertEquals("es", app.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun theAccountIdIsConfirmedWithTheCodeSentToIt() {
+        val intent = Intent(app, SetAccountActivity::class.java).putExtra("type", 0)
+        val activity = Robolectric.buildActivity(SetAccountActivity::class.java, intent).setup().get()
+        assertEquals("alice@example.com", activity.mBind.etSetAcc.text.toString())
+        activity.mBind.cvSetGetCode.performClick()
+        assertEquals("alice@example.com", server.awaitRequest("sendMessage")["from"])
+        activity.mBind.etSetAccountCode.setText("123456")
+        activity.mBind.btSetAccountSuccess.performClick()
+        assertEquals(mapOf("userid" to "alice@example.com", "code" to "123456"), server.awaitRequest("user/updateUserid"))
+        StandIn.awaitMain { activity.isFinishing.takeIf { it } }
+        assertEquals("alice@example.com", store.decodeString("userid"))
+    }
+
+    /** The rows of MineSetActivity, laid out. */
+    private fun settingRows(): List<View> {
+        val list = Robolectric.buildActivity(MineSetActivity::class.java).setup().get().mBind.brvMineSet
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun theSettingsOpenTheLanguageAndEachNotificationChannel() {
+        val rows = settingRows()
+        assertEquals(5, rows.size)
+        rows[0].performClick()
+        assertEquals(SetLanguageActivity::class.java.name, nextScreen())
+        for ((row, type) in listOf(1 to 1, 2 to 3, 3 to 4)) {
+            rows[row].performClick()
+            val started = StandIn.awaitMain { shadowOf(app).nextStartedActivity }
+            assertEquals(SetMessageActivity::class.java.name to type, started.component!!.className to started.getIntExtra("messageType", 0))
+        }
+        store.putBoolean("isLogin", false)
+        Thread.sleep(600) // a second tap within 500 ms is not taken
+        rows[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Same version code, newer name: only a test user is offered it. */
+    @Test
+    fun aNewerVersionNameIsOfferedToTestUsersOnly() {
+        server.store.obj("version").addProperty("versionname", "1.0.1")
+        settingRows()[4].performClick()
+        StandIn.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.device_info_updatemodem_four) } }
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+        store.putInt("testuser", 1)
+        settingRows()[4].performClick()
+        val offer = StandIn.awaitMain { ShadowDialog.getShownDialogs().firstOrNull { it.isShowing }?.window?.decorView }
+        assertEquals("V1.0.1", offer.findViewById<android.widget.TextView>(R.id.tv_update_name).text.toString())
     }
 }

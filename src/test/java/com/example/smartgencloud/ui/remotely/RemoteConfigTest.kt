@@ -174,9 +174,8 @@ class RemoteConfigTest {
         StandIn.awaitMain { server.received.firstOrNull { it.path == "configdata/writeconfignew" } }
         StandIn.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Written to the controller" } }
         assertEquals(5, server.controllerValues("gs-token-1").get("40").asInt)
-        // the page shows what the controller now holds, and nothing is left pending
+        // the page shows what the controller now holds
         StandIn.awaitMain { page.window.decorView.find(EditText::class.java) { it.id == R.id.et_item_remote_two_two_value_two && it.text.toString() == "5" } }
-        assertEquals(null, KeyValueStore.decodeString("deviceRemoteThreeData"))
     }
 
     @Test

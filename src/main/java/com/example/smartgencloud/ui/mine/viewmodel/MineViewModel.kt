@@ -14,6 +14,7 @@ import com.helper.ext.rxHttpRequestCallBack
 import java.util.ArrayList
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwait
+import rxhttp.wrapper.param.toAwaitResponse
 import storage.KeyValueStore
 
 /**
@@ -102,7 +103,7 @@ class MineViewModel : BaseViewModel() {
     fun getUpdata() = rxHttpRequestCallBack<VersionData> {
         onRequest {
             liveData?.apply {
-                value = RxHttp.get("getNewVersion").toAwait<VersionData>().await()
+                value = RxHttp.get("getNewVersion").toAwaitResponse<VersionData>().await()
             }
         }
         // No loadingMessage is set here, unlike the other calls, and retryCount is 0.
