@@ -37,6 +37,7 @@ object StandIn {
             Thread.sleep(10)
         }
         val calls = network.HttpClientProvider.client.dispatcher
-        error("no answer within 30 s (calls running ${calls.runningCallsCount()}, queued ${calls.queuedCallsCount()})")
+        error("no answer within 30 s (calls running ${calls.runningCallsCount()}, queued ${calls.queuedCallsCount()}; last asked " +
+            "${last?.received?.takeLast(4)?.map { it.path }}, last toast ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()})")
     }
 }

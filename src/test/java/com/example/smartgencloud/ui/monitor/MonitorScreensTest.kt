@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.lifecycle.LiveData
 import app.api.ApiConfig
 import backend.BackendStandIn
+import backend.without
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceMonitorStatusDataBean
 import com.example.smartgencloud.server.StandIn
@@ -25,6 +26,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -212,5 +214,24 @@ class MonitorScreensTest {
         assertEquals("ok", vm.setDeviceControl(params("act" to "start", "address" to "c1", "lockcode" to "0000")).await().state)
         assertEquals("1", genset(frames.poll(10, TimeUnit.SECONDS)))
         socket.cancel()
+    }
+
+    /** A status frame for another genset is not shown: DeviceMonitorActivity reports it back with both tokens. */
+    @Test
+    fun aFrameForAnotherGensetIsReportedAndNotShown() {
+        server = monitorStandIn("gs-token-1")
+        KeyValueStore.mmkv().encode("devicePerms", "[]")
+        server.onSocket("monitor") { socket, _ -> socket.send("""{"method":"monitor","token":"gs-token-2","monitorflag":1,"monitor":[]}""") }
+        // as the genset hub opens it
+        val genset = server.store.find("gensets", "token", "gs-token-1")!!.without("realtime", "alarms")
+        val intent = Intent(RuntimeEnvironment.getApplication(), DeviceMonitorActivity::class.java).putExtra("type", 0).putExtra("deviceInfo", genset.toString())
+        val screen = Robolectric.buildActivity(DeviceMonitorActivity::class.java, intent).setup()
+        try {
+            val report = StandIn.awaitMain { server.received.lastOrNull { it.param("method") == "tokenerr" } }
+            assertEquals(listOf("ut-alice", "gs-token-1", "gs-token-2"), listOf("utoken", "token1", "token2").map { report.param(it) })
+            assertNull(KeyValueStore.mmkv().decodeString("deviceSocketMonitor"))
+        } finally {
+            screen.pause().stop().destroy() // closes its socket
+        }
     }
 }
