@@ -22,6 +22,9 @@ private val monitors = WeakHashMap<BackendStandIn, MutableMap<WebSocket, String>
 /** The site last named by a request (siteDevice/getTubiao names none: it is the site the app has open). */
 private val openSite = WeakHashMap<BackendStandIn, String>()
 
+/** What the owner of a site may do with it (the strings its maintenance and settings screens check). */
+private val SITE_OWNER_PERMS = listOf("genset:update", "genset:del", "genset:transferdevice", "sub:list")
+
 private val BackendStandIn.ems: JsonObject get() = store.obj("ems_area")
 
 private fun JsonObject.items(key: String): List<JsonObject> = getAsJsonArray(key)?.map { it.asJsonObject } ?: emptyList()
@@ -76,9 +79,13 @@ private fun days(start: String?, end: String?): List<String> {
 }
 
 fun BackendStandIn.emsEndpoints() {
+    // each site with what the user may do with it
     on("site/list") { req ->
         val status = req.param("status").orEmpty()
-        val sites = store.list("ems").filter { status.isEmpty() || it.str("status") == status }
+        val me = user(req).str("id")
+        val sites = store.list("ems").filter { status.isEmpty() || it.str("status") == status }.map { s ->
+            s.deepCopy().apply { add("perms", array(if (s.str("owner") == me) SITE_OWNER_PERMS.map(::JsonPrimitive) else emptyList())) }
+        }
         ok(store.page(sites, req.int("page", 1), req.int("limit", 20)))
     }
     on("site/add") { req ->
@@ -88,6 +95,7 @@ fun BackendStandIn.emsEndpoints() {
         listOf("name", "address", "build_time", "image", "latitude", "longitude", "ems_id").forEach { k -> req.param(k)?.let { site.addProperty(k, it) } }
         site.addProperty("token", "ems-token-${System.nanoTime()}")
         site.addProperty("status", "0")
+        site.addProperty("owner", user(req).str("id"))
         site.addProperty("alarm_num", 0)
         site.addProperty("add_time", LocalDate.now().toString())
         store.insert("ems", site)

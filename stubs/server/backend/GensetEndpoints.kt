@@ -42,19 +42,21 @@ private fun BackendStandIn.nextId(list: JsonArray) =
 
 fun BackendStandIn.gensetEndpoints() {
     // The list body carries the page under "data" (DeviceListBean) and at the top (the search reads it whole).
+    // Status 4 (the Alarm tab) lists the gensets with alarms; the others a genset's own status (0-3).
     on("genset/mylist") { req ->
         val key = req.param("key").orEmpty()
         val status = req.param("status").orEmpty()
-        val all = visible(user(req)).filter { (status.isEmpty() || it.str("status") == status) && (key.isEmpty() || it.str("gsname")!!.contains(key, true) || it.str("hostid")!!.contains(key, true)) }
+        val all = visible(user(req)).filter { (status.isEmpty() || if (status == "4") (it.str("alarmnum")?.toIntOrNull() ?: 0) > 0 else it.str("status") == status) && (key.isEmpty() || it.str("gsname")!!.contains(key, true) || it.str("hostid")!!.contains(key, true)) }
         val page = store.page(all.map { it.without("realtime", "alarms") }, req.int("page", 1), req.int("limit", 20))
         json(JsonObject().apply {
             addProperty("code", 200); addProperty("msg", "success"); add("data", page)
             add("list", page.get("list")); add("total", page.get("total"))
         })
     }
-    // The genset under "data", and at the top as well (the list page's view-model reads the body whole).
+    // The genset under "data", and at the top as well (the list page's view-model reads the body whole), with what the user may do.
     on("genset/info") { req ->
         val g = mine(req).without("realtime", "alarms")
+        g.add("perms", JsonArray().also { a -> perms(g, user(req)).forEach(a::add) })
         json(g.deepCopy().apply { addProperty("code", 200); addProperty("msg", "success"); add("data", g) })
     }
     on("genset/userallauth") { req ->

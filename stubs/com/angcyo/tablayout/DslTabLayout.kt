@@ -1,4 +1,5 @@
-// Stand-in for DslTabLayout (not served): a row of tab views; tapping one selects it and tells the listeners.
+// Stand-in for DslTabLayout (not served): a row of tab views; tapping one selects it and tells the listeners, who
+// also hear of the first tab, selected when it was added, at the next layout (unless a tab was chosen before).
 package com.angcyo.tablayout
 
 import android.content.Context
@@ -30,6 +31,9 @@ open class DslTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
     /** Set by [ViewPager2Delegate.install]: the pager that follows the selection. */
     var viewPagerDelegate: ViewPager2Delegate? = null
 
+    /** Tab 0 was selected when it came and the listeners have not heard of it yet. */
+    private var initialUnreported = false
+
     private val indexChangeObservers = ArrayList<(fromIndex: Int, toIndex: Int, reselect: Boolean, fromUser: Boolean) -> Unit>()
 
     init {
@@ -52,12 +56,24 @@ open class DslTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
         super.onViewAdded(child)
         equalWidth(child)
         child.setOnClickListener { setCurrentItem(indexOfChild(child), notify = true, fromUser = true) }
-        if (currentItemIndex < 0) setCurrentItem(0, notify = false) else dslSelector.updateStyle()
+        if (currentItemIndex < 0) {
+            setCurrentItem(0, notify = false)
+            initialUnreported = true
+        } else dslSelector.updateStyle()
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        if (!initialUnreported) return
+        val index = currentItemIndex
+        currentItemIndex = -1
+        setCurrentItem(index)
     }
 
     override fun removeAllViews() {
         super.removeAllViews()
         currentItemIndex = -1
+        initialUnreported = false
     }
 
     fun configTabLayoutConfig(config: DslTabLayoutConfig.() -> Unit) {
@@ -78,6 +94,7 @@ open class DslTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
         currentItemIndex = index
         dslSelector.updateStyle()
         if (!notify) return
+        initialUnreported = false
         indexChangeObservers.forEach { it(from, index, reselect, fromUser) }
         tabLayoutConfig?.onSelectIndexChange?.invoke(from, listOf(index), reselect, fromUser)
         viewPagerDelegate?.onSetCurrentItem(index)

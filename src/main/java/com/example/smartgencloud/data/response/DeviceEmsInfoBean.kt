@@ -9,4 +9,7 @@ data class DeviceEmsInfoBean(
     var name: String = "",
     var status: Int = 0,
     var token: String = "",
+    var latitude: String = "",
+    var longitude: String = "",
+    var perms: ArrayList<String> = arrayListOf(),
 )

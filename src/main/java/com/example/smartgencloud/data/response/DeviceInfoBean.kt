@@ -35,4 +35,5 @@ data class DeviceInfoBean(
     var upstr: String = "",
     var subcode: String = "",
     var concode: String = "",
+    var perms: ArrayList<String> = arrayListOf(),
 )

@@ -63,8 +63,10 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
             deviceToken = emsInfo.token
             val mmkv = mmkv()
             // The token is also saved under the key "EmsToke", so it can be read outside this
-            // screen.
+            // screen, and with the site's permissions where the maintenance and settings screens read them.
             mmkv.putString("EmsToke",deviceToken)
+            mmkv.putString("deviceToke", deviceToken)
+            mmkv.putString("devicePerms", ToastUtils.toJson(emsInfo.perms))
         }
 
         // The alarm count drives both the status label for status 2 and 3 and the badge text on

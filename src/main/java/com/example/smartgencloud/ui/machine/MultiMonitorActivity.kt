@@ -409,6 +409,7 @@ class MultiMonitorActivity :
             this
         ) { status ->
             KeyValueStore.instance().encode("deviceToke", status.token)
+            KeyValueStore.instance().encode("devicePerms", toJson(status.perms))
             val data = Bundle()
             data.putInt("type", 0)
             data.putString("deviceInfo", toJson(status))

@@ -13,6 +13,7 @@ import com.drake.brv.utils.models
 import com.example.smartgencloud.R
 import com.example.smartgencloud.server.StandIn
 import com.example.smartgencloud.ui.monitor.DeviceMonitorActivity
+import com.example.smartgencloud.ui.monitor.DeviceMonitorRealTimeUnitSetActivity
 import com.example.smartgencloud.ui.monitor.awaitText
 import com.example.smartgencloud.ui.monitor.shownTexts
 import com.example.smartgencloud.ui.widget.MyDashBoardView
@@ -164,6 +165,21 @@ class GensetHubTest {
         tap(hub, 0)
         val screen = Robolectric.buildActivity(DeviceMonitorActivity::class.java, shadowOf(hub).nextStartedActivity).setup()
         try { monitor(screen.get().window.decorView) } finally { screen.pause().stop().destroy() } // closes its socket
+    }
+
+    /** Data: the edit icon, before any tab is tapped, opens the units of the category shown selected. */
+    @Test
+    fun theDataEditIconOpensTheSelectedCategorysItems() {
+        val hub = hub("alice@example.com", "gs-token-1")
+        tap(hub, 1)
+        val screen = Robolectric.buildActivity(DeviceMonitorActivity::class.java, shadowOf(hub).nextStartedActivity).setup()
+        try {
+            val root = screen.get().window.decorView
+            awaitText(root, "Oil pressure")
+            root.findViewById<View>(R.id.iv_device_monitor_set).performClick()
+            val units = Robolectric.buildActivity(DeviceMonitorRealTimeUnitSetActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup()
+            assertTrue(awaitText(units.get().window.decorView, "Oil pressure").any { it.endsWith("Engine") })
+        } finally { screen.pause().stop().destroy() }
     }
 
     private fun monitor(root: View) {

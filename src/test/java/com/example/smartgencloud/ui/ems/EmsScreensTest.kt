@@ -11,7 +11,11 @@ import com.baidu.platform.comapi.util.MD5
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceEmsInfoBean
 import com.example.smartgencloud.server.StandIn
+import com.baidu.mapapi.map.MapView
+import com.baidu.mapapi.map.Marker
+import com.example.smartgencloud.ui.device.DeviceTrackActivity
 import com.example.smartgencloud.ui.main.devicefragment.DeviceEmsInfoFragment
+import com.example.smartgencloud.ui.map.DeviceMapNavigationActivity
 import com.example.smartgencloud.ui.main.fragment.DeviceEmsFragment
 import com.example.smartgencloud.ui.ems.fragment.DeviceEmsRealTimeDataFragment
 import com.example.smartgencloud.ui.monitor.awaitText
@@ -43,6 +47,7 @@ class EmsScreensTest {
 
     private fun standIn() {
         server = StandIn.start()
+        server.currentUser = server.store.find("users", "userid", "alice@example.com")
         KeyValueStore.mmkv().encode("userToken", "ut-alice")
         KeyValueStore.mmkv().encode("EmsToke", site.token)
         KeyValueStore.mmkv().encode("language", "en")
@@ -104,6 +109,52 @@ class EmsScreensTest {
             assertEquals(site.token, com.helper.ext.gson.fromJson(started.getStringExtra("deviceInfo"), DeviceEmsInfoBean::class.java).token)
         }
         assertEquals(site.token, KeyValueStore.mmkv().decodeString("EmsToke"))
+    }
+
+    /** The hub as the EMS tab's "more" opens it, with the site of the list's answer; nothing else stored before. */
+    private fun hubFromTheList(): DeviceEmsInfoActivity {
+        KeyValueStore.mmkv().encode("isLogin", true)
+        val tab = host(DeviceEmsFragment.newInstance())
+        awaitText(tab.window.decorView, "Riverside storage")
+        tab.window.decorView.views().first { it.id == R.id.ll_item_home_device_more && it.isShown }.performClick()
+        return Robolectric.buildActivity(DeviceEmsInfoActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get() as DeviceEmsInfoActivity
+    }
+
+    /** The screen that the hub's tile [title] starts. */
+    private fun DeviceEmsInfoActivity.open(title: Int): android.app.Activity {
+        val name = getString(title)
+        awaitText(window.decorView, name)
+        window.decorView.views().first { v -> v.id == R.id.item_home_nav && v.views().any { (it as? TextView)?.text == name } }.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<android.app.Activity>, started).setup().get()
+    }
+
+    /** Navigation and track show the site where it is. */
+    @Test
+    fun theHubsNavigationAndTrackShowTheSiteWhereItIs() {
+        standIn()
+        val hub = hubFromTheList()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val navigation = hub.open(R.string.device_info_set_seven) as DeviceMapNavigationActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(51.4613, (navigation.mBaiduMap.overlays.first() as Marker).position.latitude, 0.0)
+
+        val track = hub.open(R.string.device_info_set_sixteen) as DeviceTrackActivity
+        val map = (track.mBind.flDeviceInfoTrackMap.getChildAt(0) as MapView).apply { measure(0, 0); layout(0, 0, 1080, 1800) }
+        val marker = StandIn.awaitMain { map.map.overlays.filterIsInstance<Marker>().singleOrNull() }
+        assertEquals(51.4613, marker.position.latitude, 0.0)
+    }
+
+    /** Maintenance and settings act on the site, with the permissions that came with it. */
+    @Test
+    fun theHubsMaintenanceAndSettingsActOnTheSite() {
+        standIn()
+        val hub = hubFromTheList()
+        awaitText(hub.open(R.string.device_info_set_eleven).window.decorView, "Battery inspection")
+        assertEquals("ems-token-1", server.received.last { it.path == "maintainitem/list" }.param("token"))
+        // the owner's rows: transfer, shared users and delete
+        val settings = shownTexts(hub.open(R.string.mine_user_setting).window.decorView)
+        assertTrue(settings.toString(), settings.containsAll(listOf(hub.getString(R.string.home_device_set_two), hub.getString(R.string.home_device_set_four))))
     }
 
     /** The tab's "+" (type 0): the filled form adds the site. */

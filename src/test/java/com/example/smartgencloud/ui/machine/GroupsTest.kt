@@ -19,6 +19,7 @@ import com.example.smartgencloud.ui.device.DeviceSubActivity
 import com.example.smartgencloud.ui.main.devicefragment.MachineInfoFragment
 import com.example.smartgencloud.ui.main.fragment.MachineFragment
 import com.example.smartgencloud.ui.monitor.DeviceMonitorActivity
+import com.example.smartgencloud.ui.monitor.awaitText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +142,10 @@ class GroupsTest {
         val member = StandIn.awaitMain { shadowOf(monitor).nextStartedActivity }
         assertEquals(DeviceMonitorActivity::class.java.name, member.component!!.className)
         assertTrue(member.getStringExtra("deviceInfo")!!.contains("gs-token-1"))
+        // on a fresh install the member's monitor opens with the member's own permissions for its buttons
+        assertTrue(mmkv.decodeString("devicePerms")!!.contains("genset:update"))
+        val screen = Robolectric.buildActivity(DeviceMonitorActivity::class.java, member).setup()
+        try { awaitText(screen.get().window.decorView, "Stop") } finally { screen.pause().stop().destroy() }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.angcyo.tablayout.delegate2.ViewPager2Delegate
+import com.drake.channel.receiveTag
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseFragment
 import com.example.smartgencloud.databinding.FragmentDeviceBinding
@@ -52,6 +53,12 @@ class DeviceFragment : BaseFragment<DeviceListViewModel, FragmentDeviceBinding>(
                 DeviceInfoFragment.newInstance(position, this@DeviceFragment)
         }
         ViewPager2Delegate.install(mBind.vpDevicePage, mBind.tbDeviceTab)
+        // Each status page stores its total and then sends this tag; the All tab stores none.
+        receiveTag("updateDeviceNum") {
+            listOf("deviceStatusA", "deviceStatusE", "deviceStatusB", "deviceStatusC", "deviceStatusD").forEachIndexed { i, key ->
+                (mBind.tbDeviceTab.getChildAt(i + 1) as TextView).text = "${titles[i + 1]} (${KeyValueStore.mmkv().decodeInt(key)})"
+            }
+        }
     }
 
     override fun onBindViewClick() {

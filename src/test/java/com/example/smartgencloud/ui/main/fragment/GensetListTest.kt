@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.drake.brv.utils.models
@@ -16,6 +17,7 @@ import com.example.smartgencloud.ui.monitor.DeviceMonitorActivity
 import com.example.smartgencloud.ui.monitor.host
 import com.example.smartgencloud.ui.monitor.shownTexts
 import com.google.gson.JsonObject
+import com.helper.ext.ToastUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,6 +48,13 @@ class GensetListTest {
     @Suppress("UNCHECKED_CAST")
     private fun DeviceInfoFragment.names() = (mBind.brvRecyItem.models.orEmpty() as List<DeviceInfoBean>).map { it.gsname }
 
+    /** The page of [position] once it shows gensets. */
+    private fun DeviceFragment.page(root: View, position: Int) = StandIn.awaitMain {
+        shownTexts(root)
+        childFragmentManager.fragments.filterIsInstance<DeviceInfoFragment>()
+            .firstOrNull { it.arguments?.getInt("position") == position && it.names().isNotEmpty() }
+    }
+
     @Test
     fun eachStatusTabListsItsGensetsPageByPage() {
         // 23 more running gensets of Alice's: 25 in all, two pages of 20
@@ -57,11 +66,7 @@ class GensetListTest {
         }
         val tab = DeviceFragment.newInstance()
         val root = host(tab).window.decorView
-        fun page(position: Int) = StandIn.awaitMain {
-            shownTexts(root)
-            tab.childFragmentManager.fragments.filterIsInstance<DeviceInfoFragment>()
-                .firstOrNull { it.arguments?.getInt("position") == position && it.names().isNotEmpty() }
-        }
+        fun page(position: Int) = tab.page(root, position)
         val all = page(0)
         assertEquals(20, all.names().size)
         all.mBind.brvSmartRefresh.autoLoadMore()
@@ -72,6 +77,18 @@ class GensetListTest {
         tab.mBind.tbDeviceTab.getChildAt(3).performClick()
         assertEquals(listOf("Hill site prime"), page(3).names())
         assertEquals("2", server.received.last { it.path == "genset/mylist" }.param("status"))
+    }
+
+    /** The Alarm tab lists the gensets with alarms; a status tab then shows the total its page stored, All its plain title. */
+    @Test
+    fun theAlarmTabListsTheGensetsWithAlarmsAndTheTabsShowTheirCounts() {
+        val tab = DeviceFragment.newInstance()
+        val root = host(tab).window.decorView
+        tab.mBind.tbDeviceTab.getChildAt(2).performClick()
+        assertEquals(listOf("Hill site prime"), tab.page(root, 2).names())
+        val alarm = tab.mBind.tbDeviceTab.getChildAt(2) as TextView
+        StandIn.awaitMain { alarm.text.toString().takeIf { it == ToastUtils.getString(R.string.home_device_three) + " (1)" } }
+        assertEquals(ToastUtils.getString(R.string.home_device_one), (tab.mBind.tbDeviceTab.getChildAt(0) as TextView).text.toString())
     }
 
     @Test
