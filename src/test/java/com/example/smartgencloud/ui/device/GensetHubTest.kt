@@ -93,6 +93,7 @@ class GensetHubTest {
         val own = settings(hub("alice@example.com", "gs-token-2"))
         own.mBind.brvRecyItem.rows().let { it.getChildAt(it.childCount - 1).performClick() }
         idle()
+        assertTrue(dialogTexts().toString(), "Confirm Device Delete?" in dialogTexts())
         confirm()
         StandIn.awaitMain { own.isFinishing.takeIf { it } }
         assertEquals(null, server.store.find("gensets", "token", "gs-token-2"))
@@ -100,8 +101,10 @@ class GensetHubTest {
         val shared = settings(hub("bob@example.com", "gs-token-1"))
         val rows = shared.mBind.brvRecyItem.rows()
         assertEquals(2, rows.childCount) // edit, remove: no transfer, users or delete
+        assertTrue(ArrayList<View>().also { rows.getChildAt(1).findViewsWithText(it, "Unsubscribe", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
         rows.getChildAt(1).performClick()
         idle()
+        assertTrue(dialogTexts().toString(), "Confirm Unsubscribe Device?" in dialogTexts())
         confirm()
         StandIn.awaitMain { shared.isFinishing.takeIf { it } }
         assertTrue(server.store.obj("genset_area").getAsJsonArray("subs").none { it.asJsonObject.str("devicetoken") == "gs-token-1" && it.asJsonObject.str("uid") == "2" })
@@ -169,9 +172,10 @@ class GensetHubTest {
     private fun monitor(root: View) {
         awaitText(root, "Stop")
         val shown = MyDashBoardView::class.java.getDeclaredField("valueText").apply { isAccessible = true }
-        StandIn.awaitMain { (shown.get(root.findViewById<MyDashBoardView>(R.id.device_monitor_one_one)) as String).takeIf { it == "1500" } }
+        StandIn.awaitMain { (shown.get(root.findViewById<MyDashBoardView>(R.id.device_monitor_one_one)) as String).takeIf { it == "320" } }
 
-        shownTexts(root) // laid out on a phone-sized screen: the control card is on it
+        // laid out on a phone-sized screen: the status lights and the control card are on it
+        assertTrue(shownTexts(root).containsAll(listOf("Generation", "Load", "Mains")))
         root.findViewById<View>(R.id.mb_monitor_one_bt_c2).performClick()
         idle()
         assertTrue(server.received.none { it.path == "devicecontrol/fuelcontrol" })

@@ -174,7 +174,7 @@ class GroupsTest {
         (0..3).filter { it != 1 }.forEach { form.input(it).setText("1") }
         add.mBind.tvDeviceParallelAddOk.performClick()
         idle()
-        assertEquals("Add at least one device", ShadowToast.getTextOfLatestToast())
+        assertEquals("Please fill in the required fields", ShadowToast.getTextOfLatestToast())
         assertTrue(server.received.none { it.path == "multimachineAdd" } && !add.isFinishing)
     }
 
@@ -219,6 +219,8 @@ class GroupsTest {
         val users = awaitRows(permissions.mBind.brvDeviceAdd)
         assertTrue(texts(users.getChildAt(0)).toString(), texts(users.getChildAt(0)).any { "bob@example.com" in it })
         rows.getChildAt(2).performClick()
+        idle()
+        assertEquals("Confirm Harbour pair Delete?", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text.toString())
         confirmPopup()
         StandIn.awaitMain { settings.isFinishing.takeIf { it } }
         assertEquals(null, group("group-token-1"))
@@ -230,6 +232,8 @@ class GroupsTest {
         val (settings, rows) = openSettings()
         assertEquals(1, rows.childCount)
         rows.getChildAt(0).performClick()
+        idle()
+        assertEquals("Confirm Unsubscribe Device?", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text.toString())
         confirmPopup()
         StandIn.awaitMain { settings.isFinishing.takeIf { it } }
         val followers = server.store.obj("genset_area").getAsJsonArray("subs").map { it.asJsonObject.str("devicetoken") }

@@ -120,7 +120,7 @@ class MaintenanceTest {
         val plans = start<DeviceMaintainPlanActivity>("itemid" to "1")
         val list = plans.mBind.brvDeviceAdd
         list.rowsAre(R.id.tv_mainte_item_name, listOf("Autumn oil change", "Winter oil change"))
-        list.rowsAre(R.id.tv_mainte_item_six_content, listOf("Completed", plans.getString(R.string.home_matter_status_two)))
+        list.rowsAre(R.id.tv_mainte_item_six_content, listOf("Complete", "Pending"))
 
         val add = start<DeviceMaintainPlanAddActivity>("type" to 0, "itemid" to "1")
         add.mBind.brvDeviceInfoItemInput.fill("Spring oil change", "2027-03-01", "1700")

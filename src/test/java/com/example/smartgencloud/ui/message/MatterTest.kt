@@ -74,6 +74,8 @@ class MatterTest {
         val activity = openRequest(pending().single())
         assertEquals("Sender:bob@example.com", activity.mBind.tvMatterInfoTwo.text.toString())
         assertEquals(View.VISIBLE, activity.mBind.tvMatterInfoCancel.visibility)
+        assertEquals(listOf("Pending", "Reject", "Accept"), listOf(activity.mBind.tvMatterInfoStatus, activity.mBind.tvMatterInfoCancel,
+            activity.mBind.tvMatterInfoOk).map { it.text.toString() })
         activity.mBind.tvMatterInfoOk.performClick()
         StandIn.awaitMain { activity.isFinishing.takeIf { it } }
         assertEquals("1", owner())
