@@ -70,9 +70,9 @@ open class DslAdapter(dataItems: List<DslAdapterItem>? = null) : RecyclerView.Ad
     /** Redraws every row. */
     fun updateAllItem() = notifyDataSetChanged()
 
-    /** Redraws the rows with these tags. */
+    /** Redraws the rows with these tags in place (with a payload, as the library does): each row keeps its views. */
     fun updateItem(vararg itemTags: String) {
-        dataItems.forEachIndexed { position, item -> if (item.itemTag in itemTags) notifyItemChanged(position) }
+        dataItems.forEachIndexed { position, item -> if (item.itemTag in itemTags) notifyItemChanged(position, "update") }
     }
 
     fun findItemByTag(tag: String?): DslAdapterItem? = adapterItems.findItemByTag(tag)

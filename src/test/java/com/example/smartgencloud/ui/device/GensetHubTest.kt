@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import storage.mmkv
 
@@ -33,6 +34,7 @@ import storage.mmkv
 @RunWith(RobolectricTestRunner::class)
 class GensetHubTest {
     private lateinit var server: BackendStandIn
+    private lateinit var hubScreen: ActivityController<DeviceInfoActivity>
 
     @Before
     fun start() {
@@ -54,7 +56,8 @@ class GensetHubTest {
         mmkv.removeValuesForKeys(arrayOf("devicePerms"))
         val genset = server.store.find("gensets", "token", token)!!.without("realtime", "alarms")
         val intent = Intent(RuntimeEnvironment.getApplication(), DeviceInfoActivity::class.java).putExtra("deviceInfo", genset.toString())
-        val hub = Robolectric.buildActivity(DeviceInfoActivity::class.java, intent).setup().get()
+        hubScreen = Robolectric.buildActivity(DeviceInfoActivity::class.java, intent).setup()
+        val hub = hubScreen.get()
         StandIn.awaitMain { mmkv.decodeString("devicePerms") }
         idle()
         return hub
@@ -138,23 +141,50 @@ class GensetHubTest {
         assertEquals("Head office", server.store.find("gensets", "token", "gs-token-2")!!.str("departmentname"))
     }
 
+    /** Settings → edit, the form as the screen lays it out: it opens with the genset's values; a brand brings its series (the
+     *  series row cleared), a series its controllers; Update sends what was typed and picked under its keys, and the hub,
+     *  back in front, hands on the new name. */
     @Test
     fun theGensetsAttributesAreEditedFromTheSettings() {
-        val set = settings(hub("alice@example.com", "gs-token-1"))
+        val hub = hub("alice@example.com", "gs-token-1")
+        val set = settings(hub)
+        hubScreen.pause()
         set.mBind.brvRecyItem.rows().getChildAt(0).performClick()
         val edit = Robolectric.buildActivity(DeviceEditActivity::class.java, shadowOf(set).nextStartedActivity).setup().get()
-        val name = StandIn.awaitMain {
+        fun field(tag: String) = edit.mBind.brvDeviceAdd.findViewHolderForAdapterPosition(edit.inputListItem.adapterItems.indexOfFirst { it.itemTag == tag })
+            ?.itemView?.findViewById<EditText>(R.id.et_input_one_content)
+        fun await(vararg shown: Pair<String, String>) = StandIn.awaitMain {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
-            val form = edit.mBind.brvDeviceAdd.rows()
-            (0 until form.childCount).mapNotNull { form.getChildAt(it).findViewById<EditText>(R.id.et_input_one_content) }
-                .firstOrNull { it.text.toString() == "Harbour standby" }
-                // the form is filled once the module list (asked for after the genset's info) is in and loading has ended
-                ?.takeIf { server.received.any { r -> r.path == "module/list" } && ShadowDialog.getShownDialogs().none { d -> d.isShowing && d.findViewById<View>(R.id.loading_tips) != null } }
+            // the answers are in and loading has ended
+            shown.takeIf { shown.all { (tag, text) -> field(tag)?.text?.toString() == text } && ShadowDialog.getShownDialogs().none { d -> d.isShowing && d.findViewById<View>(R.id.loading_tips) != null } }
         }
-        name.setText("Harbour main")
+        fun pick(tag: String, choice: String) {
+            field(tag)!!.performClick()
+            val list = dialog(R.id.rcy_popup_status).findViewById<RecyclerView>(R.id.rcy_popup_status).rows()
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_item_status) }.first { it.text.toString() == choice }.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700))
+        }
+
+        await("gsname" to "Harbour standby", "gsaddress" to "Harbour road 1", "modemid" to "LTE modem M1", "brandid" to "Atlas", "seriesid" to "A-500", "moduleid" to "Atlas C1")
+        pick("brandid", "Borealis")
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "series/list" && it.param("brandid") == "2" } }
+        await("brandid" to "Borealis", "seriesid" to "")
+        pick("seriesid", "B-200")
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "module/list" && it.param("seriesid") == "2" } }
+        await("seriesid" to "B-200", "moduleid" to "Borealis M2")
+        field("gsname")!!.setText("Harbour main")
+        field("grpower")!!.setText("450") // a row of the form's last section
         edit.mBind.tvDeviceAddOk.performClick()
         StandIn.awaitMain { edit.isFinishing.takeIf { it } }
+        val sent = server.received.last { it.path == "genset/update" }
+        assertEquals(listOf("Harbour main", "450", "2", "2", "2", "1"), listOf("gsname", "grpower", "brandid", "seriesid", "moduleid", "modemid").map { sent.param(it) })
         assertEquals("Harbour main", server.store.find("gensets", "token", "gs-token-1")!!.str("gsname"))
+
+        hubScreen.resume() // reloads the genset
+        StandIn.awaitMain { hub.deviceInfo.takeIf { it.gsname == "Harbour main" } }
+        tap(hub, 7)
+        val share = Robolectric.buildActivity(DeviceShareActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        assertEquals("Harbour main", share.mBind.tvDeviceShareName.text.toString())
     }
 
     /** The monitor tile: the dashboard from the status answer and the socket's frame; a command and a modem restart, each once confirmed. */

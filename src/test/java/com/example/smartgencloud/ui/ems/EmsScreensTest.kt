@@ -1,16 +1,28 @@
 package com.example.smartgencloud.ui.ems
 
+import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import com.baidu.platform.comapi.util.MD5
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceEmsInfoBean
 import com.example.smartgencloud.server.StandIn
+import com.example.smartgencloud.ui.device.item.InputViewItem
+import com.example.smartgencloud.ui.map.MapSelectActivity
+import com.baidu.mapapi.map.MapStatusUpdateFactory
+import com.baidu.mapapi.model.LatLng
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import com.example.smartgencloud.ui.main.devicefragment.DeviceEmsInfoFragment
 import com.example.smartgencloud.ui.main.fragment.DeviceEmsFragment
 import com.example.smartgencloud.ui.ems.fragment.DeviceEmsRealTimeDataFragment
@@ -31,7 +43,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import storage.KeyValueStore
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -106,20 +120,67 @@ class EmsScreensTest {
         assertEquals(site.token, KeyValueStore.mmkv().decodeString("EmsToke"))
     }
 
-    /** The tab's "+" (type 0): the filled form adds the site. */
+    /** The tab's "+" (type 0), the form as the screen lays it out: with the name row empty the site is refused with the
+     *  stand-in's message; with every row filled (a picture from the gallery, the address through the map picker) it is
+     *  stored, and the tab lists it. */
     @Test
     fun aSiteIsAdded() {
         standIn()
-        val activity = screen(DeviceEmsAddActivity::class.java, "type" to 0) as DeviceEmsAddActivity
-        shownTexts(activity.window.decorView)
-        val rows = activity.mBind.brvDeviceAdd
-        rows.getChildAt(0).views().filterIsInstance<EditText>().first().setText("EMS-42")
-        rows.getChildAt(1).views().filterIsInstance<EditText>().first().setText("Harbour storage")
+        KeyValueStore.mmkv().encode("isLogin", true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val tab = host(DeviceEmsFragment.newInstance())
+        awaitText(tab.window.decorView, "Riverside storage")
+        (tab.supportFragmentManager.fragments.first() as DeviceEmsFragment).mBind.tbDeviceToollbar.rightView.performClick()
+        val activity = Robolectric.buildActivity(DeviceEmsAddActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun row(key: String) = StandIn.awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)) // a while after the screen opened: taps are taken
+            activity.mBind.brvDeviceAdd.findViewHolderForAdapterPosition(activity.inputListItem.adapterItems.indexOfFirst { (it as InputViewItem).itemKey == key })?.itemView
+        }
+        fun field(key: String) = row(key).findViewById<EditText>(R.id.et_input_one_content)
+
+        field("ems_id").setText("EMS-42")
+        field("build_time").setText("2024-05-01")
+        activity.mBind.tvDeviceAddOk.performClick()
+        StandIn.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Missing parameter name" } }
+        assertTrue(!activity.isFinishing && server.store.list("ems").size == 1)
+
+        field("name").setText("Harbour storage")
+        // the picture: the gallery's pick, cropped
+        row("image").findViewById<View>(R.id.ll_item_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = Robolectric.buildActivity(PictureSelectorSupporterActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val photo = File(app.cacheDir, "site.png").apply {
+            outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        SelectorProviders.getInstance().selectorConfig.addSelectResult(LocalMedia.generateLocalMedia(app, photo.absolutePath))
+        picker.findViewById<View>(R.id.ps_complete_select).performClick()
+        StandIn.awaitMain { shadowOf(Looper.getMainLooper()).idle(); picker.isFinishing.takeIf { it } }
+        // the address: the map picker's centre after a location fix
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 51.5; longitude = -0.12 })
+        field("address").performClick()
+        val asked = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.component?.className == MapSelectActivity::class.java.name }
+        val map = Robolectric.buildActivity(MapSelectActivity::class.java, asked.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        map.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(LatLng(51.51, -0.1)))
+        map.mToolbar.baseToolBar.rightView.performClick()
+        shadowOf(activity).receiveResult(asked.intent, shadowOf(map).resultCode, shadowOf(map).resultIntent)
+        val address = shadowOf(map).resultIntent.getStringExtra("address")
+        StandIn.awaitMain { shadowOf(Looper.getMainLooper()).idle(); field("address").text.toString().takeIf { it == address } }
+
         activity.mBind.tvDeviceAddOk.performClick()
         StandIn.awaitMain { activity.isFinishing.takeIf { it } }
-        val sent = server.received.last { it.path == "site/add" }
-        assertEquals("EMS-42", sent.param("ems_id"))
-        assertTrue(server.store.list("ems").any { it.get("name").asString == "Harbour storage" })
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "genset/uploadGensetImage" } }
+        val stored = server.store.list("ems").last()
+        assertEquals(listOf("Harbour storage", "EMS-42", "2024-05-01", address, "51.51", "-0.1"),
+            listOf("name", "ems_id", "build_time", "address", "latitude", "longitude").map { stored.get(it)?.asString })
+        // the tab, opened again, lists it last (each row is as tall as the list)
+        val root = host(DeviceEmsFragment.newInstance()).window.decorView
+        awaitText(root, "Riverside storage")
+        (root.views().first { it.id == R.id.brv_recy_item } as RecyclerView).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        awaitText(root, "Harbour storage")
     }
 
     /** The live monitor: the overview from the site's devices; a module tab asks for its signed "monitorModule" frames,

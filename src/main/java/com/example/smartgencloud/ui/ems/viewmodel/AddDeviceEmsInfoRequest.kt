@@ -4,6 +4,7 @@ import com.example.smartgencloud.R
 import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 import rxhttp.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
 
 /**
  * Passed where a (HttpRequestCallBackDsl<Any>) -> Unit block is expected, so invoking it only
@@ -23,8 +24,9 @@ class AddDeviceEmsInfoRequest(type: Int,map:Map<String,String>):(HttpRequestCall
                 "site/edit"
             }
             // Every entry of map is sent as a form field; the result is posted only when
-            // getLiveData() is non-null, otherwise the request is skipped.
-            data.value =  RxHttp.postForm(url).addAll(map).toClass<Any>().await()
+            // getLiveData() is non-null, otherwise the request is skipped. A refused site (a code
+            // other than 200) fails with the server's message.
+            data.value =  RxHttp.postForm(url).addAll(map).toAwaitResponse<Any>().await()
         }
         // One retry.
         requestCallBack.setRetryCount(1)
