@@ -73,7 +73,9 @@ fun BackendStandIn.gensetEndpoints() {
     }
     on("genset/uploadGensetImage") { req ->
         if (req.files.isEmpty() && req.param("file") == null) throw ApiError(400, "Missing parameter file")
-        ok(JsonObject().apply { addProperty("name", "gs-${System.nanoTime()}.jpg") })
+        // the stored name under "data", and at the top as well (the site form's upload reads the body whole)
+        val photo = JsonObject().apply { addProperty("name", "gs-${System.nanoTime()}.jpg") }
+        json(photo.deepCopy().apply { addProperty("code", 200); addProperty("msg", "success"); add("data", photo) })
     }
     on("genset/del") { req ->
         val g = mine(req)

@@ -154,15 +154,19 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
             }
             mData["longitude"] = lo
             mData["latitude"] = la
-            imageFile?.let { file ->
-                mViewModel.setDevicePhoto(file)?.observe(this) { mname ->
-                    mData["image"] = mname
-                }
-            }
+            val addSite = {
             mViewModel.setAddDeviceEmsInfo(mData, type)?.observe(this) {
                 ToastUtils.showToast(ToastUtils.getString(R.string.Success))
                 finish()
             }
+            }
+            // with a picture, the site goes once the upload has given its stored name
+            imageFile?.let { file ->
+                mViewModel.setDevicePhoto(file)?.observe(this) { mname ->
+                    mData["image"] = mname
+                    addSite()
+                }
+            } ?: addSite()
         }
     }
 
