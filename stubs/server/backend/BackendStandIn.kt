@@ -199,3 +199,6 @@ class Req private constructor(
 /** The genset whose token is [token]; an unknown one is refused with a code and a message. */
 fun BackendStandIn.genset(token: String?): JsonObject =
     store.find("gensets", "token", token) ?: throw ApiError(Codes.UNKNOWN_DEVICE, "Device not found")
+
+/** The energy-storage site of [token], else the genset: the site hub opens genset screens (maintenance, track) with its token. */
+fun BackendStandIn.gensetOrSite(token: String?): JsonObject = store.find("ems", "token", token) ?: genset(token)

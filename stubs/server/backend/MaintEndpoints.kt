@@ -42,18 +42,15 @@ private fun listAnswer(items: List<JsonObject>) = JsonObject().apply {
     add("data", JsonArray().also { a -> items.forEach(a::add) })
 }
 
-/** The genset or energy-storage site of [token]: both keep maintenance items. */
-private fun BackendStandIn.maintained(token: String?) = store.find("ems", "token", token) ?: genset(token)
-
 private val ITEM_FIELDS = listOf("cycleday", "cyclehours", "aheadday", "aheadhours", "recentday", "recenthours")
 
 fun BackendStandIn.maintEndpoints() {
     on("maintainitem/list") { req ->
-        maintained(req.param("token"))
+        gensetOrSite(req.param("token"))
         json(listAnswer(store.findAll("maintenance") { it.str("token") == req.param("token") }.map { it.asItem() }))
     }
     on("maintainitem/add") { req ->
-        maintained(req.param("token"))
+        gensetOrSite(req.param("token"))
         val item = JsonObject().apply {
             addProperty("token", req.need("token"))
             addProperty("itemname", req.need("name"))
@@ -91,7 +88,7 @@ fun BackendStandIn.maintEndpoints() {
         }))
     }
     on("maintaincycle/add") { req ->
-        maintained(req.param("token"))
+        gensetOrSite(req.param("token"))
         maint("cycles").insert(JsonObject().apply {
             addProperty("itemid", req.need("itemid"))
             addProperty("cyclename", req.need("name"))
@@ -117,7 +114,7 @@ fun BackendStandIn.maintEndpoints() {
         json(listAnswer(maint("details").objects().filter { it.str("cycleid") == req.param("cycleid") }))
     }
     on("maintaindetail/add") { req ->
-        maintained(req.param("token"))
+        gensetOrSite(req.param("token"))
         val cycle = maint("cycles").byId(req.need("cycleid"))
         maint("details").insert(JsonObject().apply {
             addProperty("cycleid", req.need("cycleid"))

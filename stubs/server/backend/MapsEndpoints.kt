@@ -18,7 +18,7 @@ fun BackendStandIn.mapsEndpoints() {
     // the positions (GPS) recorded between two days, both included ("yyyy-MM-dd"), oldest first
     // a genset's positions, or an energy-storage site's (the site hub's track)
     on("genset/guiji") { req ->
-        store.find("ems", "token", req.param("token")) ?: gensetOf(req.need("token"))
+        gensetOrSite(req.need("token"))
         val from = req.need("starttime")
         val to = req.need("endtime")
         val points = (store.obj("maps").getAsJsonArray("tracks") ?: JsonArray()).map { it.asJsonObject }
