@@ -97,7 +97,7 @@ class GensetHubTest {
         val own = settings(hub("alice@example.com", "gs-token-2"))
         own.mBind.brvRecyItem.rows().let { it.getChildAt(it.childCount - 1).performClick() }
         idle()
-        assertTrue(dialogTexts().toString(), "Confirm Device Delete?" in dialogTexts())
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(listOf("Confirm Device Delete?", "Cancel", "OK")))
         confirm()
         StandIn.awaitMain { own.isFinishing.takeIf { it } }
         assertEquals(null, server.store.find("gensets", "token", "gs-token-2"))

@@ -77,6 +77,13 @@ class MineTopTest {
     @Test
     fun theAccountIsDeletedWithTheVerificationCode() {
         val intent = Intent(app, SetAccountActivity::class.java).putExtra("type", 1)
+        val refused = Robolectric.buildActivity(SetAccountActivity::class.java, intent).setup().get()
+        refused.mBind.etSetAccountCode.setText("999999")
+        refused.mBind.btSetAccountSuccess.performClick()
+        val message = "The server answered with an error, please try again later"
+        StandIn.awaitMain { ShadowToast.getTextOfLatestToast()?.takeIf { it == message } }
+        assertTrue(server.store.find("users", "userid", "alice@example.com") != null)
+
         val activity = Robolectric.buildActivity(SetAccountActivity::class.java, intent).setup().get()
         activity.mBind.etSetAccountCode.setText("123456")
         activity.mBind.btSetAccountSuccess.performClick()
