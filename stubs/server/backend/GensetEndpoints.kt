@@ -28,11 +28,17 @@ private fun BackendStandIn.visible(user: JsonObject) = store.list("gensets").fil
 private fun BackendStandIn.mine(req: Req): JsonObject =
     genset(req.param("token")).takeIf { it in visible(user(req)) } ?: throw ApiError(Codes.UNKNOWN_DEVICE, "Device not found")
 
-private fun BackendStandIn.perms(genset: JsonObject, user: JsonObject): List<String> =
-    if (genset.str("owner") == user.str("id")) OWNER_PERMS
+private fun BackendStandIn.perms(genset: JsonObject, user: JsonObject): JsonArray {
+    val names = if (genset.str("owner") == user.str("id")) OWNER_PERMS
     else subs(genset.str("token")).firstOrNull { it.str("uid") == user.str("id") }?.let { sub ->
         store.find("roles", "id", sub.str("roleid"))?.getAsJsonArray("perms")?.map { it.asString }
     }.orEmpty()
+    return JsonArray().also { a -> names.forEach(a::add) }
+}
+
+/** [data] under "data", and at the top as well, for the app's reads of the body whole. */
+private fun BackendStandIn.okAtTopToo(data: JsonObject) =
+    json(data.deepCopy().apply { addProperty("code", 200); addProperty("msg", "success"); add("data", data) })
 
 private fun BackendStandIn.catalogue(name: String, test: (JsonObject) -> Boolean = { true }) =
     JsonObject().apply { add("list", JsonArray().also { a -> area(name).objects().filter(test).forEach(a::add) }) }
@@ -56,14 +62,14 @@ fun BackendStandIn.gensetEndpoints() {
     // The genset under "data", and at the top as well (the list page's view-model reads the body whole), with what the user may do.
     on("genset/info") { req ->
         val g = mine(req).without("realtime", "alarms")
-        g.add("perms", JsonArray().also { a -> perms(g, user(req)).forEach(a::add) })
-        json(g.deepCopy().apply { addProperty("code", 200); addProperty("msg", "success"); add("data", g) })
+        g.add("perms", perms(g, user(req)))
+        okAtTopToo(g)
     }
     on("genset/userallauth") { req ->
         val g = mine(req)
         ok(JsonObject().apply {
             addProperty("configstatus", "0")
-            add("perms", JsonArray().also { a -> perms(g, user(req)).forEach(a::add) })
+            add("perms", perms(g, user(req)))
         })
     }
     on("genset/update") { req ->
@@ -74,8 +80,7 @@ fun BackendStandIn.gensetEndpoints() {
     on("genset/uploadGensetImage") { req ->
         if (req.files.isEmpty() && req.param("file") == null) throw ApiError(400, "Missing parameter file")
         // the stored name under "data", and at the top as well (the site form's upload reads the body whole)
-        val photo = JsonObject().apply { addProperty("name", "gs-${System.nanoTime()}.jpg") }
-        json(photo.deepCopy().apply { addProperty("code", 200); addProperty("msg", "success"); add("data", photo) })
+        okAtTopToo(JsonObject().apply { addProperty("name", "gs-${System.nanoTime()}.jpg") })
     }
     on("genset/del") { req ->
         val g = mine(req)

@@ -2,16 +2,12 @@
 package backend
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-
-private fun BackendStandIn.gensetOf(token: String?): JsonObject =
-    store.find("gensets", "token", token) ?: throw ApiError(Codes.UNKNOWN_DEVICE, "Device not found")
 
 fun BackendStandIn.mapsEndpoints() {
     // the map's device list is genset/mylist of GensetEndpoints (status filter, page)
     // the circular fence: centre, radius (m) and whether it is on; later reads of the genset show it
     on("genset/updateFence") { req ->
-        val genset = gensetOf(req.need("token"))
+        val genset = genset(req.need("token"))
         store.update(genset, listOf("fencelatitude", "fencelongitude", "fenceradius", "fencestatus").associateWith { req.need(it) })
         ok()
     }
