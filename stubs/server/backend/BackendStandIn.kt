@@ -18,7 +18,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import okio.ByteString
 import java.net.InetAddress
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The endpoints of one area, added to the stand-in. */
 typealias Endpoints = BackendStandIn.() -> Unit
@@ -36,8 +36,8 @@ class BackendStandIn(seed: JsonObject = DataStore.loadSeed()) {
     private val routes = HashMap<String, (Req) -> MockResponse>()
     private val wsRoutes = HashMap<String, (WebSocket, JsonObject) -> Unit>()
 
-    /** Every request received, oldest first (the WebSocket's text frames as requests of method "WS"). */
-    val received: MutableList<Req> = Collections.synchronizedList(ArrayList())
+    /** Every request received, oldest first (the WebSocket's text frames as requests of method "WS"); tests read it while the server adds. */
+    val received: MutableList<Req> = CopyOnWriteArrayList()
 
     /** The signed-in user (the last login), as the server's session would keep it. */
     var currentUser: JsonObject? = null
