@@ -35,10 +35,14 @@ class PushMessageService : JPushMessageReceiver() {
      * forwarded to MainActivity as "deviceToken".
      */
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
-        val userInfoBean = ToastUtils.getGson().fromJson(message.notificationExtras, UserInfoBean::class.java)
+        val userInfoBean: UserInfoBean? = try {
+            ToastUtils.getGson().fromJson(message.notificationExtras, UserInfoBean::class.java)
+        } catch (e: Exception) {
+            null
+        }
 
         val bundle = Bundle()
-        bundle.putString("deviceToken", userInfoBean.devicetoken)
+        bundle.putString("deviceToken", userInfoBean?.devicetoken)
         // The screen is started from the receiver with only this bundle, so the device token is
         // the only data handed to it.
         ToastUtils.startActivity(MainActivity::class.java, bundle)
