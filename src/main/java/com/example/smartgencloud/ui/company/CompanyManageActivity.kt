@@ -115,6 +115,7 @@ class CompanyManageActivity : BaseActivity<CompanyManageViewModel, ActivityCompa
                         ToastUtils.toStartActivity(CompanyAddActivity::class.java)
                     }
                     4 ->{
+                        if (!this@CompanyManageActivity::companyInfo.isInitialized) return@onClick
                         // Passes the name, website and identifier from the most recently observed
                         // company info.
                         val bundle = Bundle()
