@@ -64,9 +64,8 @@ class CompanyMoreActivity : BaseActivity<CompanyManageViewModel, LayoutBrvGrayBi
 
                 // 判断公司ID是否一致以显示是否选中
                 val currCompanyId = KeyValueStore.getInstance().decodeString("companyId", "1").toString()
-                // Only the selected row gets a label and background here. Recycled views keep
-                // whatever status text and background they had before, so a row that isn't
-                // selected can still show the highlight.
+                // Only the selected row gets a label and background here. Other rows have both
+                // cleared, because recycled views would otherwise keep the earlier highlight.
                 if (currCompanyId.isEqualTo(model.companyid)) {
                     // 表示已选中
                     tvStatus.text = R.string.home_company_three_one.getStringExt()
@@ -75,6 +74,9 @@ class CompanyMoreActivity : BaseActivity<CompanyManageViewModel, LayoutBrvGrayBi
                         DrawableCreator.Shape.Rectangle
                     ).setSolidColor(R.color.yellow_1afaa.getColorExt())
                         .setCornersRadius(2.dp).build()
+                } else {
+                    tvStatus.text = ""
+                    tvStatus.background = null
                 }
             }
             onClick(R.id.ll_matter_item) {
