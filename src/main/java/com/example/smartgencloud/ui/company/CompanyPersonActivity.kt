@@ -69,10 +69,10 @@ class CompanyPersonActivity : BaseActivity<CompanyManageViewModel, LayoutBrvGray
                 tvRoomName.text = model.departmentname
 
                 //获取头像，为空显示默认
-                if (model.photo != null) {
-                    // A null photo sets no image at all, so a recycled row can keep another
-                    // person's avatar; only an empty string resets it to the default.
-                    if (model.photo.isNotEmpty()) {
+                run {
+                    // A null or empty photo resets the row to the default avatar, so a recycled
+                    // row does not keep another person's avatar.
+                    if (!model.photo.isNullOrEmpty()) {
                         // The image URL is the API base URL plus the upload folder plus the file
                         // name; the default avatar is used as the placeholder and on error.
                         Glide.with(this@CompanyPersonActivity)
