@@ -89,6 +89,7 @@ class CompanyPersonSearchActivity : BaseActivity<CompanyManageViewModel, Activit
         mBind.tvSearch.setDebouncedClickListener {
             // A search button tap always asks for page 1 with the current trimmed text, whatever
             // page the list is on.
+            mBind.brvDeviceSearchSmartRefresh.index = 1
             mViewModel.getCompanyPersonList(1, "&username=${mBind.searchEditText.getTrimmedText()}")
         }
     }
