@@ -134,7 +134,7 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
                         // 所在部门
                         "0" -> {
                             // 每次从保存的 JSON 重新取一份部门列表
-                            deptist = ToastUtils.gson().fromJson(deptistStr, object : TypeToken<ArrayList<CompanyDeptData>>() {}.type)
+                            deptist = ToastUtils.gson().fromJson<ArrayList<CompanyDeptData>>(deptistStr, object : TypeToken<ArrayList<CompanyDeptData>>() {}.type) ?: ArrayList()
                             // The popup gets the copy just decoded from deptistStr rather than a
                             // shared list.
                             val popu = PopupCompanyPersonDeptView(0,"", deptist,this@CompanyReviewInfoOneActivity)
