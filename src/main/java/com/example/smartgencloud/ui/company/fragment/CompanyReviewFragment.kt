@@ -70,12 +70,15 @@ class CompanyReviewFragment : BaseFragment<CompanyManageViewModel, LayoutBrvGray
                 val tvAddress = findView<TextView>(R.id.tv_matter_user_name)
                 val tvStatus = findView<TextView>(R.id.tv_matter_item_status)
                 val model = getModel<CompanyReviewBean.ReviewData>()
-                // With a blank photo no load is started, so the image view keeps whatever the
-                // layout or a recycled row left in it.
+                // With a blank photo no load is started; any pending load is cleared and the
+                // default avatar is shown instead.
                 if (model.photo.isNotBlank()) {
                     Glide.with(this@CompanyReviewFragment).load(
                         ApiConfig.baseUrl + "uploads/userphoto/" + model.photo
                     ).transform(MultiTransformation(CenterCrop(), CircleCrop())).placeholder(R.drawable.ic_avatar).into(ivPhoto)
+                } else {
+                    Glide.with(this@CompanyReviewFragment).clear(ivPhoto)
+                    ivPhoto.setImageResource(R.drawable.ic_avatar)
                 }
                 tvName.text = model.username
                 // Each review state sets its own label, background and time line. A status outside
