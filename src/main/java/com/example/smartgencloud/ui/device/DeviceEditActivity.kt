@@ -289,8 +289,8 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
             // them is overwritten here.
             mapData["token"] = KeyValueStore.mmkv().decodeString("deviceToke").toString()
             mapData["id"] = deviceId
-            mapData["longitude"] = lo
-            mapData["latitude"] = la
+            if (::lo.isInitialized) mapData["longitude"] = lo
+            if (::la.isInitialized) mapData["latitude"] = la
             // With a photo the whole form goes through the photo call; without one it goes through
             // the plain edit call. Both close the screen after showing the success toast.
             if (fileData != null) {
@@ -356,8 +356,8 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
         mViewModel.deviceInfoData.observe(this) { data ->
             deviceId = data.id
             la = data.latitude
-            // Both values are sent with every save, so any save is rejected with an
-            // uninitialized-property error until device info or a location result has set them.
+            // Both values are sent with every save once device info or a location result has set
+            // them; before that a save leaves them out.
             lo = data.longitude
             // Series and control lists are requested with the saved brand and series, so those
             // pickers match the stored device.
