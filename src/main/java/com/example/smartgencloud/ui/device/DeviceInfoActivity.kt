@@ -73,10 +73,9 @@ class DeviceInfoActivity : BaseActivity<DeviceViewModel, ActivityDeviceInfoBindi
      */
     private var isFirst = true
     /**
-     * Only assigned when the incoming device has a non-empty token; with an empty token,
-     * onLoadRetry reading it throws an uninitialized lateinit error.
+     * Only assigned when the incoming device has a non-empty token; otherwise it stays empty.
      */
-    private lateinit var deviceToken: String
+    private var deviceToken: String = ""
     var deptistStr = ""
     override fun initView(savedInstanceState: Bundle?) {
         intent.extras?.run {
@@ -470,27 +469,26 @@ class DeviceInfoActivity : BaseActivity<DeviceViewModel, ActivityDeviceInfoBindi
             .request(
                 object : PermissionCallback {
                     override fun onGranted(permissions: List<String>, all: Boolean) {
-                        // After location is granted, another GPS sheet is shown whose action opens
-                        // the permission settings page.
-                        BottomDialog.DialogBuilder(it.context)
-                            .setCancelable(true)
-                            .setCustomView(
-                                PopupMapGpsView(activity) {
-                                    launchPermissionRequest(
-                                        activity,
-                                        permissions
-                                    )
-                                }
-                            ).show()
+                        // After location is granted, the navigation screen is opened.
+                        val bundle = Bundle()
+                        bundle.putString("deviceInfo", deviceInfo.toJson())
+                        startActivity(DeviceMapNavigationActivity::class.java, bundle)
                     }
 
                     override fun onDenied(permissions: List<String>, never: Boolean) {
-                        // On permanent denial the navigation screen is still opened; on a
-                        // temporary denial nothing happens.
+                        // On permanent denial another GPS sheet is shown whose action opens the
+                        // permission settings page; on a temporary denial nothing happens.
                         if (never) {
-                            val bundle = Bundle()
-                            bundle.putString("deviceInfo", deviceInfo.toJson())
-                            startActivity(DeviceMapNavigationActivity::class.java, bundle)
+                            BottomDialog.DialogBuilder(it.context)
+                                .setCancelable(true)
+                                .setCustomView(
+                                    PopupMapGpsView(activity) {
+                                        launchPermissionRequest(
+                                            activity,
+                                            permissions
+                                        )
+                                    }
+                                ).show()
                         }
                     }
                 }
