@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.text.InputType
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
@@ -133,6 +134,7 @@ class InputViewItem : DslAdapterItem() {
         var rightImage: ImageView = itemHolder.img(R.id.iv_input_one_img) as ImageView
         val tvUnit: TextView = itemHolder.tv(R.id.tv_input_one_unit) as TextView
 
+        etInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         when (inputType) {
             0 -> {
                 invisible(rightIcon)
@@ -209,14 +211,16 @@ class InputViewItem : DslAdapterItem() {
                         ) {
                             XXPermissions.with(context)
                                 .permission(arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
-                                .request { ss, _sss ->
-                                    if (_sss) {
-                                        ScanUtil.startScan(context, 600, null)
-                                    } else {
-                                        ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                                        XXPermissions.startPermissionActivity(context, ss)
+                                .request(object : com.hjq.permissions.OnPermissionCallback {
+                                    override fun onGranted(permissions: List<String>, all: Boolean) {
+                                        if (all) ScanUtil.startScan(context, 600, null)
                                     }
-                                }
+
+                                    override fun onDenied(permissions: List<String>, never: Boolean) {
+                                        ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
+                                        XXPermissions.startPermissionActivity(context, permissions)
+                                    }
+                                })
                         }.show()
                     }
                 }
@@ -224,7 +228,7 @@ class InputViewItem : DslAdapterItem() {
 
             4 -> {
                 invisible(rightIcon)
-                etInput.inputType = 8192
+                etInput.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 if (inputText.isNotEmpty()) {
                     etInput.setText(inputText)
                 } else {
@@ -278,7 +282,7 @@ class InputViewItem : DslAdapterItem() {
                 gone(rightIcon)
                 show(tvUnit)
                 tvUnit.text = setUnit
-                etInput.inputType = 8192
+                etInput.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 if (inputText.isNotEmpty()) {
                     etInput.setText(inputText)
                 } else {
@@ -323,14 +327,16 @@ class InputViewItem : DslAdapterItem() {
                         ) {
                             XXPermissions.with(context)
                                 .permission(arrayOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA))
-                                .request { ss, _sss ->
-                                    if (_sss) {
-                                        toCheckPhoto(rightImage)
-                                    } else {
-                                        ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                                        XXPermissions.startPermissionActivity(context, ss)
+                                .request(object : com.hjq.permissions.OnPermissionCallback {
+                                    override fun onGranted(permissions: List<String>, all: Boolean) {
+                                        if (all) toCheckPhoto(rightImage)
                                     }
-                                }
+
+                                    override fun onDenied(permissions: List<String>, never: Boolean) {
+                                        ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
+                                        XXPermissions.startPermissionActivity(context, permissions)
+                                    }
+                                })
                         }.show()
                     }
                 }
