@@ -1,5 +1,6 @@
 package com.example.smartgencloud.ui.ems
 
+import android.view.View
 import android.widget.TextView
 import com.drake.brv.BindingAdapter
 import com.example.smartgencloud.R
@@ -22,13 +23,14 @@ object AlarmItemBinder : Function1<BindingAdapter.BindingViewHolder, Unit> {
             text = "${item.start_time}-${item.end_time}"
         }
 
-        // The third line is shown only when type_cn is non-null; otherwise it keeps whatever
-        // visibility the layout or a recycled holder left.
+        // The third line is shown only when type_cn is non-null; otherwise it is hidden.
         item.type_cn?.let {
             holder.findView<TextView>(R.id.tv_item_device_alarm_three).apply {
                 show()
                 text = "$it-${item.device_name}"
             }
+        } ?: run {
+            holder.findView<TextView>(R.id.tv_item_device_alarm_three).visibility = View.GONE
         }
     }
 
