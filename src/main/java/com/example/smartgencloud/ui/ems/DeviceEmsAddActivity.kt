@@ -152,8 +152,10 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
                     }
                 }
             }
-            mData["longitude"] = lo
-            mData["latitude"] = la
+            if (type != 1 || lo.isNotEmpty() || la.isNotEmpty()) {
+                mData["longitude"] = lo
+                mData["latitude"] = la
+            }
             val addSite = {
             mViewModel.setAddDeviceEmsInfo(mData, type)?.observe(this) {
                 ToastUtils.showToast(ToastUtils.getString(R.string.Success))
