@@ -149,6 +149,7 @@ class DeviceEmsMonitorActivity : BaseActivity<DeviceEmsViewModel, ActivityDevice
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     super.onClosed(webSocket, code, reason)
                     logWarn(code, "socket")
+                    isConnect = false
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
