@@ -92,6 +92,9 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
                             // The site field is cleared whenever a new type is picked so a site
                             // from the old type is not kept with the new type's list.
                             inputViewItem.etInput.setText("")
+                            siteId = 0
+                            deviceId = 0
+                            moduleId = 0
                             inputViewItem.setXplist(xpList)
                             inputListItem.updateItem("site_id")
                         }
@@ -182,8 +185,8 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
                 val cbChecked = findView<CheckBox>(R.id.cb_item_chart_set_two_checked)
                 tvViewTitle.text = title.protocol_cn
 
-                // Only check == 1 counts as checked; any other value shows the box unchecked.
-                cbChecked.isChecked = title.check == 1
+                // The box shows whether the id is in selectList, which starts from the items with check == 1.
+                cbChecked.isChecked = selectList.contains(title.id)
 
             }
             onClick(R.id.ll_chart_set_two) {
@@ -242,8 +245,10 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
     override fun onRequestSuccess() {
         mViewModel.emsHistoryList.observe(this) { item ->
             totalData.clear()
+            selectList.clear()
             item.forEach {
                 totalData[it.type_cn] = it.showlist
+                it.showlist.forEach { data -> if (data.check == 1 && !selectList.contains(data.id)) selectList.add(data.id) }
             }
             // Keys keep insertion order, so the first list shows types in response order and its
             // first entry matches what the second list shows.

@@ -301,9 +301,9 @@ class EmsScreensTest {
         reactive.performClick()
         set.mBind.tvDeviceChartSetOk.performClick()
         StandIn.awaitMain { server.received.lastOrNull { it.path == "history/selectHistoryItem" } }
-        // only the tapped item is sent: the other item of the type is cleared
-        assertEquals(listOf(0, 1, 1), server.store.obj("ems_area").getAsJsonArray("chartItems").map { it.asJsonObject.get("check").asInt })
-        assertEquals("[2]", server.received.last { it.path == "history/selectHistoryItem" }.param("data"))
+        // the tapped item is sent with the items that were already checked
+        assertEquals(listOf(1, 1, 1), server.store.obj("ems_area").getAsJsonArray("chartItems").map { it.asJsonObject.get("check").asInt })
+        assertEquals("[1,2]", server.received.last { it.path == "history/selectHistoryItem" }.param("data"))
     }
 
     /** The hub's operation log ("token" extra). */
