@@ -223,9 +223,9 @@ class DeviceEmsMonitorFragment :
                 if (it.xiatubiao.size <= 1) {
                     it.shangtubiao.size
                 } else {
-                    // This branch reads gzlist.size without the null check that the other branch
-                    // has.
-                    it.shangtubiao.size + it.xiatubiao[1].gzlist.size + it.xiatubiao.size
+                    // As in the other branch, a missing gzlist in the second lower group reserves
+                    // a fixed 8 slots.
+                    it.shangtubiao.size + (it.xiatubiao[1].gzlist?.size ?: 8) + it.xiatubiao.size
                 }
             }.let {
                 // The total is clamped to at least 5, so a short list still gets a 5 × 130dp wide
