@@ -52,11 +52,12 @@ class DeviceEmsRealTimeFragment : BaseFragment<DeviceEmsViewModel,LayoutMatterBi
             fragmentList.add(DeviceEmsRealTimeDataFragment.newInstance(it.type_cn, it.type_id))
         }
         mBind.vpMatterPage.apply {
-            // getItemCount uses titles and createFragment uses fragmentList, so both lists must
+            // getItemCount uses titles and createFragment uses realTimeData, so both lists must
             // always have the same length.
-            adapter = object : FragmentStateAdapter(requireActivity()) {
+            adapter = object : FragmentStateAdapter(this@DeviceEmsRealTimeFragment) {
                 override fun createFragment(position: Int): Fragment {
-                    return fragmentList[position]
+                    val item = realTimeData[position]
+                    return DeviceEmsRealTimeDataFragment.newInstance(item.type_cn, item.type_id)
                 }
 
                 override fun getItemCount(): Int {
