@@ -1,5 +1,6 @@
 package com.example.smartgencloud.ui.ems.item
 
+import android.view.View
 import com.angcyo.dsladapter.DslAdapter
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
@@ -81,8 +82,8 @@ class DeviceEmsMonitorOneItem : DslAdapterItem() {
 
         //  它内部的电量数据
         if (itemData.monitorlist.isNotEmpty()){
-            // The list is shown and filled only when monitorlist has entries; an empty list leaves
-            // the view untouched.
+            // The list is shown and filled only when monitorlist has entries; an empty list hides
+            // the view.
             deviceMoreRecycle.apply {
                 show(this)
                 linear()
@@ -117,6 +118,8 @@ class DeviceEmsMonitorOneItem : DslAdapterItem() {
                     }
                 }
             }
+        }else{
+            deviceMoreRecycle.visibility = View.GONE
         }
 
     }
