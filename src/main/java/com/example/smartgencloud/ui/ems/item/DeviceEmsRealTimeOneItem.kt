@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken
 import com.helper.ext.dp
 import com.helper.ext.gson
 import com.noober.background.drawable.DrawableCreator
+import kotlinx.coroutines.Job
 
 class DeviceEmsRealTimeOneItem : DslAdapterItem() {
 
@@ -35,6 +36,7 @@ class DeviceEmsRealTimeOneItem : DslAdapterItem() {
     var isValue = false
     var moreData: ArrayList<EmsStatusInfo.ItemStatusData.ModuleShowData.ModuleData>? = null
     var deviceId = 0
+    private var realTimeJob: Job? = null
 
     override fun onItemBind(
         itemHolder: DslViewHolder,
@@ -106,7 +108,8 @@ class DeviceEmsRealTimeOneItem : DslAdapterItem() {
         // Each device has its own topic, so items only receive data for deviceId.
         val topics = arrayOf("deviceData${deviceId}")
         // Live monitor data for this device, matched to items by protocol id
-        receiveEventLive<String>(*topics) { realTimeData ->
+        realTimeJob?.cancel()
+        realTimeJob = receiveEventLive<String>(*topics) { realTimeData ->
             val realTimeType =
                 object : TypeToken<ArrayList<EmsDeviceMonitorDataBean.MonitorItemBean>>() {}.type
             // Blank payloads are skipped. Gson returns null for empty input, and the forEach below
