@@ -136,6 +136,7 @@ class DeviceEmspolicyFiveActivity:
     override fun onLoadRetry() {
         // A retry or a new date range always restarts from page 1; refresh and load-more pass the
         // list's own index instead.
+        mBind.brvDeviceHisDataRefresh.index = 1
         mViewModel.getTacticlogList(1,emsInfo.token,startTime,endTime)
     }
 
