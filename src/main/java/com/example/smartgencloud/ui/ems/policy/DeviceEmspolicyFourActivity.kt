@@ -214,9 +214,9 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                     // so the cast never sees a header. Adding a tag to any non-input row would
                     // make this cast throw.
                     val itemBean = it as InputViewItem
-                    // Each input contributes its own key and current value. Duplicate keys
-                    // overwrite each other, so the last row with a given key wins.
-                    transMap.put(itemBean.key, itemBean.value)
+                    // Each input contributes its own key and current value. A duplicate key
+                    // keeps the value of the first row with that key.
+                    if (!transMap.containsKey(itemBean.key)) transMap.put(itemBean.key, itemBean.value)
                 }
             }
             // The id comes from the last loaded policy in onRequestSuccess. It stays 0 if the user
