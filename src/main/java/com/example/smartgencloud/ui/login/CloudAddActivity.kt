@@ -41,7 +41,7 @@ class CloudAddActivity : BaseActivity<LoginViewModel, ActivityDeviceAddBinding>(
             mmkv.decodeString("userCloud")
         // The whole saved server list is decoded here and written back in full on save, so entries
         // added elsewhere are kept only if they were already stored under "userCloud".
-        list = gson.fromJson(result.toString(), object : TypeToken<ArrayList<CloudManageBean>>() {}.type)
+        list = gson.fromJson<ArrayList<CloudManageBean>>(result.toString(), object : TypeToken<ArrayList<CloudManageBean>>() {}.type) ?: ArrayList()
         val extras = intent.extras
         if (extras != null) {
             // The "info" extra marks edit mode; without it, info stays uninitialized and a save
