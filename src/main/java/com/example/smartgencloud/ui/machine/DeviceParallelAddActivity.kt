@@ -138,9 +138,8 @@ class DeviceParallelAddActivity : BaseActivity<MultiViewModel, ActivityDevicePar
                 notifyDataSetChanged()
             }
         }
-        // Only edit mode loads existing data; view mode "3" only hides the buttons and gets no
-        // request here.
-        if (type.isEqual("2")) mViewModel.getParallelDeviceInfo(token)
+        // Edit and view modes load existing data; view mode "3" also hides the buttons.
+        if (type.isEqual("2") || type.isEqual("3")) mViewModel.getParallelDeviceInfo(token)
         if (type.isEqual("3")) {
             mBind.tvDeviceParallelAddOk.gone()
             mBind.tvDeviceParallelItemAddOk.gone()
