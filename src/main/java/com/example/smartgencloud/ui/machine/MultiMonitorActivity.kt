@@ -245,8 +245,7 @@ class MultiMonitorActivity :
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 super.onOpen(webSocket, response)
                 logWarn("连接成功", "socket")
-                // isConnect is set only on open and cleared only on failure. A normal onClosed
-                // leaves it true, so heartbeats keep going to the closed socket.
+                // isConnect is set only on open and cleared on close or failure.
                 isConnect = true
                 // The monitor request is sent as soon as the connection opens, so data streams
                 // without waiting for the first timer tick.
@@ -274,6 +273,7 @@ class MultiMonitorActivity :
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 logWarn(code, "socket")
+                isConnect = false
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
