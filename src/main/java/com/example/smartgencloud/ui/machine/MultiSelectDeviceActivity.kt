@@ -91,6 +91,7 @@ class MultiSelectDeviceActivity : BaseActivity<MultiViewModel, ActivityDeviceMul
             mBind.tbMultiSearch.gone()
             mBind.tvMultiSearchEdit.setText("")
             mViewModel.searchKey.set("")
+            mViewModel.getMyDeviceList()
         }
         // 搜索完成
         mBind.tvMultiSearchOk.setDebouncedClickListener {
@@ -100,7 +101,7 @@ class MultiSelectDeviceActivity : BaseActivity<MultiViewModel, ActivityDeviceMul
         }
 
         mBind.tvMultiSearchEdit.addAfterTextChanged {
-            if (mViewModel.searchKey.get().isEmpty()) {
+            if (mViewModel.searchKey.get().isNotEmpty()) {
                 mBind.tvMultiSearchOk.show()
                 mBind.tvMultiSearchCancel.gone()
             }
