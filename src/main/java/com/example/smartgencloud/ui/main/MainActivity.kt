@@ -165,12 +165,9 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                     // = 1 also compare version names, so they can be offered builds that share a
                     // version code.
                     if (KeyValueStore.instance.getInt("testuser", 0) == 1) {
-                        // Dots are stripped and the digits compared as one integer, so "1.2.10"
-                        // becomes 1210 and outranks "1.3.0" as 130; a name with non-digit parts
-                        // makes toInt throw.
-                        if (versionname.replace(".", "").toInt() >
-                            getVersionName(this@MainActivity).replace(".", "").toInt()
-                        ) {
+                        // Version names are compared part by part as numbers, so "1.3.0" outranks
+                        // "1.2.10"; non-digit characters in a part are ignored.
+                        if (isNewerVersionName(versionname, getVersionName(this@MainActivity))) {
                             BottomDialog.Builder(this@MainActivity)
                                 .dismissOnBackPressed(false)
                                 .dismissOnTouchOutside(false)
@@ -190,6 +187,17 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 }
             }
         }
+    }
+
+    private fun isNewerVersionName(remote: String, local: String): Boolean {
+        val r = remote.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+        val l = local.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(r.size, l.size)) {
+            val a = r.getOrElse(i) { 0 }
+            val b = l.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return false
     }
 
     /**
@@ -256,9 +264,9 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         // The tab index and the fragments list share positions only because every tab view is
         // added alongside its fragment in the same order; getOrNull keeps an out-of-range index
         // from throwing before the cast.
-        if (fragments.getOrNull(mBind.dlMainMonitorTab.currentItemIndex) is WebsiteFragment) {
-            // Any key, not only Back, makes a WebsiteFragment whose web view has history go back
-            // one page and consumes the event.
+        if (keyCode == KeyEvent.KEYCODE_BACK && fragments.getOrNull(mBind.dlMainMonitorTab.currentItemIndex) is WebsiteFragment) {
+            // Back makes a WebsiteFragment whose web view has history go back one page and
+            // consumes the event.
             if ((fragments[mBind.dlMainMonitorTab.currentItemIndex] as WebsiteFragment).mBind.wvWeb.canGoBack()) {
                 //当前页面可以回退
                 (fragments[mBind.dlMainMonitorTab.currentItemIndex] as WebsiteFragment).mBind.wvWeb.goBack()
