@@ -80,7 +80,7 @@ class GroupsTest {
         machines.mBind.tbDeviceTab.getChildAt(tab).performClick()
         val page = StandIn.awaitMain {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            host.supportFragmentManager.findFragmentByTag("f$tab") as MachineInfoFragment?
+            machines.childFragmentManager.findFragmentByTag("f$tab") as MachineInfoFragment?
         }
         return Triple(host, machines, page.mBind.brvRecyItem)
     }

@@ -47,9 +47,9 @@ class MachineFragment : BaseFragment<MainViewModel, FragmentDeviceBinding>() {
             textView.gravity = Gravity.CENTER
             mBind.tbDeviceTab.addView(textView)
         }
-        // Scoped to the activity rather than this fragment. Each page is a MachineInfoFragment
+        // Scoped to this fragment's child manager and view lifecycle. Each page is a MachineInfoFragment
         // built from its position (0 or 1).
-        mBind.vpDevicePage.adapter = object : FragmentStateAdapter(requireActivity()) {
+        mBind.vpDevicePage.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount(): Int = titles.size
 
             override fun createFragment(position: Int): Fragment {
