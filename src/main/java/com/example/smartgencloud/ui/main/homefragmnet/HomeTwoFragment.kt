@@ -31,13 +31,14 @@ import java.util.concurrent.TimeUnit
 class HomeTwoFragment(fragment: Fragment)  : BaseFragment<HomeFragmentViewModel, FragmentHomeTwoBinding>()
     {
         /**
-         * This holds the parent fragment, which is used only to gate the timer. It has to be
-         * passed to the constructor, because newInstance is the only way to build this fragment.
+         * This holds the parent fragment, which is used only to gate the timer. newInstance passes
+         * it to the constructor; when the system recreates this fragment, the attached parent is used.
          */
         var mFragment: Fragment
         init {
             mFragment = fragment
         }
+        constructor() : this(Fragment())
         private var isFirst = true
 
         // Refreshes the chart every 2 minutes
@@ -72,6 +73,7 @@ class HomeTwoFragment(fragment: Fragment)  : BaseFragment<HomeFragmentViewModel,
                         .style(AAStyle().color("#C0C8D2").fontSize(12))
                         .followTouchMove(true)
                         .useHTML(true)
+                        .shared(true)
                         .formatter("function () {\n" +
                                 "        var s = this.x+ '<br/>';\n" +
                                 "        let colorDot1 = '<span style=\\\"' + 'color:#10E7FF; font-size:12px\\\"' + '>●</span> ';\n" +
@@ -95,7 +97,7 @@ class HomeTwoFragment(fragment: Fragment)  : BaseFragment<HomeFragmentViewModel,
                 if (KeyValueStore.getDefault().getBoolean("isLogin", false)) {
                     onLoadRetry()
                 }
-            }.start().life(this).onlyResumed(mFragment)
+            }.start().life(this).onlyResumed(parentFragment ?: mFragment)
         }
 
         override fun lazyLoadData() {
