@@ -1,6 +1,7 @@
 package com.example.smartgencloud.ui.maintenance
 
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -114,12 +115,14 @@ class DeviceMaintainPlanActivity : BaseActivity<DeviceMaintainViewModel,Activity
 
                 //进行中状态
                 if(ToastUtils.isEqual(data.cyclestatus, 0)){
+                    tvFiveTile.visibility = View.GONE
+                    tvFiveContent.visibility = View.GONE
                     tvSixContent.setTextColor(ToastUtils.getColor(R.color.orange_cced))
                     tvSixContent.text = ToastUtils.getString(R.string.home_matter_status_two)
                 }else{
                     // Rows with a nonzero status also show the real maintenance fields. The else
-                    // branch only shows them and the zero branch never hides them, so a recycled
-                    // row can keep them visible.
+                    // branch shows them and the zero branch hides them again, so a recycled
+                    // row follows its own status.
                     tvFiveTile.show()
                     tvFiveContent.show()
                     tvSixContent.setTextColor(ToastUtils.getColor(R.color.green_cc00a))
