@@ -322,6 +322,7 @@ class DeviceMapActivity : BaseActivity<DeviceMapViewModel,ActivityDeviceMapBindi
 
         mGoogleMapView.getMapAsync{
             mGoogleMap = it
+            showLocation(allDeviceList)
             it.uiSettings.run {
                 isMyLocationButtonEnabled = true
                 isMapToolbarEnabled = false
@@ -339,7 +340,7 @@ class DeviceMapActivity : BaseActivity<DeviceMapViewModel,ActivityDeviceMapBindi
             }
 
             mFusedLocationProviderClient.lastLocation.addOnCompleteListener {task ->
-                val result = task.result
+                val result = if (task.isSuccessful) task.result else null
                 // lastLocation can be null when no fix is cached; the camera then stays where it
                 // was.
                 result?.run {
@@ -397,7 +398,7 @@ class DeviceMapActivity : BaseActivity<DeviceMapViewModel,ActivityDeviceMapBindi
             }
             1 -> {
                 // getMapAsync delivers the map later; a call that arrives first draws nothing, and
-                // the first device-list load relies on that callback having run.
+                // the callback then draws the devices already loaded.
                 if (!this@DeviceMapActivity::mGoogleMap.isInitialized) return
                 mGoogleMap.clear()
                 list.forEachIndexed{ _, deviceInfoBean ->
