@@ -102,24 +102,27 @@ class DeviceMapFenceActivity : BaseActivity<DeviceMapViewModel, ActivityDeviceMa
                     }
                 }
                 //更新圆心半径
-                mCircle.isVisible = true
-                mCircle.radius = mBind.seekDeviceFenceRadius.progress
+                if (::mCircle.isInitialized) {
+                    mCircle.isVisible = true
+                    mCircle.radius = mBind.seekDeviceFenceRadius.progress
+                }
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                mCircle.isVisible = true
+                if (::mCircle.isInitialized) mCircle.isVisible = true
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 radius = mBind.seekDeviceFenceRadius.progress
                 mBind.tvDeviceFenceRadius.text = "${radius}m"
-                mCircle.radius = radius
+                if (::mCircle.isInitialized) mCircle.radius = radius
             }
         })
     }
 
     override fun onBindViewClick() {
         mBind.tvDeviceFenceSave.setDebouncedClickListener {
+            if (!::fenceLocation.isInitialized) return@setDebouncedClickListener
             val map = mutableMapOf<String, String>()
             map["token"] = deviceInfo.token
             map["fencelongitude"] = fenceLocation.longitude.toString()
@@ -344,7 +347,7 @@ class DeviceMapFenceActivity : BaseActivity<DeviceMapViewModel, ActivityDeviceMa
         // from also crashing teardown.
         if (::mMapView.isInitialized) {
             mBaiduMap.clear()
-            mLocationClient.stop()
+            if (::mLocationClient.isInitialized) mLocationClient.stop()
             mBaiduMap.setMyLocationEnabled(false)
             mMapView.onDestroy()
         }
