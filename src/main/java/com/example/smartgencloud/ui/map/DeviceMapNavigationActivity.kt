@@ -370,7 +370,9 @@ class DeviceMapNavigationActivity : BaseActivity<DeviceMapViewModel, ActivityDev
     override fun onDestroy() {
         if (this::mBaiduMapView.isInitialized) {
             //销毁定位
-            mLocationClient.stop()
+            if (this::mLocationClient.isInitialized) {
+                mLocationClient.stop()
+            }
             //关闭图层定位
             mBaiduMap.isMyLocationEnabled = false
             // The location client and the my-location layer are stopped first, so no late fix
