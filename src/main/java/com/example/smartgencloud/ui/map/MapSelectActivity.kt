@@ -30,6 +30,11 @@ import com.helper.ext.ToastUtils
 import com.helper.ext.getTrimmedText
 import com.helper.ext.logDebug
 import java.util.Locale
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Map screen for picking a location. The "maptype" preference picks Baidu (0) or Google (1) once,
@@ -68,8 +73,8 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
                 result.putExtra("address",mBind.mapSelectedAddress.getTrimmedText())
                 when (mapType) {
                     // baiDuLat is set only after the first location fix or a finished map move.
-                    // Tapping confirm before either throws because the lateinit is uninitialized.
-                    0 -> {
+                    // Tapping confirm before either closes the screen with no result.
+                    0 -> if (this@MapSelectActivity::baiDuLat.isInitialized) {
                         // Coordinates go back as strings in the bd09ll system requested from the
                         // location client.
                         result.putExtra("la", baiDuLat.latitude.toString())
@@ -77,13 +82,13 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
 
                     }
                     // googleLat is set only when the camera first goes idle, so confirming earlier
-                    // throws the same way.
-                    1 -> {
+                    // closes it with no result the same way.
+                    1 -> if (this@MapSelectActivity::googleLat.isInitialized) {
                         result.putExtra("la", googleLat.latitude.toString())
                         result.putExtra("lo", googleLat.longitude.toString())
                     }
                 }
-                setResult(Activity.RESULT_OK, result)
+                if (result.hasExtra("la")) setResult(Activity.RESULT_OK, result)
                 finish()
 
 
@@ -92,7 +97,7 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
         )
 
         // Any other mapType value leaves the container empty and both confirm branches skipped, so
-        // only "address" is returned.
+        // nothing is returned.
         when (mapType) {
             0 -> {
                 initBaiDuMap()
@@ -193,9 +198,12 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
     }
 
     /**
-     * Looks up an address with the platform Geocoder, which blocks the calling thread (here the
-     * main thread). Returns "no address" when there are no results or the call fails.
+     * Looks up an address with the platform Geocoder on a background thread, then shows it on the
+     * main thread; a newer lookup cancels the one before. Shows "no address" when there are no
+     * results or the call fails.
      */
+    private var geocodeJob: Job? = null
+
     private fun updateWithGoogleNewLocation(location: com.google.android.gms.maps.model.LatLng) {
 
         var add = "no address \n"
@@ -205,6 +213,8 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
         var longitude = location.longitude + 0.009
         val geocoder = Geocoder(this@MapSelectActivity, Locale.getDefault())
 
+        geocodeJob?.cancel()
+        geocodeJob = lifecycleScope.launch(Dispatchers.IO) {
         try {
             // A null result throws here and is caught below, leaving the fallback text.
             val list = geocoder.getFromLocation(latitude, longitude, 1)!!
@@ -228,7 +238,8 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
         }
 
         // trim() removes the trailing newline from the fallback text.
-        mBind.mapSelectedAddress.text = add.trim()
+        withContext(Dispatchers.Main) { mBind.mapSelectedAddress.text = add.trim() }
+        }
 
 
     }
@@ -244,6 +255,8 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
         var longitude = location.longitude + 0.009
         val geocoder = Geocoder(this@MapSelectActivity, Locale.getDefault())
 
+        geocodeJob?.cancel()
+        geocodeJob = lifecycleScope.launch(Dispatchers.IO) {
         try {
             val list = geocoder.getFromLocation(latitude, longitude, 1)!!
             if (list.size > 0) {
@@ -264,7 +277,8 @@ class MapSelectActivity : BaseActivity<DeviceMapViewModel, ActivityMapSelectBind
             e.printStackTrace()
         }
 
-        mBind.mapSelectedAddress.text = add.trim()
+        withContext(Dispatchers.Main) { mBind.mapSelectedAddress.text = add.trim() }
+        }
 
     }
 

@@ -116,7 +116,8 @@ class MapScreensTest {
         assertEquals(51.5, screen.mBaiduMap.mapStatus.target.latitude, 0.0)
         // the user moves the map: its centre is the picked place (the platform's geocoder knows no address here)
         screen.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(LatLng(51.51, -0.1)))
-        assertEquals("no address", screen.mBind.mapSelectedAddress.text.toString())
+        // the address is looked up off the main thread
+        assertEquals("no address", StandIn.awaitMain { screen.mBind.mapSelectedAddress.text.toString().ifEmpty { null } })
         screen.mToolbar.baseToolBar.rightView.performClick()
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
