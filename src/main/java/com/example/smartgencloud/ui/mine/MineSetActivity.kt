@@ -130,11 +130,11 @@ class MineSetActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>() {
                     )
                 )
                 KVStore.putString("userPhoto", "")
+                // These run once the reply is observed, here or in onRequestError, so the user
+                // lands on login whether or not the server call succeeded.
+                finishAllActivities()
+                ToastUtils.startActivity(LoginActivity::class.java)
             }
-            // These run right after the request is started, without waiting for the reply, so the
-            // user lands on login whether or not the server answered.
-            finishAllActivities()
-            ToastUtils.startActivity(LoginActivity::class.java)
         }
     }
 
@@ -160,12 +160,9 @@ class MineSetActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>() {
             } else {
                 // Test users compare the dotted version names as plain numbers
                 if (KVStore.getInt("testuser", 0) == 1) {
-                    // Dots are stripped and the rest read as one integer, so "1.2.10" gives 1210
-                    // and "1.3.0" gives 130, and the first wins. A name part that is not a digit
-                    // throws here.
-                    if (it.versionname.replace(".", "").toInt() > getVersionName(this)
-                            .replace(".", "").toInt()
-                    ) {
+                    // Names are compared part by part as numbers, so "1.3.0" is newer than
+                    // "1.2.10". Non-digit characters in a part are ignored.
+                    if (isNewerVersionName(it.versionname, getVersionName(this))) {
                         BottomDialog.DialogBuilder(this)
                             .setCancelable(false)
                             .setCanceledOnTouchOutside(false)
@@ -222,6 +219,8 @@ class MineSetActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>() {
                     )
                 )
                 KVStore.putString("userPhoto", "")
+                finishAllActivities()
+                ToastUtils.startActivity(LoginActivity::class.java)
             }
 
             else -> {
@@ -229,6 +228,17 @@ class MineSetActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>() {
                 ToastUtils.showError(loadStatus.errorMessage())
             }
         }
+    }
+
+    private fun isNewerVersionName(server: String, local: String): Boolean {
+        val a = server.split(".").map { p -> p.filter { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val b = local.split(".").map { p -> p.filter { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x > y
+        }
+        return false
     }
 
     /**
