@@ -253,11 +253,13 @@ class DeviceMonitorActivity : BaseActivity<DeviceDataViewModel, ActivityDeviceMo
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 super.onClosed(webSocket, code, reason)
                 logWarn(code, "socket")
+                isConnect=false
+                isMethod=0
             }
 
             // On failure the socket is marked disconnected and isMethod is reset to 0, so the next
             // send of monitor or alarm is not suppressed; an empty "monitorData" event is posted,
-            // and a new connection is opened at once with no delay and no retry limit.
+            // and reconnecting is left to the interval.
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
                 if (response != null) {
@@ -268,7 +270,6 @@ class DeviceMonitorActivity : BaseActivity<DeviceDataViewModel, ActivityDeviceMo
                 isConnect=false
                 isMethod=0
                 sendEvent("","monitorData")
-                openSocket()
             }
         })
     }
