@@ -63,15 +63,15 @@ class DeviceMonitorChartSetActivity  : BaseActivity<DeviceDataViewModel, Activit
             },
             onRightFunction = {
                 if (type == "realtime") {
-                    // Every item of every non-empty group is appended without checking for
-                    // duplicates. Pressing this again adds repeat entries to selectData and
-                    // selectMap.
+                    // Every item of every non-empty group is selected. Items already in selectData,
+                    // or already recorded as selected in selectMap, are not added again.
                     dataInfo.data.forEach { oneBean ->
                         if (oneBean.list.isNotEmpty()) {
                             oneBean.list.forEach { itemData ->
-                                selectData.add(itemData)
-                                selectMap.add(mutableMapOf(Pair("address", itemData.add),
-                                    Pair("select", 1)))
+                                if (!selectData.contains(itemData)) selectData.add(itemData)
+                                val map = mutableMapOf<String, Any>(Pair("address", itemData.add),
+                                    Pair("select", 1))
+                                if (!selectMap.contains(map)) selectMap.add(map)
                             }
                         }
                     }
@@ -141,14 +141,10 @@ class DeviceMonitorChartSetActivity  : BaseActivity<DeviceDataViewModel, Activit
                     "history"->{cbSelect.isChecked = getModel<DeviceMonitorChartSetBean.DataOneBean.DataTwoBean>().history == 1}
                 }
 
-                // The checkbox is first set from the flag for the current type, then forced on for
-                // anything in selectData. A flag of 0 still shows as checked once the user has
-                // picked the row. Rows are recycled, so both steps must run on every bind.
-                if(selectData.isNotEmpty()){
-                    if(selectData.contains(getModel<DeviceMonitorChartSetBean.DataOneBean.DataTwoBean>())){
-                        cbSelect.isChecked = true
-                    }
-                }
+                // The checkbox is first set from the flag for the current type, then set from
+                // whether selectData holds the row, which carries flagged rows and the user's
+                // picks. Rows are recycled, so both steps must run on every bind.
+                cbSelect.isChecked = selectData.contains(getModel<DeviceMonitorChartSetBean.DataOneBean.DataTwoBean>())
             }
 
             onClick(R.id.ll_chart_set_two){
@@ -256,6 +252,7 @@ class DeviceMonitorChartSetActivity  : BaseActivity<DeviceDataViewModel, Activit
                     }
                 }
             }
+        }
             //1：实时显示 需要把数据保存到selectMap
             if(type == "realtime"){
                 if(selectData.isEmpty()){
@@ -272,19 +269,18 @@ class DeviceMonitorChartSetActivity  : BaseActivity<DeviceDataViewModel, Activit
 
                 mBind.brvDeviceChartSetTwo.bindingAdapter.notifyDataSetChanged()
             }
-        }
 
         //1：设置左侧和右侧的列表数据
         totalCount = selectData.count()
-        // keys[0] throws IndexOutOfBounds when every group has an empty list, because totalData
-        // then has no keys. The map's insertion order sets the left list order, and its first key
+        // When every group has an empty list, totalData has no keys and the right list stays
+        // empty. The map's insertion order sets the left list order, and its first key
         // gives the default right list.
         val keys = totalData.keys.toList()
         (mBind.brvDeviceChartSetOne).apply {
             models = keys
         }
         (mBind.brvDeviceChartSetTwo).apply {
-            models = totalData.get(keys[0])
+            models = keys.firstOrNull()?.let { totalData[it] }
         }
     }
 
