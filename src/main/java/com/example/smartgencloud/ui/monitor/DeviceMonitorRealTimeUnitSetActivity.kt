@@ -113,7 +113,7 @@ class DeviceMonitorRealTimeUnitSetActivity :
                             // the old item. The new watcher is added only after setText, so
                             // showing the stored value never counts as a change.
                             if (it.tag is TextWatcher) it.removeTextChangedListener(it.tag as TextWatcher)
-                            it.setText(bean.item)
+                            it.setText(updateList.firstOrNull { m -> isEqual(m["address"], bean.itemadd) }?.get("item") ?: bean.item)
                             val watcherList = ItemTextWatcher(this@DeviceMonitorRealTimeUnitSetActivity,bean)
                             it.addTextChangedListener(watcherList)
                             it.tag = watcherList
@@ -123,7 +123,7 @@ class DeviceMonitorRealTimeUnitSetActivity :
                             // Same order as the name field: remove the stale watcher, set the
                             // text, then attach a watcher bound to this bean.
                             if (it.tag is TextWatcher) it.removeTextChangedListener(it.tag as TextWatcher)
-                            it.setText(bean.unit)
+                            it.setText(updateList.firstOrNull { m -> isEqual(m["address"], bean.itemadd) }?.get("unit") ?: bean.unit)
                             val watcherList = UnitTextWatcher(this@DeviceMonitorRealTimeUnitSetActivity,bean)
                             it.addTextChangedListener(watcherList)
                             it.tag = watcherList
