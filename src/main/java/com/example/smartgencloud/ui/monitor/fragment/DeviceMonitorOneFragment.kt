@@ -88,9 +88,9 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
     lateinit var statusData: DeviceMonitorStatusDataBean
 
     /**
-     * An empty string and an offline flag both end in a plain adapter refresh and parse nothing.
-     * statusData keeps whatever the last online message set. Only a monitorflag equal to 1 pushes
-     * new values into the meter, St, Bt and Pv items.
+     * An empty string ends in a plain adapter refresh and parses nothing. An offline flag updates
+     * the meter's status and then refreshes the adapter. Only a monitorflag equal to 1 pushes
+     * new values into the St, Bt and Pv items.
      */
     private fun handleData(deviceSocket: String) {
         if (deviceSocket.isNotEmpty()) {
@@ -107,6 +107,7 @@ class DeviceMonitorOneFragment : BaseFragment<DeviceDataViewModel, LayoutBrvGray
                 handleOnePvOneData()
             } else {
                 //监控数据离线，刷新adapter重新显示
+                handleOneViewData()
                 monitorListItem.updateAllItem()
             }
         } else {
