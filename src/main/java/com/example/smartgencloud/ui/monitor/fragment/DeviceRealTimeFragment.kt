@@ -119,7 +119,7 @@ class DeviceRealTimeFragment : BaseFragment<DeviceDataViewModel, LayoutMatterBin
         }
         // A new adapter is set on every load so the pager rebuilds its pages from the current
         // fragmentList.
-        mBind.vpMatterPage.adapter = object : FragmentStateAdapter(requireActivity()) {
+        mBind.vpMatterPage.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun createFragment(position: Int): Fragment {
                 return fragmentList[position]
             }
