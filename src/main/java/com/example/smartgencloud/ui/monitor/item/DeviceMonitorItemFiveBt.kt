@@ -1,5 +1,6 @@
 package com.example.smartgencloud.ui.monitor.item
 
+import android.view.View
 import android.widget.LinearLayout
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
@@ -59,8 +60,10 @@ class DeviceMonitorItemFiveBt : DslAdapterItem() {
         val c5OneBt = itemHolder.v<MyMonitorButton>(R.id.mb_monitor_one_bt_c5)//OOI
         val c2OneBt = itemHolder.v<MyMonitorButton>(R.id.mb_monitor_one_bt_c2)//OOO
 
-        // With an empty cMap the buttons are left as they are, so a recycled view keeps the state
-        // from its previous binding.
+        // Every button is hidden first, so a recycled view shows only the buttons whose key is in
+        // the current cMap.
+        listOf(c17OneBt, c18OneBt, c19OneBt, c4OneBt, c27OneBt, c1OneBt, c23OneBt, c5OneBt, c2OneBt)
+            .forEach { it?.visibility = View.GONE }
         if (cMap.isNotEmpty()) {
             // Keys and buttons differ: the c17 button shows entry c4, c18 shows c5, c19 shows c21,
             // and so on. Only the view id names the button.
