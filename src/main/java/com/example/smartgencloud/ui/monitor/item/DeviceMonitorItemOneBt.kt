@@ -791,6 +791,10 @@ class DeviceMonitorItemOneBt : DslAdapterItem() {
                         mbOneBtC9!!.setBtStatus(it.color)
                     }
 
+                    mbOneBtC49?.btStatus?.tag -> {
+                        mbOneBtC49!!.setBtStatus(it.color)
+                    }
+
                 }
             }
         }
