@@ -309,9 +309,8 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                 }
             }
         }
-        // The status pass only runs while brv is gone, so once any s135–s141 key has shown the
-        // extra list, none of the lights or images above are switched to their running state.
-        if (dataList.isNotEmpty() && brv.isGone()) {
+        // The status pass runs whether or not the extra list is shown.
+        if (dataList.isNotEmpty()) {
             //负载状态标记: 1 未运行, 2 运行
             var isCaNtinueFlag = 0
             // Each entry is matched by its add value against the add copied onto the views
@@ -335,10 +334,9 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                         }
                         isCaNtinueFlag = 2
                     } else {
-                        // The load image is only reset to off when an earlier load entry already
-                        // set the flag to 1; a first "0" on a fresh pass leaves the setup image in
-                        // place and just records 1.
-                        if (ToastUtils.isEqualInt(isCaNtinueFlag, 1)) {
+                        // The load image is reset to off whenever nothing has set the flag to 2
+                        // yet, including on the first entry.
+                        if (!ToastUtils.isEqualInt(isCaNtinueFlag, 2)) {
                             s105Img.setImageDrawable(ToastUtils.getDrawable(R.drawable.ic_device_monitor_st_flow_false))
                             s105.setStImg(R.drawable.ic_device_monitor_st_load_false)
                         }
@@ -358,7 +356,7 @@ class DeviceMonitorItemOneSt : DslAdapterItem() {
                         }
                         isCaNtinueFlag = 2
                     } else {
-                        // Unlike the s105 branch, this resets to off whenever nothing has set the
+                        // Like the s105 branch, this resets to off whenever nothing has set the
                         // flag to 2 yet, including on the first entry.
                         if (!ToastUtils.isEqualInt(isCaNtinueFlag, 2)) {
                             s107Img.setImageDrawable(ToastUtils.getDrawable(R.drawable.ic_device_monitor_st_flow_false))
