@@ -1,6 +1,7 @@
 package com.example.smartgencloud.ui.monitor.item
 
 import android.content.Context
+import android.view.View
 import android.widget.LinearLayout
 import storage.KeyValueStore
 import com.angcyo.dsladapter.DslAdapterItem
@@ -175,8 +176,16 @@ class DeviceMonitorItemTwoBt : DslAdapterItem() {
         val c23 = itemHolder.v<MyMonitorButton>(R.id.mb_monitor_one_bt_c23)
         val c5 = itemHolder.v<MyMonitorButton>(R.id.mb_monitor_one_bt_c5)
 
-        // Buttons are only shown and wired here and are never hidden. A recycled view can keep a
-        // button from an earlier bind whose key is now missing.
+        listOf(c17, c18, c19, c31, c30, c29, c25, c26, c21, c63, c64, c4, c1, c10, c23, c5).forEach {
+            it?.apply {
+                visibility = View.GONE
+                btStatus.tag = null
+                setBtStatus(false)
+            }
+        }
+
+        // Every button is hidden and its status tag cleared above, so a recycled view keeps no
+        // button from an earlier bind. Buttons are shown and wired here only for keys present.
         if (!cMap.isNullOrEmpty()) {
             cMap["c57"]?.let {
                 c17?.apply {
