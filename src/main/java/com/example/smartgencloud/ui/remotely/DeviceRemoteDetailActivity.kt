@@ -440,7 +440,6 @@ class DeviceRemoteDetailActivity : BaseActivity<DeviceRemoteViewModel, LayoutBrv
         // repeated saves do not collide.
         val newFileName = "${deviceInfo.modulename}_${DatimeEntity.now().toTimeInMillis()}"
         // Remembering the name lets a later plain save reuse it without prompting again.
-        mmkv.encode("deviceFileName", newFileName)
         BottomDialog.DialogBuilder(this)
             .destroyOnDismiss(true)
             .darkTheme(true)
@@ -451,6 +450,7 @@ class DeviceRemoteDetailActivity : BaseActivity<DeviceRemoteViewModel, LayoutBrv
                 ""
             ) { input ->
                 showLoading(getStringExt(R.string.Loading))
+                mmkv.encode("deviceFileName", input)
                 writeResult = FileUtil().writeConfigFile(
                     deviceInfo.seriesname,
                     input,
@@ -484,7 +484,6 @@ class DeviceRemoteDetailActivity : BaseActivity<DeviceRemoteViewModel, LayoutBrv
         if (dialogFileName.isEmpty()) {
             dismissLoading()
             val newFileName = "${deviceInfo.modulename}_${DatimeEntity.now().toTimeInMillis()}"
-            mmkv.encode("deviceFileName", newFileName)
             BottomDialog.DialogBuilder(this)
                 .destroyOnDismiss(true)
                 .inputConfirm(
@@ -493,6 +492,7 @@ class DeviceRemoteDetailActivity : BaseActivity<DeviceRemoteViewModel, LayoutBrv
                     newFileName,
                     ""
                 ) { input ->
+                    mmkv.encode("deviceFileName", input)
                     writeResult = FileUtil().writeConfigFile(
                         deviceInfo.seriesname,
                         input,
