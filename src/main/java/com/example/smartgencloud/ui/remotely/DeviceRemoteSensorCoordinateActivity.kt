@@ -10,6 +10,7 @@ import com.example.smartgencloud.data.response.coordBean
 import com.example.smartgencloud.databinding.ActivityDeviceRemoteSensorCoordinateBinding
 import com.example.smartgencloud.ui.remotely.item.RemoteCoordOneItem
 import com.example.smartgencloud.ui.remotely.viewmodel.DeviceRemoteViewModel
+import com.google.gson.reflect.TypeToken
 import com.helper.ext.getGson
 import com.helper.ext.getStringExt
 import com.helper.ext.isEqual
@@ -66,6 +67,7 @@ class DeviceRemoteSensorCoordinateActivity :
                     "${getStringExt(R.string.device_remotely_module_item_five_five)}",
                     arrayOf("2", "3", "4", "5", "6", "7", "8")
                 ) { which, text ->
+                    if (text.toInt() > oneList.size) return@bottomList
                     mBind.sbDeviceRemoteCoordTitle.setRightText("${text}个${getStringExt(R.string.device_remotely_module_item_five_five)}")
                     // points beyond the chosen count take the last kept point's values and are hidden
                     val should = oneList[text.toInt() - 1]
@@ -212,7 +214,7 @@ class DeviceRemoteSensorCoordinateActivity :
                 if (deviceRemoteThreeData.isNotEmpty()) {
                     // The stored string is read as a JSON object keyed by register address. A key
                     // can match a point's x address, y address, or both.
-                    val upMap: MutableMap<String, Int> = getGson().fromJson(deviceRemoteThreeData, mutableMapOf<String, Int>().javaClass)
+                    val upMap: MutableMap<String, Int> = getGson().fromJson(deviceRemoteThreeData, object : TypeToken<MutableMap<String, Int>>() {}.type)
                     for (coordBean in list) {
                         for (addressBean in upMap) {
                             if (coordBean.xaddress.isEqual(addressBean.key)) {
