@@ -49,6 +49,7 @@ class DeviceRemoteOneItem : DslAdapterItem() {
     var defaultValue = ""
     private fun setItemListView() {
         oneListItem.render {
+            oneListItem.adapterItems.clear()
             // 定义一个 Map 类型
             val type = object : TypeToken<Map<String, Int>>() {}.type
 
