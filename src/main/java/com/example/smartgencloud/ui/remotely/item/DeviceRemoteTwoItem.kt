@@ -46,6 +46,7 @@ import dialog.BottomDialog
 import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter as YearMonthDayFormatter
 
 import java.util.Calendar
+import kotlin.math.roundToInt
 
 class DeviceRemoteTwoItem : DslAdapterItem() {
     lateinit var onUpData: OnDataUpdateListener
@@ -91,14 +92,14 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                     }
                     seekBar.progress = itemView.min.toInt()
                 }else{
-                    val seekMaxNum=it.toDouble()
+                    val seekMaxNum=it.toDoubleOrNull() ?: return@addAfterTextChanged
                     when(format) {
                         "0"->{
                             if (seekMaxNum > itemView.max.toDouble()) {
                                 this.setText(itemView.max)
                                 seekBar.progress = itemView.max.toInt()
                             } else {
-                                seekBar.progress = it.toInt()
+                                seekBar.progress = seekMaxNum.toInt()
                             }
                             //单位用0则直接赋值
                             //改变了的话才执行，否则单纯改变view位置会直接执行
@@ -144,12 +145,12 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                                 seekBar.progress = itemView.max.toInt()
                             } else {
                                 //用2代表要扩大100倍
-                                seekBar.progress = (it.toDouble()*100.0).toInt()
+                                seekBar.progress = (it.toDouble()*100.0).roundToInt()
                             }
                             // With formula "2" the comparison is in hundredths, e.g. "1.25"
                             // becomes 125.
-                            if (!(seekMaxNum*100).toInt().toString().equalsTo(value)){
-                                var seekNum = (this.getTrimmedText().toDouble()*100).toInt()//保存滑动的值，先转double在int来改变正负
+                            if (!(seekMaxNum*100).roundToInt().toString().equalsTo(value)){
+                                var seekNum = (this.getTrimmedText().toDouble()*100).roundToInt()//保存滑动的值，先转double在int来改变正负
                                 if (seekNum < 0) {
                                     seekNum += 65536
                                 }
@@ -229,14 +230,14 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                     }
                     seekBar.progress = itemView.min.toInt()
                 }else{
-                    val seekMaxNum=it.toDouble()
+                    val seekMaxNum=it.toDoubleOrNull() ?: return@addAfterTextChanged
                     when(format) {
                         "0"->{
                             if (seekMaxNum > itemView.max.toDouble()) {
                                 this.setText(itemView.max)
                                 seekBar.progress = itemView.max.toInt()
                             } else {
-                                seekBar.progress = it.toInt()
+                                seekBar.progress = seekMaxNum.toInt()
                             }
                             //单位用0则直接赋值
                             //改变了的话才执行，否则单纯改变view位置会直接执行
@@ -273,10 +274,10 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                                 seekBar.progress = itemView.max.toInt()
                             } else {
                                 //用2代表要扩大100倍
-                                seekBar.progress = (it.toDouble()*100.0).toInt()
+                                seekBar.progress = (it.toDouble()*100.0).roundToInt()
                             }
-                            if (!(seekMaxNum*100).toInt().toString().equalsTo(value)){
-                                var seekNum = (this.getTrimmedText().toDouble()*100).toInt()//保存滑动的值，先转double在int来改变正负
+                            if (!(seekMaxNum*100).roundToInt().toString().equalsTo(value)){
+                                var seekNum = (this.getTrimmedText().toDouble()*100).roundToInt()//保存滑动的值，先转double在int来改变正负
                                 if (seekNum < 0) {
                                     seekNum += 65536
                                 }
@@ -469,6 +470,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                 }
                 zeroSwitch.apply {
                     // Only "1" means on; any other value shows the switch off.
+                    setOnCheckedChangeListener(null)
                     isChecked=value.equalsTo("1")
                     setOnCheckedChangeListener { _, isChecked ->
                         val litmp=if (isChecked) "1" else "0"
@@ -531,12 +533,16 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                 var minTemp = itemView.min
                 var maxTemp = itemView.max
 
-                // This branch only scales for formula "1"; the text and labels shown are the raw
-                // value divided by 10.
+                // This branch scales for formula "1" and "2"; the text and labels shown are the raw
+                // value divided by 10 or 100.
                 if(format.equalsTo("1")){
                     valueTemp=(valueTemp.toDouble()/10).toString()
                     minTemp=(itemView.min.toDouble()/10).toString()
                     maxTemp=(itemView.max.toDouble()/10).toString()
+                }else if(format.equalsTo("2")){
+                    valueTemp=(valueTemp.toDouble()/100).toString()
+                    minTemp=(itemView.min.toDouble()/100).toString()
+                    maxTemp=(itemView.max.toDouble()/100).toString()
                 }
                 if (itemView.unit.isNotEmpty()) {
                     twoTitle.text = itemView.name + "(${itemView.unit})"
@@ -554,9 +560,9 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                     // values.
                     min=itemView.min.toInt()
                     max=itemView.max.toInt()
-                    // The progress uses the unwrapped raw value, so a wrapped negative is clamped
-                    // by the bar rather than shown as negative.
-                    progress = value.toInt()
+                    // The progress uses the signed raw value, so a wrapped negative is shown as
+                    // negative.
+                    progress = if (value.toInt()>=seekMaxNum.toInt()) value.toInt()-65536 else value.toInt()
 
                 }
                 twoValueEdit.changeEditAndSeek(twoSeekBar)
@@ -580,7 +586,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                         threeValueEdit.addAfterTextChanged {
                             //要改变的值不为空且不等于之前的值
                             if (it.isNotEmpty() and(!it.equalsTo(zeroPadding(value)))) {
-                                updata[itemView.address] = threeValueEdit.getTrimmedText().toInt()
+                                updata[itemView.address] = threeValueEdit.getTrimmedText().toIntOrNull() ?: return@addAfterTextChanged
                                 onUpData.onUpdate(updata)
                             }
                         }
@@ -594,7 +600,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                         threePassEdit.addAfterTextChanged {
                             //要改变的值不为空且不等于之前的值
                             if (it.isNotEmpty() and(!it.equalsTo(value))) {
-                                updata[itemView.address] = threePassEdit.getTrimmedText().toInt()
+                                updata[itemView.address] = threePassEdit.getTrimmedText().toIntOrNull() ?: return@addAfterTextChanged
                                 onUpData.onUpdate(updata)
                             }
                         }
@@ -976,7 +982,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                 fourSeekBar.apply {
                     min=itemView.min.toInt()
                     max=itemView.max.toInt()
-                    progress = value.toInt()
+                    progress = if (value.toInt()>=seekMaxNum.toInt()) value.toInt()-65536 else value.toInt()
                 }
                 fourValueEdit.changeEditAndSeek(fourSeekBar)
                 // This map holds only what was changed in this control, so set sends nothing until
