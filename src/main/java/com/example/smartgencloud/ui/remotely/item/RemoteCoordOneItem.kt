@@ -64,6 +64,7 @@ class RemoteCoordOneItem : DslAdapterItem() {
         if (xzzdef == 0) {
             xzzdef = xdef
         }
+        var xShown = xzzdef.toString()
         var dataDef = xdef.toString()
         var dataMin = itemBean.xmin
         var dataMax = itemBean.xmax
@@ -73,16 +74,16 @@ class RemoteCoordOneItem : DslAdapterItem() {
                 dataDef = (dataDef.toDouble() / 10).toString()
                 dataMin = (dataMin.toDouble() / 10).toString()
                 dataMax = (dataMax.toDouble() / 10).toString()
-                xzzdef /= 10
+                xShown = (xzzdef / 10.0).toString()
             }
             "2" -> {
                 dataDef = (dataDef.toDouble() / 10).toString()
-                xzzdef /= 10
+                xShown = (xzzdef / 10.0).toString()
             }
         }
         xTitle.text = "X(${itemBean.xunit})"
         xValue_one.text = dataDef + itemBean.xunit
-        xValue_two.setText(xzzdef.toString())
+        xValue_two.setText(xShown)
 
         xMin.text = dataMin
         xMax.text = dataMax
@@ -90,7 +91,7 @@ class RemoteCoordOneItem : DslAdapterItem() {
         // show the scaled range.
         xSeekbar.min = itemBean.xmin.toInt()
         xSeekbar.max = itemBean.xmax.toInt()
-        xSeekbar.progress = xzzdef
+        xSeekbar.progress = if (itemBean.valaction == "2") xzzdef / 10 else xzzdef
         xValue_two.addAfterTextChanged {
             if (!".".isSameText(it) && !"0.".isSameText(it) && !".0".isSameText(it)) {
                 if (it.isEmpty()) {
@@ -99,7 +100,7 @@ class RemoteCoordOneItem : DslAdapterItem() {
                     xValue_two.setText(dataMin.toDouble().toString())
                     xSeekbar.progress = itemBean.xmin.toInt()
                 } else {
-                    val xd = it.toDouble()
+                    val xd = it.toDoubleOrNull() ?: return@addAfterTextChanged
                     if (itemBean.valaction == "1") {
                         // The typed value is scaled back up before comparing with the raw maximum:
                         // 12.5 with xmax "100" gives 125, so the field is clamped.
@@ -126,8 +127,10 @@ class RemoteCoordOneItem : DslAdapterItem() {
                         val xValue = xValue_two.getTrimmedText().toDouble()
                         if (itemBean.valaction == "1" || itemBean.valaction == "2") {
                             // For valaction "1" and "2" the typed value is stored scaled up by 10,
-                            // e.g. 12.5 becomes 125; otherwise xzzdef keeps its current value.
+                            // e.g. 12.5 becomes 125; otherwise the typed value is stored as is.
                             xzzdef = (xValue * 10).toInt()
+                        } else {
+                            xzzdef = xValue.toInt()
                         }
                         // updata is one shared map keyed by register address, so X and Y edits
                         // accumulate and the whole map is sent each time.
@@ -145,7 +148,7 @@ class RemoteCoordOneItem : DslAdapterItem() {
             ) {
                 // Writing the text fires the text listener above, which also reports the value
                 // through onValuesChanged.
-                xValue_two.setText(progress.toString())
+                xValue_two.setText(if (itemBean.valaction == "1") (progress / 10.0).toString() else progress.toString())
                 // The progress is always multiplied by 10 here, whatever valaction is, and the
                 // adapter position is passed as the second argument.
                 onUpData.onSeekChanged(progress * 10, itemPosition)
@@ -154,7 +157,7 @@ class RemoteCoordOneItem : DslAdapterItem() {
             override fun onStartTrackingTouch(p0: SeekBar?) {}
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                xValue_two.setText(seekBar.progress.toString())
+                xValue_two.setText(if (itemBean.valaction == "1") (seekBar.progress / 10.0).toString() else seekBar.progress.toString())
             }
         })
 
@@ -173,7 +176,7 @@ class RemoteCoordOneItem : DslAdapterItem() {
                     yValue_two.setText(itemBean.ymin.toDouble().toString())
                     yseekbar.progress = itemBean.ymin.toInt()
                 } else {
-                    val yd = it.toDouble()
+                    val yd = it.toDoubleOrNull() ?: return@addAfterTextChanged
                     if (yd > itemBean.ymax.toDouble()) {
                         yValue_two.setText(itemBean.ymax.toDouble().toString())
                         yseekbar.progress = itemBean.ymax.toInt()
