@@ -38,15 +38,17 @@ class ChartOptionsItem : DslAdapterItem() {
         // Every bind redraws the chart from `chart`, so a recycled holder shows this item's
         // options and not the previous item's.
         v = itemHolder.v<AAChartView>(R.id.cv_item_device_hisdata_canvas)!!
+        v.tag = this
         v.aa_drawChartWithChartOptions(chart)
     }
 
     /**
-     * Does nothing until the item has been bound once. Before that, set `chart` so the first bind
-     * draws the new options.
+     * Stores the options in `chart` so every later bind draws them, and updates the bound view
+     * only while it still shows this item.
      */
     fun updateChartWithOptions(chartOptions: AAOptions) {
-        if (this::v.isInitialized) {
+        chart = chartOptions
+        if (this::v.isInitialized && v.tag === this) {
             v.aa_updateChartWithOptions(chartOptions, false)
         }
     }
