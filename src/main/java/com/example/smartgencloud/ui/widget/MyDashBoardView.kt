@@ -43,7 +43,7 @@ class MyDashBoardView : View {
 
     var startAngle = 180
     private var sweepAngle = 180
-    private var anglePerUnit = 0f
+    private var anglePerUnit = sweepAngle / maxProgress
 
     var textNumberSize = DimenExt.dp2px(28f).toFloat()
     var textUnitSize = DimenExt.dp2px(10f).toFloat()
@@ -121,7 +121,7 @@ class MyDashBoardView : View {
             val targetValue = validatedValue * anglePerUnit
             // The animation works in degrees, not units. With max 100 and a 180° sweep,
             // anglePerUnit is 1.8, so a value of 50 animates to 90°. If setMaxProgress was never
-            // called, anglePerUnit is still 0 and the arc stays empty.
+            // called, anglePerUnit follows the default max of 100.
             animateProgress(lastValue, targetValue)
         }
     }
