@@ -57,9 +57,8 @@ class MyProgressView : View {
      * 当属性值渐变时，更新属性值
      */
     private fun updateAnimatedProgress(progress: Float, animator: ValueAnimator) {
-        // This stores the end value passed in, not the animator's current value. The bar therefore
-        // jumps to the target on the first frame instead of easing toward it.
-        animatedProgress = progress
+        // This stores the animator's current value, so the bar eases toward the target.
+        animatedProgress = animator.animatedValue as Float
         currentProgress = animatedProgress
         // postInvalidate allows the update to come from off the UI thread, although ValueAnimator
         // listeners already run on the animating thread.
