@@ -27,8 +27,8 @@ class SetMessageItem : DslAdapterItem() {
 
     override fun onItemBind(itemHolder: DslViewHolder, itemPosition: Int, adapterItem: DslAdapterItem, payloads: List<Any>) {
         super.onItemBind(itemHolder, itemPosition, adapterItem, payloads)
-        itemHolder.tv(R.id.tv_item_set_message).text = leftText
-        val button = itemHolder.v<SwitchButton>(R.id.sw_item_set_message)
+        itemHolder.tv(R.id.tv_item_set_message)?.text = leftText
+        val button = itemHolder.v<SwitchButton>(R.id.sw_item_set_message) ?: return
         button.setOnCheckedChangeListener(null)
         button.isChecked = switch != 0
         button.setOnCheckedChangeListener { _, checked -> switchCheck?.onSwitchCheck(type, if (checked) 1 else 0) }
