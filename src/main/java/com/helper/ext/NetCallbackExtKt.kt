@@ -6,6 +6,7 @@ import com.helper.base.BaseViewModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.TimeoutCancellationException
 import state.ErrorStatus
 import state.LoadingState
 
@@ -32,9 +33,9 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: (HttpRequestDsl.() -> Unit)): J
             if(httpRequest.retryCount != 0)
                 loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,false,httpRequest.errorMessage)
         }catch (e:Throwable){
-            // Cancellation is not reported as an error: no error state is posted and the loading
-            // state stays as it was set before the request.
-            if (e is CancellationException)return@launch
+            // Cancellation other than a timeout is not reported as an error: no error state is
+            // posted and the loading state stays as it was set before the request.
+            if (e is CancellationException && e !is TimeoutCancellationException)return@launch
             if(httpRequest.onError==null){
                 // A 202 code goes only to code202ErrorState; that branch neither logs nor posts
                 // the loading-finished state.
@@ -93,7 +94,7 @@ fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: (HttpRequestCallBac
             httpRequest.liveData=null
             // The live data was already cleared above, so even a cancelled request drops its
             // reference.
-            if (e is CancellationException)return@launch
+            if (e is CancellationException && e !is TimeoutCancellationException)return@launch
             if(httpRequest.onError==null){
                 // Same error routing as rxHttpRequest: 202 goes to its own state, anything else to
                 // the status layout unless onError is set.
@@ -118,7 +119,7 @@ fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: (HttpRequestCallBac
             }
         }
     }
-    // The launch only starts the coroutine, so this returns the live data before the request
-    // finishes; the block sets it to null once onRequest ends or throws.
-    return  httpRequest.liveData
+    // This returns the local live data, so the caller gets it even if the block has already
+    // run; the block sets httpRequest.liveData to null once onRequest ends or throws.
+    return  mutableLiveData
 }
