@@ -36,10 +36,10 @@ inline val TextView.isTextTrimmedEmpty: Boolean
     get() = trimmedText.isEmpty()
 
 fun EditText.setPasswordVisible(isSee: Boolean) {
-    // Visible uses only the variation flag with no class flag; hidden combines the text class with
+    // Visible combines the text class with the visible-password variation; hidden combines the text class with
     // the password variation.
     inputType =
-        if (isSee) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        if (isSee) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD else InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
     // Changing inputType can move the cursor, so it is put back at the end of the text.
     setSelection(textString.length)
 }
