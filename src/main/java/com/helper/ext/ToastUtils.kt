@@ -177,9 +177,9 @@ fun openMarket(packName: String) {
 }
 
 fun EditText.hideKeyboard() {
-    // HIDE_IMPLICIT_ONLY leaves a keyboard that was opened explicitly by the user on screen.
+    // Flag 0 hides the keyboard whether it was shown implicitly or explicitly.
     val inputManager = ApplicationHolder.appContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    inputManager.hideSoftInputFromWindow(this.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+    inputManager.hideSoftInputFromWindow(this.windowToken, 0)
 }
 
 fun EditText.focusAndShowKeyboard() {
