@@ -44,11 +44,12 @@ fun View?.isInvisible(): Boolean = this != null && this.visibility == View.INVIS
 fun View?.isVisible(): Boolean = this != null && this.visibility == View.VISIBLE
 
 /**
- * Returns at once if already VISIBLE, so a repeat call does not restart the animation. Input is
+ * Returns at once if already VISIBLE with no animation running, so a repeat call after the fade does
+ * not restart it, while a call during a fade-out still brings the view back. Input is
  * enabled again only when the 200 ms fade finishes.
  */
 fun View.fadeIn() {
-    if (this.isVisible()) return
+    if (this.isVisible() && this.animation?.hasEnded() != false) return
     AlphaAnimation(0.0f, 1.0f).apply {
         duration = 200L
         setAnimationListener(object : Animation.AnimationListener {
@@ -79,7 +80,8 @@ fun View.fadeOut() {
             override fun onAnimationStart(animation: Animation?) {}
 
             override fun onAnimationEnd(animation: Animation?) {
-                this@fadeOut.visibility = View.INVISIBLE
+                val current = this@fadeOut.animation
+                if (current == null || current === animation) this@fadeOut.visibility = View.INVISIBLE
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
