@@ -412,15 +412,13 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
             // The default name is the module name, an underscore and the current time in
             // milliseconds, for example "M1_1700000000000".
             saveFileDate = deviceInfo.modulename + "_" + DatimeEntity.now().toTimeInMillis()
-            // The default name is stored before the dialog closes, so it counts as the saved name
-            // even if the user cancels or types a different one.
-            KeyValueStore.mmkv().encode("deviceFileName", saveFileDate)
             XPopup.Builder(this)
                 .isDestroyOnDismiss(true)
                 .asInputConfirm(resString(R.string.device_remotely_module_thirteen),
                     "",
                     saveFileDate,
                     ""){ fileName ->
+                    KeyValueStore.mmkv().encode("deviceFileName", fileName)
                     mSuccess = FileUtil().writeConfigFile(deviceInfo.seriesname, fileName, mDeviceRemoteOneData, it)
                     showLoading(this, resString(R.string.Loading))
                     lifecycleScope.launch {
@@ -451,9 +449,6 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
     ) {
         var mSuccess = false
         val saveFileDate = deviceInfo.modulename + "_" + DatimeEntity.now().toTimeInMillis()
-        // "Save as" replaces the stored name with the new default, so later plain saves also use
-        // that default and not the name the user typed.
-        KeyValueStore.mmkv().encode("deviceFileName", saveFileDate)
         XPopup.Builder(this)
             .isDestroyOnDismiss(true)
             .isDarkTheme(true)
@@ -461,6 +456,7 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
                 "",
                 saveFileDate,
                 ""){ fileName ->
+                KeyValueStore.mmkv().encode("deviceFileName", fileName)
                 showLoading(this, resString(R.string.Loading))
                 mSuccess = FileUtil().writeConfigFile(deviceInfo.seriesname, fileName, mDeviceRemoteOneData, it)
                 lifecycleScope.launch {
