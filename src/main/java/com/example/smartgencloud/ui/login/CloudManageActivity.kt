@@ -102,6 +102,9 @@ class CloudManageActivity : BaseActivity<LoginViewModel, LayoutBrvGrayBinding>()
                             .setSolidColor(R.color.yellow_1afaa.getColor())
                             .setCornersRadius(2.dpToPx().toFloat())
                             .build()
+                } else {
+                    mTvItemStatus.text = ""
+                    mTvItemStatus.background = null
                 }
             }
 
