@@ -31,6 +31,7 @@ import com.bumptech.glide.request.RequestOptions as ImageOptions
 import permission.PermissionHelper as Permissions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import permission.PermissionCallback
 
 class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInfoBinding>() {
 
@@ -39,7 +40,7 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
     var alarmNumber = 0
 
     lateinit var emsInfo: DeviceEmsInfoBean
-    internal lateinit var deviceToken: String
+    internal var deviceToken: String = ""
 
     override fun initView(savedInstanceState: Bundle?) {
         // If the intent carries no extras, emsInfo stays unassigned and the first read of
@@ -58,7 +59,7 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
             onRightClick = {},
             showBack = true)
         // deviceToken is assigned only when the token is non-empty; branches 4 and 5 of the click
-        // handler read it, and reading an unassigned lateinit var throws at that point.
+        // handler read it, so it starts empty.
         if(emsInfo.token.isNotEmpty()){
             deviceToken = emsInfo.token
             val mmkv = mmkv()
@@ -345,7 +346,10 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
         )
         Permissions.with(activity)
             .permission(permissions.toList())
-            .request { _, granted -> handlePermissionResult(activity, permissions.toList(), granted) }
+            .request(object : PermissionCallback {
+                override fun onGranted(permissions: List<String>, all: Boolean) { if (all) handlePermissionResult(activity, permissions, true) }
+                override fun onDenied(permissions: List<String>, never: Boolean) = handlePermissionResult(activity, permissions, false)
+            })
     }
     /**
      * granted true opens the map with the current emsInfo; any other result opens the settings
