@@ -37,6 +37,7 @@ import state.LoadStatus
 import form.FormValidator as InputTextHelper
 import com.bumptech.glide.load.MultiTransformation as MultiTransform
 import java.io.File
+import permission.PermissionCallback
 
 class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBinding>() {
     /**
@@ -201,16 +202,18 @@ class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBind
                             Manifest.permission.CAMERA
                         )
                     )
-                        .request { permissions, all ->
-                            if (all) {
-                                showCamera()
-                            } else {
+                        .request(object : PermissionCallback {
+                            override fun onGranted(permissions: List<String>, all: Boolean) {
+                                if (all) showCamera()
+                            }
+
+                            override fun onDenied(permissions: List<String>, never: Boolean) {
                                 ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                                // On a partial grant, the user is sent to the system permission
-                                // screen for the permissions that were denied.
+                                // The user is sent to the system permission screen for the
+                                // permissions that were denied.
                                 PermissionManager.startPermissionActivity(this@InformationActivity, permissions)
                             }
-                        }
+                        })
                 }
                 .show()
         }

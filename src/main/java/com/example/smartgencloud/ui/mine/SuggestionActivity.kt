@@ -24,6 +24,7 @@ import compress.CompressHelper
 import form.FormValidator
 import permission.PermissionHelper as PermissionUtils
 import state.LoadStatus
+import permission.PermissionCallback
 
 class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding>() {
     var selectList: ArrayList<LocalMedia> = ArrayList();
@@ -34,38 +35,42 @@ class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
                 )
-            ).request { permissions, allGranted ->
-                if (allGranted) {
-                    PictureSelector.create(this)
-                        .openGallery(SelectMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
-                        .setImageEngine(GlideImageEngine.getInstance())
-                        .isMaxSelectEnabledMask(true)//达到最大图片选择数时候 颜色是否显示蒙层。
-                        .setMaxSelectNum(6)// 最大图片选择数
-                        .setSelectedData(selectList)
-                        .setCompressEngine(object : CompressFileEngine {
-                            override fun onStartCompress(
-                                context: Context?,
-                                source: ArrayList<Uri>?,
-                                call: OnKeyValueResultCallbackListener?
-                            ) {
-                                CompressHelper.with(context)
-                                    .load(source)
-                                    .setCompressListener(CompressResultAdapter(call))
-                                    .launch()
-                            }
-                        })
-                        .forResult(object : OnResultCallbackListener<LocalMedia> {
-                            override fun onResult(result: ArrayList<LocalMedia>) {
-                                selectList.addAll(result);
-                            }
+            ).request(object : PermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                    if (allGranted) {
+                        PictureSelector.create(this@SuggestionActivity)
+                            .openGallery(SelectMimeType.ofImage()) //全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
+                            .setImageEngine(GlideImageEngine.getInstance())
+                            .isMaxSelectEnabledMask(true)//达到最大图片选择数时候 颜色是否显示蒙层。
+                            .setMaxSelectNum(6)// 最大图片选择数
+                            .setSelectedData(selectList)
+                            .setCompressEngine(object : CompressFileEngine {
+                                override fun onStartCompress(
+                                    context: Context?,
+                                    source: ArrayList<Uri>?,
+                                    call: OnKeyValueResultCallbackListener?
+                                ) {
+                                    CompressHelper.with(context)
+                                        .load(source)
+                                        .setCompressListener(CompressResultAdapter(call))
+                                        .launch()
+                                }
+                            })
+                            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                                override fun onResult(result: ArrayList<LocalMedia>) {
+                                    selectList.addAll(result);
+                                }
 
-                            override fun onCancel() {}
-                        })
-                } else {
-                    showToast(getStringRes(R.string.permission_dis))
-                    PermissionUtils.showDeniedTips(this, permissions)
+                                override fun onCancel() {}
+                            })
+                    }
                 }
-            }
+
+                override fun onDenied(permissions: List<String>, never: Boolean) {
+                    showToast(getStringRes(R.string.permission_dis))
+                    PermissionUtils.showDeniedTips(this@SuggestionActivity, permissions)
+                }
+            })
     }
 
     override fun initView(savedInstanceState: Bundle?) {
