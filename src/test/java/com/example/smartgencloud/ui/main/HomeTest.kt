@@ -73,12 +73,12 @@ class HomeTest {
         val root = main.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
-        val two = StandIn.awaitMain { main.supportFragmentManager.fragments.filterIsInstance<HomeTwoFragment>().firstOrNull() }
+        val two = StandIn.awaitMain { home.childFragmentManager.fragments.filterIsInstance<HomeTwoFragment>().firstOrNull() }
         home.mBind.vpHomeInfo.setCurrentItem(1, false)
         val runtime = StandIn.awaitMain { two.mBind.cvHomeTwoLine.options?.xAxis?.categories }
         assertEquals("2026-12-14", runtime.last())
         home.mBind.vpHomeInfo.setCurrentItem(2, false)
-        val three = StandIn.awaitMain { main.supportFragmentManager.fragments.filterIsInstance<HomeThreeFragment>().firstOrNull() }
+        val three = StandIn.awaitMain { home.childFragmentManager.fragments.filterIsInstance<HomeThreeFragment>().firstOrNull() }
         val ranking = StandIn.awaitMain { three.mBind.cvHomeTwoLine.options?.series }
         // the energy column (negative, drawn downwards) and the hours, padded to ten places
         assertEquals(listOf(-1250f, -800f, -120f) + List(7) { 0f }, (ranking[0] as AASeriesElement).data!!.toList())

@@ -15,7 +15,7 @@ import com.example.smartgencloud.ui.main.homefragmnet.HomeTwoFragment
 class HomeAdapter(
     fa: FragmentActivity,
     fragment: Fragment
-) : FragmentStateAdapter(fa) {
+) : FragmentStateAdapter(fragment) {
 
     companion object {
         const val PAGE_ONE = 0X000000

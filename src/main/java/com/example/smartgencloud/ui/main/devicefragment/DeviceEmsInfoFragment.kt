@@ -42,6 +42,7 @@ class DeviceEmsInfoFragment(fragment: Fragment) :
 
 
     var mFragment: Fragment = fragment
+    constructor() : this(Fragment())
 
     companion object {
         fun newInstance(position: Int, mFragment: Fragment): DeviceEmsInfoFragment {
@@ -71,7 +72,7 @@ class DeviceEmsInfoFragment(fragment: Fragment) :
                     mBind.brvSmartRefresh.refresh()
                 }
             }
-        }.start().life(mFragment).onlyResumed(mFragment)
+        }.start().life(parentFragment ?: mFragment).onlyResumed(parentFragment ?: mFragment)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -52,6 +52,7 @@ class DeviceInfoFragment(fragment: Fragment) :
 
     private var status = ""
     var mFragment = fragment
+    constructor() : this(Fragment())
 
     private val interval = Interval(2, TimeUnit.MINUTES, 2)
 
@@ -72,7 +73,7 @@ class DeviceInfoFragment(fragment: Fragment) :
             if (isVisible && KeyValueStore.mmkv().getBoolean("isLogin", false)) {
                 mBind.brvSmartRefresh.refresh()
             }
-        }.start().life(this).onlyResumed(mFragment)
+        }.start().life(this).onlyResumed(parentFragment ?: mFragment)
     }
 
     //放大图片

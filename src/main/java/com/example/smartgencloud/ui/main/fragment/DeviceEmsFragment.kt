@@ -59,9 +59,8 @@ class DeviceEmsFragment
         with(mBind) {
             //初始化viewpager2
             vpDevicePage.run {
-                // Built on the hosting activity, not this fragment, so page fragments live in the
-                // activity's fragment manager.
-                adapter = object : FragmentStateAdapter(mActivity) {
+                // Built on this fragment, so page fragments live in its child fragment manager.
+                adapter = object : FragmentStateAdapter(this@DeviceEmsFragment) {
                     override fun getItemCount() = titles.size
                     override fun createFragment(position: Int) =
                         DeviceEmsInfoFragment.newInstance(position, this@DeviceEmsFragment)

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit
 class HomeOneFragment (
     var mFragment: Fragment
 ) : BaseFragment<HomeFragmentViewModel, FragmentHomeOneBinding>() {
+    constructor() : this(Fragment())
 
     /**
      * This holds the status of the value on screen and is sent as the event tag when the counter
@@ -108,7 +109,7 @@ class HomeOneFragment (
                 }
             }
 
-        }.start().onlyResumed(mFragment).life(this)
+        }.start().onlyResumed(parentFragment ?: mFragment).life(this)
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -42,6 +42,7 @@ class HomeThreeFragment(fragment: Fragment) :
     }
 
     var mFragment: Fragment = fragment
+    constructor() : this(Fragment())
 
     var aaChartModel: AAOptions = AAOptions()
 
@@ -59,7 +60,7 @@ class HomeThreeFragment(fragment: Fragment) :
             if (KeyValueStore.store().getBoolean("isLogin", false)) {
                 onLoadRetry()
             }
-        }.start().life(this).onlyResumed(mFragment)
+        }.start().life(this).onlyResumed(parentFragment ?: mFragment)
     }
 
     override fun lazyLoadData() {
