@@ -51,14 +51,14 @@ class CloudManageActivity : BaseActivity<LoginViewModel, LayoutBrvGrayBinding>()
         )
 
         // decodeString returns null when nothing is stored, and toString turns that into the text
-        // "null", which Gson reads as a null list; a later remove on it then throws.
+        // "null", which Gson reads as a null list, so an empty list is used instead.
         list = gson().fromJson<ArrayList<CloudManageBean>>(
             KeyValueStore.mmkv().decodeString("userCloud").toString(),
             object :
 
                TypeToken<ArrayList<CloudManageBean>>() {
             }.type
-        )
+        ) ?: ArrayList()
         // When no server has been chosen, the built-in server on port 8083 is the default
         // selection that rows are compared against.
         val bean = gson().fromJson(
@@ -171,7 +171,7 @@ class CloudManageActivity : BaseActivity<LoginViewModel, LayoutBrvGrayBinding>()
 
                     TypeToken<ArrayList<CloudManageBean>>() {
                 }.type
-            )
+            ) ?: ArrayList()
             mBind.brvRecyItem.models = list
         }
     }

@@ -12,6 +12,7 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsStatusInfo
 import com.helper.ext.ToastUtils
 import com.helper.ext.show
+import com.helper.ext.gone
 
 /**
  * Adapter item for one EMS device tile: icon by type_id and itemStatus, an optional action label,
@@ -165,7 +166,7 @@ class DeviceEmsMonitorTwoItem : DslAdapterItem() {
                     }
                 }
             }
-        }
+        } else moreListValue.gone()
 
     }
 }
