@@ -93,9 +93,9 @@ class MineAccountActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>(
                     )
                 )
                 mmkv().putString("userPhoto", "")
+                finishAllActivities()
+                startActivityOf(LoginActivity::class.java)
             }
-            finishAllActivities()
-            startActivityOf(LoginActivity::class.java)
         }
     }
 
