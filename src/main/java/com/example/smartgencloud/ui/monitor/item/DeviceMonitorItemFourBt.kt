@@ -1,5 +1,6 @@
 package com.example.smartgencloud.ui.monitor.item
 
+import android.view.View
 import android.widget.LinearLayout
 import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
@@ -38,7 +39,8 @@ class DeviceMonitorItemFourBt : DslAdapterItem() {
         val mbC27: MyMonitorButton? = itemHolder.v(R.id.mb_monitor_one_bt_c27)
 
         // Each button is filled only when its key exists in cMap; a button whose key is missing is
-        // left untouched here, so with an empty map nothing is shown or rebound.
+        // left hidden, so with an empty map nothing is shown or rebound.
+        listOf(mbC17, mbC18, mbC31, mbC30, mbC29, mbC49, mbC4, mbC27).forEach { it?.visibility = View.GONE }
         if (cMap.isNotEmpty()) {
             cMap["c41"]?.let {
                 mbC17?.let {

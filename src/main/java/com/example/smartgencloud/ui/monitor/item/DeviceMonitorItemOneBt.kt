@@ -1,5 +1,6 @@
 package com.example.smartgencloud.ui.monitor.item
 
+import android.view.View
 import android.content.Context
 import android.widget.LinearLayout
 
@@ -202,6 +203,8 @@ class DeviceMonitorItemOneBt : DslAdapterItem() {
         // later blocks overwrite the name, image, act, add and click handler of the same view, the
         // order of these blocks decides which command a shared button ends up sending when both
         // keys are present.
+        listOf(mbOneBtC8, mbOneBtC9, mbOneBtC49, mbOneBtC4, mbOneBtC27, mbOneBtC1, mbOneBtC10, mbOneBtC23, mbOneBtC5, mbOneBtC2,
+            mbOneBtC11, mbOneBtC25, mbOneBtC26, mbOneBtC31, mbOneBtC21, mbOneBtC17, mbOneBtC18, mbOneBtC19, mbOneBtC20).forEach { it?.visibility = View.GONE }
         if (cMap.isNotEmpty()) {
             // c8-市电转换开启 s105
             cMap["c8"]?.let {

@@ -1,5 +1,6 @@
 package com.example.smartgencloud.ui.monitor.item
 
+import android.view.View
 import android.content.Context
 import android.widget.LinearLayout
 import com.angcyo.dsladapter.DslAdapterItem
@@ -83,6 +84,7 @@ class DeviceMonitorItemSixBt : DslAdapterItem() {
         val btC31 = itemHolder.v<MyMonitorButton>(R.id.mb_monitor_one_bt_c31) // 报警复位
 
         // With an empty cMap no button is set up, but the status loop below still runs.
+        listOf(btC17, btC30, btC18, btC19, btC29, btC31).forEach { it?.visibility = View.GONE }
         if (cMap.isNotEmpty()) {
             if (cMap["c16"] != null) {
                 btC17?.let {

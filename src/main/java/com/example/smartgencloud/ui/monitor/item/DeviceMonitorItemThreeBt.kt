@@ -84,8 +84,8 @@ class DeviceMonitorItemThreeBt : DslAdapterItem() {
         val mbC23 = itemHolder.v<MyMonitorButton>(R.id.mb_monitor_one_bt_c23)
         val mbC5 = itemHolder.v<MyMonitorButton>(R.id.mb_monitor_one_bt_c5)
         // Each c-key present in the map shows one button and wires it; a key that is absent leaves
-        // that button untouched, so its visibility and data from a previous bind or the layout
-        // default remain.
+        // that button hidden, while its data from a previous bind remains.
+        listOf(mbC17, mbC18, mbC19, mbC31, mbC30, mbC29, mbC49, mbC4, mbC27, mbC23, mbC5).forEach { it?.visibility = View.GONE }
         if (cMap.isNotEmpty()) {
             cMap["c4"]?.let { bean ->
                 mbC17?.show()
