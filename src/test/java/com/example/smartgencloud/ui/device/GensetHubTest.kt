@@ -93,6 +93,14 @@ class GensetHubTest {
     }
 
     @Test
+    fun aGensetWithoutATokenStillOpensItsHub() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), DeviceInfoActivity::class.java).putExtra("deviceInfo", """{"token":""}""")
+        hubScreen = Robolectric.buildActivity(DeviceInfoActivity::class.java, intent).setup()
+        idle()
+        assertTrue(!hubScreen.get().isFinishing)
+    }
+
+    @Test
     fun theOwnerDeletesTheGensetAndASharedUserRemovesItFromTheirAccount() {
         val own = settings(hub("alice@example.com", "gs-token-2"))
         own.mBind.brvRecyItem.rows().let { it.getChildAt(it.childCount - 1).performClick() }

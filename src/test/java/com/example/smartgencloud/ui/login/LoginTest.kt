@@ -157,6 +157,18 @@ class LoginTest {
         gson.fromJson(store.decodeString("userCloud"), object : TypeToken<List<CloudManageBean>>() {}.type)
 
     @Test
+    fun theFirstCloudServerIsAddedWhenNoneIsStored() {
+        store.removeValueForKey("userCloud")
+        val add = Robolectric.buildActivity(CloudAddActivity::class.java).setup().get()
+        laidOut(add.mBind.brvDeviceAdd)
+        listOf("Lab", "127.0.0.1", server.port.toString()).zip(listOf("one", "two", "three")).forEach { (text, tag) ->
+            (add.inputListItem.adapterItems.first { it.itemTag == tag } as InputViewItem).etInput.setText(text)
+        }
+        add.mBind.tvDeviceAddOk.performClick()
+        assertEquals(listOf(CloudManageBean("Lab", "http://127.0.0.1", server.port.toString())), servers())
+    }
+
+    @Test
     fun cloudServersAreAddedEditedDeletedAndChosen() {
         store.encode("userCloud", listOf(CloudManageBean("Preset", "http://www.portal-one.example", "8083")).toJson())
         val add = Robolectric.buildActivity(CloudAddActivity::class.java).setup().get()

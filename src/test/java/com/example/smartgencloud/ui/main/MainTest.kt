@@ -111,6 +111,22 @@ class MainTest {
     }
 
     @Test
+    fun aTappedPushWithoutExtrasOpensTheTabsOnly() {
+        PushMessageService().onNotifyMessageOpened(app, NotificationMessage(""))
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** Same version code, a newer name with fewer parts: a test user is offered it. */
+    @Test
+    fun aTestUserIsOfferedANewerVersionNameWithFewerParts() {
+        KeyValueStore.mmkv().putInt("testuser", 1)
+        server.store.obj("version").apply { addProperty("version", 1); addProperty("versionname", "1.1") }
+        main()
+        val offer = StandIn.awaitMain { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
+        assertEquals("V1.1", offer.findViewById<TextView>(R.id.tv_update_name).text.toString())
+    }
+
+    @Test
     fun theWebsiteTabShowsTheCompanySite() {
         ApiConfig.token = "http://127.0.0.1:${server.port}/site"
         val activity = main()

@@ -107,6 +107,14 @@ class MapScreensTest {
     }
 
     @Test
+    fun thePickerConfirmedBeforeALocationFixHandsBackNothing() {
+        val screen = Robolectric.buildActivity(MapSelectActivity::class.java).setup().get()
+        screen.mToolbar.baseToolBar.rightView.performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun thePickerHandsBackTheAddressAndCoordinatesOfTheMapCentreAfterALocationFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(

@@ -137,7 +137,10 @@ class RemoteConfigTest {
     fun editedValuesAndOptionsAreKeptAsPendingChanges() {
         val page = detailScreen("10", "Engine")
         val root = page.window.decorView
-        root.find(EditText::class.java) { it.id == R.id.et_item_remote_two_two_value_two && it.isShown }!!.setText("5")
+        val startAttempts = root.find(EditText::class.java) { it.id == R.id.et_item_remote_two_two_value_two && it.isShown }!!
+        startAttempts.setText("-") // the start of a negative number is not a value yet
+        idle()
+        startAttempts.setText("5")
         idle()
         root.find(TextView::class.java) { it.text == "Start mode" }!!.let { (it.parent as View).performClick() }
         idle()
@@ -189,6 +192,7 @@ class RemoteConfigTest {
         val file = File(Environment.getExternalStorageDirectory(), "SmartGen/smartgencloud/cfg/Atlas C1_site.hgm")
         assertTrue(file.readText().contains("<ConName>A-500</ConName>"))
         assertEquals(3, com.example.smartgencloud.app.util.FileUtil().loadConfigMap(file.path)["40"])
+        assertEquals("Atlas C1_site", KeyValueStore.decodeString("deviceFileName")) // the next plain save writes the same file
 
         menu(screen, 2) // open it: its values become the changes to write
         pick("Atlas C1_site.hgm")
