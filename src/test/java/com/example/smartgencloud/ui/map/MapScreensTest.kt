@@ -107,6 +107,14 @@ class MapScreensTest {
     }
 
     @Test
+    fun thePickerConfirmedBeforeALocationFixHandsBackNothing() {
+        val screen = Robolectric.buildActivity(MapSelectActivity::class.java).setup().get()
+        screen.mToolbar.baseToolBar.rightView.performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun thePickerHandsBackTheAddressAndCoordinatesOfTheMapCentreAfterALocationFix() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
@@ -116,7 +124,8 @@ class MapScreensTest {
         assertEquals(51.5, screen.mBaiduMap.mapStatus.target.latitude, 0.0)
         // the user moves the map: its centre is the picked place (the platform's geocoder knows no address here)
         screen.mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(LatLng(51.51, -0.1)))
-        assertEquals("no address", screen.mBind.mapSelectedAddress.text.toString())
+        // the address is looked up off the main thread
+        assertEquals("no address", StandIn.awaitMain { screen.mBind.mapSelectedAddress.text.toString().ifEmpty { null } })
         screen.mToolbar.baseToolBar.rightView.performClick()
         val result = shadowOf(screen).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
