@@ -31,7 +31,7 @@ import com.helper.ext.getColorExt
 import com.helper.ext.getStringExt
 import com.helper.ext.gone
 import com.helper.ext.gson
-import com.helper.ext.startForResult as toStartActivity
+import com.helper.ext.startForResult
 import common.initToolbar
 import storage.mmkv
 
@@ -91,7 +91,7 @@ class DeviceEmsAlarmInfoActivity :
                     // historical-alarm chart settings.
                     putString("type", "hisAlarm")
                 }
-                toStartActivity(
+                startForResult(
                     this,
                     DeviceEmsMonitorChartSetActivity::class.java,
                     600,

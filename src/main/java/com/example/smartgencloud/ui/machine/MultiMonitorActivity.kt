@@ -23,7 +23,7 @@ import com.example.smartgencloud.ui.machine.viewmodel.MultiViewModel
 import com.example.smartgencloud.ui.monitor.DeviceMonitorActivity
 import com.gyf.immersionbar.ImmersionBar
 import com.helper.ext.gson
-import com.helper.ext.isEqual as isEqualNo
+import com.helper.ext.isEqual
 import com.helper.ext.logWarn
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.toJson
@@ -72,15 +72,15 @@ class MultiMonitorActivity :
                 // Only frames whose token matches the first list item's gstoken update the toolbar
                 // P/Q values. Frames for any other device are skipped here, even when they carry
                 // the same addresses.
-                if (findData.gstoken.isEqualNo(multiSocketData.token)) {
+                if (findData.gstoken.isEqual(multiSocketData.token)) {
                     // oneAdd and twoAdd stay "0" until loadView fills them from g256/g257, so
                     // before that point only an entry whose add equals "0" can change one or two.
-                    if (oneAdd.isEqualNo(it.add)) {
+                    if (oneAdd.isEqual(it.add)) {
                         it.value?.let { value ->
                             one = value
                         }
                     }
-                    if (twoAdd.isEqualNo(it.add)) {
+                    if (twoAdd.isEqual(it.add)) {
                         it.value?.let { value ->
                             two = value
                         }
@@ -99,7 +99,7 @@ class MultiMonitorActivity :
                 // frame are ignored, and a null value leaves the previous reading in place.
                 data.forEach { k, v ->
                     multiSocketData.monitor.forEach { monitor ->
-                        if (monitor.add.isEqualNo(v.add)) {
+                        if (monitor.add.isEqual(v.add)) {
                             monitor.value?.let { value ->
                                 v.value = value
                             }
@@ -261,7 +261,7 @@ class MultiMonitorActivity :
                     "wshb" -> {
                         // This comparison result is discarded, so heartbeat replies have no
                         // effect.
-                        data.message.isEqualNo("ok")
+                        data.message.isEqual("ok")
                     }
 
                     "monitor" -> {
@@ -366,7 +366,7 @@ class MultiMonitorActivity :
             ?.observe(
                 this
             ) {
-                if (it.state.isEqualNo("ok")) {
+                if (it.state.isEqual("ok")) {
                     it.data?.let { multiData ->
                         loadView(multiData)
                     }

@@ -28,7 +28,7 @@ import com.helper.ext.startActivity as toActivity
 import com.helper.ext.startActivity as toActivityWithExtras
 import com.helper.ext.toJson
 import com.lxj.xpopup.core.BasePopupView
-import app.api.ApiConfig as UrlConfig
+import app.api.ApiConfig
 import dialog.BottomDialog
 import kotlinx.coroutines.launch
 import language.LanguageUtils
@@ -210,7 +210,7 @@ class StartActivity : BaseActivity<MainViewModel, ActivityStartBinding>() {
                 )
             ).toString(), CloudManageBean::class.java
         )
-        UrlConfig
+        ApiConfig
             .setBaseUrl("${cloudManageBean.two}:${cloudManageBean.three}/")
         if (KeyValueStore.mmkv().decodeBool("is_first_open", true)) {
             KeyValueStore.mmkv().putInt("isChina", 0)
@@ -288,7 +288,7 @@ class StartActivity : BaseActivity<MainViewModel, ActivityStartBinding>() {
                 KeyValueStore.mmkv().putInt("dxstatusflag", it.info.dxstatusflag)
                 KeyValueStore.mmkv().putInt("dxactionflag", it.info.dxactionflag)
                 KeyValueStore.mmkv().putInt("dxfenceflag", it.info.dxfenceflag)
-                UrlConfig.apply {
+                ApiConfig.apply {
                     setBaseUrl("${it.companyinfo.yewu}/")
                     setWsUrl(it.companyinfo.ws)
                     setToken(it.companyinfo.official)

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
 import com.helper.ext.getGson
 import com.helper.ext.getStringExt
-import com.helper.ext.logd as logException
+import com.helper.ext.logd
 import com.helper.ext.toast as shortToast
 import com.helper.ext.startActivity
 import com.helper.ext.toJson
@@ -285,7 +285,7 @@ class DeviceMapActivity : BaseActivity<DeviceMapViewModel,ActivityDeviceMapBindi
 
             mLocationClient.registerLocationListener(myLocationListener)
         }catch (e: Exception){
-            e.logException()
+            e.logd()
         }
 
         //开始定位

@@ -2,7 +2,7 @@ package com.example.smartgencloud.ui.ems.viewmodel
 
 import com.example.smartgencloud.R
 import com.helper.ext.HttpRequestDsl
-import com.helper.ext.getStringExt as toast
+import com.helper.ext.getStringExt
 
 /**
  * Builds the alarm list request; each config carries one fixed page and type.
@@ -23,7 +23,7 @@ internal class AlarmListRequestConfig(
             // One retry only when loadingXml is true; otherwise a failed page is not requested
             // again.
             retryCount = if (loadingXml) 1 else 0
-            loadingMessage = R.string.Loading.toast()
+            loadingMessage = R.string.Loading.getStringExt()
             errorMessage = "alarm/list"
         }
     }

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.ems.viewmodel
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsHisChartBean
 import com.helper.ext.HttpRequestCallBackDsl
-import com.helper.ext.getStringExt as toast
+import com.helper.ext.getStringExt
 
 /**
  * Wires the history chart request to the given map, which the coroutine then fills with tokens.
@@ -15,7 +15,7 @@ internal class HistoryChartRequestConfig(
         with(callBack) {
             onRequest = HistoryChartCoroutine(map, this)::invoke
             retryCount = 1
-            loadingMessage = R.string.Loading.toast()
+            loadingMessage = R.string.Loading.getStringExt()
             errorMessage = "history/chart"
         }
     }

@@ -3,7 +3,7 @@ package com.example.smartgencloud.ui.ems.viewmodel
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsItemBtData
 import com.helper.ext.HttpRequestCallBackDsl
-import com.helper.ext.getStringExt as toast
+import com.helper.ext.getStringExt
 import java.util.ArrayList
 
 /**
@@ -23,7 +23,7 @@ internal class ModuleActionRequestConfig(
                 moduleId
             )::invoke
             retryCount = 1
-            loadingMessage = R.string.Loading.toast()
+            loadingMessage = R.string.Loading.getStringExt()
             // The endpoint path is reused as the error message, which ties a failure to its
             // request.
             errorMessage = "siteDevice/getModuleAction"

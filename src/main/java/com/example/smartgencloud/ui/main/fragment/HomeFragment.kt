@@ -27,8 +27,8 @@ import com.helper.ext.startActivity
 import com.helper.ext.toJson
 import com.helper.ext.toast
 import dialog.BottomDialog
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as CrossFadeFactory
-import com.bumptech.glide.load.resource.bitmap.CircleCrop as CrossFadeOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.MultiTransformation
 import permission.PermissionCallback as PermissionListener
 import permission.PermissionHelper as PermissionUtils
@@ -264,7 +264,7 @@ class HomeFragment : BaseFragment<MainViewModel, FragmentHomeBinding>() {
                 companyInfo = toJson(it)
                 Glide.with(this)
                     .load(ApiConfig.instance.baseUrl + "uploads/company/" + it.logo)
-                    .transform(MultiTransformation(CrossFadeFactory(), CrossFadeOptions()))
+                    .transform(MultiTransformation(CenterCrop(), CircleCrop()))
                     .placeholder(R.drawable.ic_avatar)
                     .into(mBind.ivHomeOne)
                 mBind.tvHomeTwo.text = it.name
