@@ -26,7 +26,7 @@ class PopupCompanyAssignDeviceView(context: Context, private val title:String, p
     override fun getImplLayoutId(): Int = R.layout.layout_popup_status
 
     override fun getMaxHeight(): Int {
-        // Caps the sheet at half the value from h_2.s, so long lists scroll inside it.
+        // Caps the sheet at half the app height, so long lists scroll inside it.
         return XPopupUtils.getAppHeight(context) / 2
     }
 

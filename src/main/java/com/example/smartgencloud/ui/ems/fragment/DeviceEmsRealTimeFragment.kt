@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.angcyo.dsladapter.dp as M
+import com.angcyo.dsladapter.dp
 import com.angcyo.tablayout.delegate2.ViewPager2Delegate
 import com.example.smartgencloud.R
 import com.example.smartgencloud.app.base.BaseFragment
@@ -68,9 +68,9 @@ class DeviceEmsRealTimeFragment : BaseFragment<DeviceEmsViewModel,LayoutMatterBi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        // M * 14 and 14 * M give the same product, so both values match.
-        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMinSize = M * 14
-        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMaxSize = 14 * M
+        // dp * 14 and 14 * dp give the same product, so both values match.
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMinSize = dp * 14
+        mBind.tbMatterTab.tabLayoutConfig!!.tabTextMaxSize = 14 * dp
         mBind.tbMatterTab.itemIsEquWidth = false
         mBind.tbMatterTab.dslSelector.updateStyle()
         // The delegate links the tab layout to the pager; the listener below also moves the pager
