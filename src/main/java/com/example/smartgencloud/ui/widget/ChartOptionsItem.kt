@@ -18,7 +18,7 @@ class ChartOptionsItem : DslAdapterItem() {
     /**
      * Assigned only in onItemBind, so it is the view of the last bind.
      */
-    lateinit var v: AAChartView
+    lateinit var chartView: AAChartView
 
     init {
         itemLayoutId = R.layout.item_device_monitor_hisdata_fcanvas
@@ -37,9 +37,9 @@ class ChartOptionsItem : DslAdapterItem() {
         tv_item_device_hisdata_canvas_title.text = title
         // Every bind redraws the chart from `chart`, so a recycled holder shows this item's
         // options and not the previous item's.
-        v = itemHolder.v<AAChartView>(R.id.cv_item_device_hisdata_canvas)!!
-        v.tag = this
-        v.aa_drawChartWithChartOptions(chart)
+        chartView = itemHolder.v<AAChartView>(R.id.cv_item_device_hisdata_canvas)!!
+        chartView.tag = this
+        chartView.aa_drawChartWithChartOptions(chart)
     }
 
     /**
@@ -48,8 +48,8 @@ class ChartOptionsItem : DslAdapterItem() {
      */
     fun updateChartWithOptions(chartOptions: AAOptions) {
         chart = chartOptions
-        if (this::v.isInitialized && v.tag === this) {
-            v.aa_updateChartWithOptions(chartOptions, false)
+        if (this::chartView.isInitialized && chartView.tag === this) {
+            chartView.aa_updateChartWithOptions(chartOptions, false)
         }
     }
 }

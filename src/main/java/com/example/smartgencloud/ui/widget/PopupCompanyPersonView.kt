@@ -40,7 +40,7 @@ class PopupCompanyPersonView(
     var roleStr = ""
     lateinit var more: RecyclerView
     lateinit var clickListener: ClickListener
-    lateinit var i: CompanyPersonBean.PersonData
+    lateinit var person: CompanyPersonBean.PersonData
 
     interface ClickListener {
         fun onConfirm(roleType: Int, roleId: Int, roleStr: String)
@@ -108,10 +108,10 @@ class PopupCompanyPersonView(
         if (info.isNotBlank()) {
             // A blank info skips this block, leaving roleType 0 and neither radio button checked
             // until the user picks one.
-            i = gson.fromJson(info, CompanyPersonBean.PersonData::class.java)
-            roleType = i.type
-            roleId = i.roleid
-            roleStr = i.rolename
+            person = gson.fromJson(info, CompanyPersonBean.PersonData::class.java)
+            roleType = person.type
+            roleId = person.roleid
+            roleStr = person.rolename
             // Type 1 is full permission; any other type counts as custom and shows the role list.
             if (roleType.isEqual(1))
                 builtIn.isChecked = true

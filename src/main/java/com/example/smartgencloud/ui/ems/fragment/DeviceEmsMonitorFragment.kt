@@ -109,9 +109,9 @@ class DeviceEmsMonitorFragment :
                     it.itemStatus = i.status!!
                 }
                 itemValue?.forEach { ii ->
-                    val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
-                    three?.let { iii->
-                        (iii.itemData as ItemStatusData.MonitorData).value = ii.value
+                    val valueItem = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
+                    valueItem?.let { item ->
+                        (item.itemData as ItemStatusData.MonitorData).value = ii.value
                     }
                 }
                 // Items are only changed in place, so each card needs a redraw afterwards.
@@ -128,9 +128,9 @@ class DeviceEmsMonitorFragment :
                 it.itemStatus = i.status
             }
             itemValue?.forEach { ii ->
-                val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
-                three?.let { iii->
-                    (iii.itemData as ItemStatusData.MonitorData).value = ii.value
+                val valueItem = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
+                valueItem?.let { item ->
+                    (item.itemData as ItemStatusData.MonitorData).value = ii.value
                 }
             }
             // The nested lists go exactly two levels deep. Anything deeper is never updated.
@@ -145,9 +145,9 @@ class DeviceEmsMonitorFragment :
                     (it.itemData as ItemStatusData).flowState = i.flowState
                 }
                 itemValue?.forEach { ii ->
-                    val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
-                    three?.let { iii->
-                        (iii.itemData as ItemStatusData.MonitorData).value = ii.value
+                    val valueItem = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
+                    valueItem?.let { item ->
+                        (item.itemData as ItemStatusData.MonitorData).value = ii.value
                     }
                 }
                 it.moreItemAdapter.adapterItems.forEach {
@@ -160,9 +160,9 @@ class DeviceEmsMonitorFragment :
                         (it.itemData as ItemStatusData).flowState = i.flowState
                     }
                     itemValue?.forEach { ii ->
-                        val three = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
-                        three?.let { iii->
-                            (iii.itemData as ItemStatusData.MonitorData).value = ii.value
+                        val valueItem = it.moreItemValueAdapter.adapterItems.findItemByTag("${ii.protocolId}")
+                        valueItem?.let { item ->
+                            (item.itemData as ItemStatusData.MonitorData).value = ii.value
                         }
                     }
                 }

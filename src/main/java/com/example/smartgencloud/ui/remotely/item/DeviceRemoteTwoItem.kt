@@ -367,19 +367,19 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
 
             picker.setOnDatePickedListener { year: Int, month: Int, day: Int ->
                 val timeNow=DateEntity.target(year, month, day).toString().parseDate()
-                val ttt = timeNow.toDateString()
-                if (!ca.time.toDateString().equalsTo(ttt)) {
-                    bar.setRightText(ttt)
+                val pickedDate = timeNow.toDateString()
+                if (!ca.time.toDateString().equalsTo(pickedDate)) {
+                    bar.setRightText(pickedDate)
                     // ca is updated so that choosing the same date again sends nothing, and so the
                     // next dialog opens on this date.
-                    ca.time = ttt.parseDate()
+                    ca.time = pickedDate.parseDate()
                     //开启批量发送
-                    val adddata = itemView.address.toInt()
+                    val address = itemView.address.toInt()
                     // For example, 2024-03-09 at address 100 writes 100→24, 101→3 and 102→9;
                     // Calendar months count from 0, hence the +1.
-                    updata[adddata.toString()] = ca[Calendar.YEAR] - 2000
-                    updata[(adddata + 1).toString()] = ca[Calendar.MONTH] + 1
-                    updata[(adddata + 2).toString()] = ca[Calendar.DAY_OF_MONTH]
+                    updata[address.toString()] = ca[Calendar.YEAR] - 2000
+                    updata[(address + 1).toString()] = ca[Calendar.MONTH] + 1
+                    updata[(address + 2).toString()] = ca[Calendar.DAY_OF_MONTH]
                     onUpData.onUpdate(updata)
                 }
             }
@@ -708,9 +708,9 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                             }else {
                                 setRightText((itemView.selectlist[value.toInt()] as RemoteDetailBean.Itemlist.selectBean).name)
                             }
-                            var tempaaa=(itemView.selectlist[value.toInt()] as RemoteDetailBean.Itemlist.selectBean).valaction
+                            var valaction=(itemView.selectlist[value.toInt()] as RemoteDetailBean.Itemlist.selectBean).valaction
                             //子项不可选时置灰
-                            if (tempaaa.equalsTo("1")){
+                            if (valaction.equalsTo("1")){
                                 oneSecond.apply {
                                     this.isClickable = false
                                     this.setLeftTextColor(resColor(R.color.gray_e2e))
@@ -724,8 +724,8 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                                     // tempMap follows the latest pick so that the sub-item page
                                     // opens for the current option.
                                     tempMap=(itemView.selectlist[g] as RemoteDetailBean.Itemlist.selectBean)
-                                    tempaaa=(itemView.selectlist[g] as RemoteDetailBean.Itemlist.selectBean).valaction
-                                    if (tempaaa.equalsTo("1")){
+                                    valaction=(itemView.selectlist[g] as RemoteDetailBean.Itemlist.selectBean).valaction
+                                    if (valaction.equalsTo("1")){
                                         oneSecond.apply {
                                             this.isClickable = false
                                             this.setLeftTextColor(resColor(R.color.gray_e2e))
