@@ -84,7 +84,7 @@ class DeviceEmsViewModel : BaseViewModel() {
 
     //机组监控单击item
     fun getEmsRealTimeDetailInfo(map: Map<String, Any>): MutableLiveData<ItemStatusData>? {
-        return rxHttpRequestCallBack(EmsInfoRequest2(map))
+        return rxHttpRequestCallBack(EmsInfoRequest(map))
     }
 
     //机组实时数据监控单击item bottomSheet

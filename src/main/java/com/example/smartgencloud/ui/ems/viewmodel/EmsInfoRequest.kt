@@ -15,7 +15,7 @@ import rxhttp.toAwait
  * be in the map.
  */
 @OptIn(ExperimentalStdlibApi::class)
-class EmsInfoRequest2(val map: Map<String, Any>) :
+class EmsInfoRequest(val map: Map<String, Any>) :
     Function1<HttpRequestCallBackDsl<EmsStatusInfo.ItemStatusData>, Unit> {
 
     override fun invoke(p1: HttpRequestCallBackDsl<EmsStatusInfo.ItemStatusData>) {
