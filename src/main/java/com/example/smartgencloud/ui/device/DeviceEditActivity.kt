@@ -372,14 +372,13 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
             val ownerMapDefault = parseJsonToMap(ToastUtils.toJson(data)).iterator()
             while (ownerMapDefault.hasNext()) {
                 val (key, value) = ownerMapDefault.next()
-                val keyData = key as String
                 inputListItem.adapterItems.forEach { item ->
-                    if (ToastUtils.isEquals(keyData, item.itemTag)) {
+                    if (ToastUtils.isEquals(key, item.itemTag)) {
                         item as InputViewItem
                         // A null field becomes the text "null" here, because toString is called on
                         // whatever the map holds.
                         item.inputText = value.toString()
-                        inputListItem.updateItem(keyData)
+                        inputListItem.updateItem(key)
                     }
 
                 }

@@ -34,7 +34,7 @@ class NestedScrollableHost @JvmOverloads constructor(context: Context, attrs: At
             parentView = parentView.parent
         }
 
-        return parentView as? ViewPager2
+        return parentView
     }
 
     fun canScrollInDirection(orientationParam: Int, direction: Float): Boolean {

@@ -5,7 +5,6 @@ import com.angcyo.dsladapter.DslAdapterItem
 import com.angcyo.dsladapter.DslViewHolder
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsPolicyTwoBean
-import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsPolicyViewModel
 import com.example.smartgencloud.ui.widget.PopupDeviceMonitorWarningView
 import com.helper.ext.ToastUtils
 import dialog.BottomDialog
@@ -75,7 +74,7 @@ class DeleteBindingAction(
 
             }
 
-            (activity.mViewModel as DeviceEmsPolicyViewModel).setSendTactic(map)
+            activity.mViewModel.setSendTactic(map)
                 ?.observe(activity) {
                     onDeleteSuccess(it)
                 }

@@ -10,9 +10,7 @@ import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsPolicyThreeBean
-import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.device.item.InputViewItem
-import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsPolicyViewModel
 import com.example.smartgencloud.ui.widget.PopupDeviceMonitorWarningView
 import com.example.smartgencloud.ui.widget.PopupListView
 import com.helper.ext.ToastUtils
@@ -168,16 +166,16 @@ class ItemBindCallback(
                                         // win over any input that happens to use the same key.
                                         args["id"] = model.id
                                         args["price_id"] = model.price_id
-                                        val mViewModel =
-                                            (activity.mViewModel as DeviceEmsPolicyViewModel).setTacticpriceUpdate(
+                                        val request =
+                                            activity.mViewModel.setTacticpriceUpdate(
                                                 args
                                             )
                                         // The observer is bound to the activity's lifecycle. On
                                         // success the outer list is refreshed, so this row is
                                         // rebound with the new model values.
-                                        mViewModel?.observe(activity) { result ->
+                                        request?.observe(activity) { result ->
                                             ToastUtils.show(ToastUtils.getString(R.string.Success))
-                                            (activity.mBind as LayoutBrvGrayBinding).brvSmartRefresh.refresh()
+                                            activity.mBind.brvSmartRefresh.refresh()
                                         }
 
                                     }
@@ -220,13 +218,13 @@ class ItemBindCallback(
                                                         .decodeString("TimeZone").toString()
 
 
-                                                    val mViewModel =
-                                                        (activity.mViewModel as DeviceEmsPolicyViewModel).setSendTactic(
+                                                    val request =
+                                                        activity.mViewModel.setSendTactic(
                                                             args
                                                         )
                                                     // This success path only shows a toast; the list is
                                                     // not refreshed after a send.
-                                                    mViewModel?.observe(activity) { result ->
+                                                    request?.observe(activity) { result ->
                                                         //设置成功
                                                         ToastUtils.show(ToastUtils.getString(R.string.Success))
                                                     }

@@ -3,9 +3,7 @@ package com.example.smartgencloud.ui.ems.policy
 import com.angcyo.dsladapter.DslAdapter
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.EmsPolicyTwoBean
-import com.example.smartgencloud.databinding.LayoutBrvGrayBinding
 import com.example.smartgencloud.ui.device.item.InputViewItem
-import com.example.smartgencloud.ui.ems.viewmodel.DeviceEmsPolicyViewModel
 import com.example.smartgencloud.ui.widget.PopupListView
 import com.helper.ext.ToastUtils
 
@@ -37,7 +35,7 @@ class UpdateSubmitListener(
             this["type"] = "1"
         }
 
-        (activity.mViewModel as DeviceEmsPolicyViewModel)
+        activity.mViewModel
             .setTactictimedataUpdate(map)
             ?.observe(activity) {
                 onUpdateSuccess(activity, it)
@@ -54,7 +52,7 @@ class UpdateSubmitListener(
         ) {
             // The page list is refreshed so it shows the saved values.
             ToastUtils.showToast(ToastUtils.getText(R.string.Success))
-            (activity.mBind as LayoutBrvGrayBinding)
+            activity.mBind
                 .brvSmartRefresh
                 .refresh()
         }

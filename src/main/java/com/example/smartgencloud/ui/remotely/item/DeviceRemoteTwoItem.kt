@@ -495,7 +495,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                         value.toInt()
 
                     if (itemView.selectlist.size > tempInt) {
-                        this@apply.setRightText((itemView.selectlist[tempInt] as RemoteDetailBean.Itemlist.selectBean).name)
+                        this@apply.setRightText(itemView.selectlist[tempInt].name)
                     }
 
                     setOnClickListener {
@@ -641,10 +641,10 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                             // before the name, e.g. 7 gives "07 name".
                             if (itemView.addindex.equalsTo("1")){
                                 setRightText(
-                                    (if(tempInt < 10) "0" + tempInt else value) + " "+(itemView.selectlist[tempInt] as RemoteDetailBean.Itemlist.selectBean).name
+                                    (if(tempInt < 10) "0" + tempInt else value) + " "+itemView.selectlist[tempInt].name
                                 )
                             }else{
-                                setRightText((itemView.selectlist[tempInt] as RemoteDetailBean.Itemlist.selectBean).name)
+                                setRightText(itemView.selectlist[tempInt].name)
                             }
                             setOnClickListener {
                                 fun callback(
@@ -703,12 +703,12 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                             var tempMap=(itemView.selectlist[value.toInt()])
                             if (itemView.addindex.equalsTo("1")){
                                 setRightText(
-                                    (if(value.toInt() < 10) "0" + value else value.toString()) + " "+(itemView.selectlist[value.toInt()] as RemoteDetailBean.Itemlist.selectBean).name
+                                    (if(value.toInt() < 10) "0" + value else value.toString()) + " "+itemView.selectlist[value.toInt()].name
                                 )
                             }else {
-                                setRightText((itemView.selectlist[value.toInt()] as RemoteDetailBean.Itemlist.selectBean).name)
+                                setRightText(itemView.selectlist[value.toInt()].name)
                             }
-                            var valaction=(itemView.selectlist[value.toInt()] as RemoteDetailBean.Itemlist.selectBean).valaction
+                            var valaction=itemView.selectlist[value.toInt()].valaction
                             //子项不可选时置灰
                             if (valaction.equalsTo("1")){
                                 oneSecond.apply {
@@ -723,8 +723,8 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                                 ) {
                                     // tempMap follows the latest pick so that the sub-item page
                                     // opens for the current option.
-                                    tempMap=(itemView.selectlist[g] as RemoteDetailBean.Itemlist.selectBean)
-                                    valaction=(itemView.selectlist[g] as RemoteDetailBean.Itemlist.selectBean).valaction
+                                    tempMap=itemView.selectlist[g]
+                                    valaction=itemView.selectlist[g].valaction
                                     if (valaction.equalsTo("1")){
                                         oneSecond.apply {
                                             this.isClickable = false
@@ -778,7 +778,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                             setLeftText(itemView.name)
                             val tempInt = value.toInt()
                             if (itemView.selectlist.size > tempInt) {
-                                this@apply.setRightText((itemView.selectlist[tempInt] as RemoteDetailBean.Itemlist.selectBean).name)
+                                this@apply.setRightText(itemView.selectlist[tempInt].name)
                             }
 
                             setOnClickListener {
@@ -810,7 +810,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                             setLeftText(itemView.name)
                             val tempInt = value.toInt()
                             if (itemView.selectlist.size > tempInt) {
-                                this@apply.setRightText((itemView.selectlist[tempInt] as RemoteDetailBean.Itemlist.selectBean).name)
+                                this@apply.setRightText(itemView.selectlist[tempInt].name)
                             }
 
                             setOnClickListener {
@@ -856,9 +856,9 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
                     fiveList[3].toDouble() / 10
                 }
                 fiveChoose.setLeftText(itemView.name)
-                fiveChoose.setRightText((itemView.selectlist[chooseIndex.toInt()] as RemoteDetailBean.Itemlist.selectBean).name)
+                fiveChoose.setRightText(itemView.selectlist[chooseIndex.toInt()].name)
                 fiveChooseValue.text = R.string.device_remotely_module_item_five_three.resString() + "：" +
-                        (itemView.selectlist[chooseIndex.toInt()] as RemoteDetailBean.Itemlist.selectBean).name
+                        itemView.selectlist[chooseIndex.toInt()].name
                 // oneMap holds only the option address, so its set button submits that register
                 // alone and not the whole pending map.
                 val oneMap = mutableMapOf<String, Int>()
