@@ -26,8 +26,8 @@ import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
-import compress.CompressHelper as Compressor
-import compress.CompressListener as OnCompressListener
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 import dialog.BottomDialog
 import storage.KeyValueStore
 import common.initToolbar
@@ -164,7 +164,7 @@ class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBind
         }
     }
 
-    class CompressCallback(private val listener: OnKeyValueResultCallbackListener?) : OnCompressListener {
+    class CompressCallback(private val listener: OnKeyValueResultCallbackListener?) : OnNewCompressListener {
         override fun onStart() {}
 
         /**
@@ -226,7 +226,7 @@ class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBind
             .setMaxSelectNum(1)
             .isMaxSelectEnabledMask(true)
             .setCompressEngine(CompressFileEngine { context, source, listener ->
-                Compressor.with(context)
+                Luban.with(context)
                     .load(source)
                     .setCompressListener(CompressCallback(listener))
                     .launch()

@@ -1,21 +1,21 @@
 package com.example.smartgencloud.ui.mine
 
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
-import compress.CompressListener
+import top.zibin.luban.OnNewCompressListener
 import java.io.File
 
 class CompressResultAdapter(private val listener: OnKeyValueResultCallbackListener?) :
-    CompressListener {
+    OnNewCompressListener {
     override fun onStart() {
     }
 
-    override fun onCompressSuccess(source: String, compressFile: File) {
+    override fun onSuccess(source: String, compressFile: File) {
         if (listener != null) {
             listener!!.onCallback(source, compressFile.absolutePath)
         }
     }
 
-    override fun onCompressError(source: String, e: Throwable) {
+    override fun onError(source: String, e: Throwable) {
         if (listener != null) {
             listener!!.onCallback(source, null)
         }

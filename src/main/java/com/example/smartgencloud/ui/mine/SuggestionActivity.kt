@@ -20,7 +20,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.initToolbar as bind
-import compress.CompressHelper
+import top.zibin.luban.Luban
 import form.FormValidator
 import permission.PermissionHelper as PermissionUtils
 import state.LoadStatus
@@ -50,7 +50,7 @@ class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding
                                     source: ArrayList<Uri>?,
                                     call: OnKeyValueResultCallbackListener?
                                 ) {
-                                    CompressHelper.with(context)
+                                    Luban.with(context)
                                         .load(source)
                                         .setCompressListener(CompressResultAdapter(call))
                                         .launch()
