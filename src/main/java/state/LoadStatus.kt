@@ -34,7 +34,7 @@ typealias ErrorStatus = LoadStatus
  * Whether a request's loading indicator is shown, with its text, for the request [requestCode].
  */
 class LoadingState(
-    val retryCount: Int,
+    val loadingType: Int,
     val loadingMessage: String,
     val isShow: Boolean,
     val requestCode: String,

@@ -69,7 +69,7 @@ internal fun BaseUi.observeRequests(
     dismissDialog: () -> Unit,
 ) {
     viewModel.loadingChange.loadingState.observe(owner) {
-        when (it.retryCount) {
+        when (it.loadingType) {
             // the request ended: its content shows, unless its error already took the loading's place
             LOADING_XML -> if (it.isShow) showLoadingUi() else if (statusLayout?.isLoading == true) showSuccessUi()
             0 -> Unit

@@ -12,15 +12,14 @@ class HttpRequestDsl {
      */
     var onError: ((Throwable) -> Unit)? = null
 
-    var retryCount = 0
+    /** The loading type: 0 shows no loading, 1 the loading dialog, 2 the status layout's loading (BaseUi). */
+    var loadingType = 0
     var showLoading = false
-    /** The callers' names for [retryCount] (the loading type: 0 shows no loading) and [showLoading] (a refresh). */
-    var loadingType by ::retryCount
+    /** The callers' name for [showLoading] (a refresh). */
     var isRefreshRequest by ::showLoading
     /** The callers' spellings of the setters: `onRequest { }` and the Java-style ones. */
     fun onRequest(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
     @JvmName("setOnRequestBlock") fun setOnRequest(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
-    @JvmName("setRetryCountTo") fun setRetryCount(count: Int) { retryCount = count }
     @JvmName("setLoadingMessageTo") fun setLoadingMessage(message: String) { loadingMessage = message }
     @JvmName("setErrorMessageTo") fun setErrorMessage(message: String) { errorMessage = message }
     var data: Any? = null
@@ -32,7 +31,7 @@ class HttpRequestDsl {
     var errorMessage: String = "mmp"
 
     /** The call forms `loadingType(1)`, `loadMessage(text)`, `errorMessage(path)` (DeviceMaintainViewModel). */
-    fun loadingType(type: Int) { retryCount = type }
+    fun loadingType(type: Int) { loadingType = type }
     fun loadMessage(message: String) { loadingMessage = message }
     fun errorMessage(message: String) { errorMessage = message }
     /** The key a request is told apart by (DeviceEmsViewModel's spelling of [errorMessage]). */

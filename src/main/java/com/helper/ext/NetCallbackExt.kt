@@ -23,15 +23,15 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: (HttpRequestDsl.() -> Unit)): J
     // settings.
     return viewModelScope.launch {
         //设置加载状态
-        if(httpRequest.retryCount != 0)
-            // A retryCount of zero turns off every loading state update for this request; the
+        if(httpRequest.loadingType != 0)
+            // A loadingType of zero turns off every loading state update for this request; the
             // scope is passed so the loading state can reach the running job.
-            loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,true,httpRequest.errorMessage,this)
+            loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,true,httpRequest.errorMessage,this)
         try {
             //执行请求方法
             httpRequest.onRequest.invoke(this)
-            if(httpRequest.retryCount != 0)
-                loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+            if(httpRequest.loadingType != 0)
+                loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
         }catch (e:Throwable){
             // Cancellation other than a timeout is not reported as an error: no error state is
             // posted and the loading state stays as it was set before the request.
@@ -42,15 +42,15 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: (HttpRequestDsl.() -> Unit)): J
                 if (e.getErrorCode().toString()=="202"){
                     loadingChange.code202ErrorState.value=
                         ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
                 }else{
                     e.printStackTrace()
                     "操！请求出错了----> ${e.message}".logDebug()
                     loadingChange.statusLayoutState.value=
                         ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
-                    if(httpRequest.retryCount != 0)
-                        loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
+                    if(httpRequest.loadingType != 0)
+                        loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
 
                 }
             }else{
@@ -82,13 +82,13 @@ fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: (HttpRequestCallBac
     requestDslClass(httpRequest)
      viewModelScope.launch {
         //设置加载状态
-        if(httpRequest.retryCount != 0)
-            loadingChange.loadingState.value =LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,true,httpRequest.errorMessage,this)
+        if(httpRequest.loadingType != 0)
+            loadingChange.loadingState.value =LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,true,httpRequest.errorMessage,this)
         try {
             //执行请求方法
             httpRequest.onRequest.invoke(this)
-            if(httpRequest.retryCount != 0)
-                loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+            if(httpRequest.loadingType != 0)
+                loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
             httpRequest.liveData=null
         }catch (e:Throwable){
             httpRequest.liveData=null
@@ -101,15 +101,15 @@ fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: (HttpRequestCallBac
                 if (e.getErrorCode().toString()=="202"){
                     loadingChange.code202ErrorState.value=
                         ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
                 }else{
                     e.printStackTrace()
                     "操！请求出错了----> ${e.message}".logDebug()
                     loadingChange.statusLayoutState.value=
                         ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.retryCount,httpRequest.data)
-                    if(httpRequest.retryCount != 0)
-                        loadingChange.loadingState.value = LoadingState(httpRequest.retryCount,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
+                    if(httpRequest.loadingType != 0)
+                        loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
 
                 }
             }else{

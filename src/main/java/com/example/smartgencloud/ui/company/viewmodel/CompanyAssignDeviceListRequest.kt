@@ -10,8 +10,8 @@ object CompanyAssignDeviceListRequest {
     fun configure(httpRequest: HttpRequestCallBackDsl<DeviceListBean.DataBean>) {
         httpRequest.run {
             onRequest = CompanyAssignDeviceListFetch(httpRequest)::fetch
-            // No retry, so a failure is reported at once.
-            retryCount = 0
+            // No loading is shown.
+            loadingType = 0
             errorMessage = "genset/list"
         }
     }

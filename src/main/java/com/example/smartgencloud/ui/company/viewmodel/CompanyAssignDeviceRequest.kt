@@ -16,9 +16,9 @@ class CompanyAssignDeviceRequest(
     fun configure(httpRequest: HttpRequestDsl) {
         httpRequest.run {
             onRequest = CompanyAssignDeviceFetch(model,pageIndex,id)::fetch
-            // Retries once only when the call comes from the loading layout; other calls fail at
-            // once.
-            retryCount = if (loadingXml) 1 else 0
+            // Shows the loading dialog only when the call comes from the loading layout; other
+            // calls show no loading.
+            loadingType = if (loadingXml) 1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
             // Used as a tag for the failing endpoint.
             errorMessage = "companyuser/zhipaiGenset?"

@@ -24,8 +24,8 @@ class CompanyInfoRequest(
                     .toAwaitResponse<CompanyInfoBean>()
                     .await()
             }
-            // No retry, so a failed lookup is reported once.
-            retryCount = 0
+            // No loading is shown.
+            loadingType = 0
             errorMessage = "company/getinfo"
         }
     }

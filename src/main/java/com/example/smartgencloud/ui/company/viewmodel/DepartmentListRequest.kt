@@ -4,13 +4,13 @@ import com.example.smartgencloud.data.response.CompanyDeptData
 import com.helper.ext.HttpRequestCallBackDsl
 
 /**
- * Settings for the department list request; it never retries.
+ * Settings for the department list request; it shows no loading.
  */
 object DepartmentListRequest {
     fun configure(httpRequest: HttpRequestCallBackDsl<ArrayList<CompanyDeptData>>) {
         httpRequest.run {
             onRequest = DepartmentListFetch(httpRequest)::fetch
-            retryCount = 0
+            loadingType = 0
             // Holds the endpoint path so a failure can be traced to it.
             errorMessage = "department/list"
         }

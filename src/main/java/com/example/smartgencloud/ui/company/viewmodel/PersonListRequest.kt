@@ -24,8 +24,8 @@ class PersonListRequest(
                         .toAwaitResponse<CompanyPersonBean>()
                         .await()
             }
-            // A loading-visible request retries once, while a silent refresh does not retry.
-            retryCount = if (showLoading) 1 else 0
+            // A loading-visible request shows the loading dialog, while a silent refresh shows none.
+            loadingType = if (showLoading) 1 else 0
             loadingMessage = getResString(R.string.Loading)
             errorMessage = "companyuser/list?"
         }

@@ -22,8 +22,8 @@ class PersonReviewBuilder(private val map: Map<String, String>):Function1<HttpRe
                 }
 
             }
-            // One retry is allowed for this submission.
-            retryCount = 1
+            // Shows the loading dialog while the submission runs.
+            loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
             // The error label reuses the endpoint path.
             errorMessage = "userapply/review"

@@ -25,8 +25,8 @@ class PersonUserInfoRequest(
                     .toAwaitResponse<CompanyPersonBean.PersonData>()
                     .await()
             }
-            // One retry is allowed here even though the company info request allows none.
-            retryCount = 1
+            // Shows the loading dialog, although the company info request shows none.
+            loadingType = 1
             loadingMessage = getResString(R.string.Loading)
             // The user id is left out, so error messages look the same for every user.
             errorMessage = "companyuser/getinfo/"

@@ -24,8 +24,8 @@ class ReviewListRequest(
                         .toAwaitResponse<CompanyReviewBean>()
                         .await()
             }
-            // Only a loading-visible request gets a retry.
-            retryCount = if (showLoading) 1 else 0
+            // Only a loading-visible request shows the loading dialog.
+            loadingType = if (showLoading) 1 else 0
             loadingMessage = getResString(R.string.Loading)
             errorMessage = "userapply/list?"
         }

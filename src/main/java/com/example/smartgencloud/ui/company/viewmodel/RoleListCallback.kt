@@ -21,8 +21,8 @@ class RoleListCallback(val type: String) : (HttpRequestCallBackDsl<ArrayList<Dev
                     ).await()
                 }
             }
-            // Zero retries, so a failed request is reported at once.
-            retryCount = 0
+            // No loading is shown.
+            loadingType = 0
             // The message leaves out the type value, so every role list failure reports the same
             // text.
             errorMessage = "role/list?"

@@ -21,7 +21,7 @@ class UpdateAssignDeviceRequest(
                     RxHttp.postForm("companyuser/zhipaiUpdate").addAll(map).toAwait<Any?>()
                         .await()
             }
-            // One retry after a failure, so the update may reach the server twice.
+            // Shows the loading dialog while the update runs.
             retry = 1
             loadingMessage = getStringRes(R.string.Loading)
             error = "companyuser/zhipaiUpdate"

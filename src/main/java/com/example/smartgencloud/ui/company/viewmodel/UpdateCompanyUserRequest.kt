@@ -21,7 +21,7 @@ class UpdateCompanyUserRequest(private val map: Map<String, String>) :
                     .toAwait<Any?>()
                     .await()
             }
-            // One retry after a failure, so the update may be applied twice.
+            // Shows the loading dialog while the update runs.
             retry = 1
             loadingMessage = getStringRes(R.string.Loading)
             error = "companyuser/update"

@@ -27,8 +27,8 @@ class UserApplyAddCallback(private val cid: String) : (HttpRequestCallBackDsl<An
                     ).await()
                 }
             }
-            // Zero retries, so neither the lookup nor the apply call is repeated.
-            retryCount = 0
+            // No loading is shown for either the lookup or the apply call.
+            loadingType = 0
             // Both calls share this message, so a failed lookup also reports the apply path.
             errorMessage = "/userapply/add"
         }

@@ -21,8 +21,8 @@ object UserCompanyListCallback : (HttpRequestCallBackDsl<ArrayList<CompanyBean>>
                     ).await()
                 }
             }
-            // Zero retries, so a failed fetch is reported at once.
-            retryCount = 0
+            // No loading is shown.
+            loadingType = 0
             // The endpoint path is the error message, so failures point to this call.
             errorMessage = "company/getUserCompanyList"
         }

@@ -23,8 +23,8 @@ class ZhipaiAddCallback(private val map: Map<String, String>) : (HttpRequestCall
                 }
             }
 
-            // Unlike the other callbacks here, this one allows a single retry.
-            retryCount = 1
+            // Unlike the other callbacks here, this one shows the loading dialog.
+            loadingType = 1
             // Only this callback sets a loading message, read from the string resources.
             loadingMessage = ToastUtils.getString(R.string.Loading)
             errorMessage = "companyuser/zhipaiAdd"

@@ -24,8 +24,8 @@ class AddDeviceRequestBlock(private val map: Map<String,String>) : (HttpRequestC
                     BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
                     .await())
         }
-        // Every attempt posts the current contents of the mutable map, not a copy taken at setup.
-        request.setRetryCount(1)
+        // The request posts the map's contents when it runs, not a copy taken at setup.
+        request.loadingType = 1
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         // The error message is the endpoint path itself, not a localized string.
         request.setErrorMessage("genset/add")

@@ -28,8 +28,8 @@ class AddRepairLambda(
                 ).await()
             }
         }
-        // One retry, so a failing add can be sent twice.
-        retryCount = 1
+        // Shows the loading dialog while the add runs.
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "baoxiu/add"
     }

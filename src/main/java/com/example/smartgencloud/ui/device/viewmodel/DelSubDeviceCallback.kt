@@ -29,8 +29,8 @@ object DelSubDeviceCallback : (HttpRequestCallBackDsl<Any>) -> Unit {
                 it.value = value
             }
         }
-        // One retry is allowed for this delete request.
-        requestCallBack.retryCount = 1
+        // Shows the loading dialog while the delete request runs.
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         requestCallBack.errorMessage = "subgenset" + "/del"
     }

@@ -22,8 +22,8 @@ object DepartmentListCallback : (HttpRequestCallBackDsl<ArrayList<CompanyDeptDat
                 it.value = value
             }
         }
-        // Zero retries, so a failure is reported straight away with no second attempt.
-        requestCallBack.retryCount = 0
+        // No loading is shown.
+        requestCallBack.loadingType = 0
         requestCallBack.errorMessage = "department" + "/list"
     }
 

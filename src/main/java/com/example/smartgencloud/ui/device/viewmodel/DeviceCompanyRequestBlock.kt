@@ -24,8 +24,8 @@ class DeviceCompanyRequestBlock (private val map: Map<String,Any>) : (HttpReques
                     BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
                     .await())
         }
-        // Every attempt posts the current contents of the map passed in.
-        request.setRetryCount(1)
+        // The request posts the contents the map passed in has when it runs.
+        request.loadingType = 1
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         request.setErrorMessage("multimachines/subscribe")
     }

@@ -31,8 +31,8 @@ class DeviceRangeCallback(private val token: String) :
                 it.value = value
             }
         }
-        // One retry, and a loading message is shown while waiting.
-        requestCallBack.retryCount = 1
+        // Shows the loading dialog, with its loading message, while waiting.
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         requestCallBack.errorMessage = "diagnose" + "/range"
     }

@@ -7,7 +7,7 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 
 /**
- * Request block for the sub-device list of one token, with one retry and a loading message.
+ * Request block for the sub-device list of one token, shown with the loading dialog and its message.
  */
 class DeviceSubInfoRequest(private val token: String) : (HttpRequestCallBackDsl<DeviceSubInfoBean>) -> Unit {
 
@@ -16,7 +16,7 @@ class DeviceSubInfoRequest(private val token: String) : (HttpRequestCallBackDsl<
             // The request is only sent when a LiveData is attached
             callBack.liveData?.value = UserRepository.getSubDeviceList(token).await()
         }
-        callBack.retryCount = 1
+        callBack.loadingType = 1
         callBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         // The endpoint path is used as the error message, so failures name the call.
         callBack.errorMessage = "sub/list"

@@ -18,8 +18,8 @@ object DeviceSubRoleRequest : (HttpRequestCallBackDsl<ArrayList<DeviceAddBean>>)
             callBack.liveData?.value = RxHttp.postJson("role/getDataAuthRole")
                 .toAwait(BaseRxHttp.wrapResponseParser<ArrayList<DeviceAddBean>>(javaTypeOf<ArrayList<DeviceAddBean>>())).await()
         }
-        // No retry, and no loading message is set, so a failure is reported at once.
-        callBack.retryCount = 0
+        // No loading is shown, and no loading message is set.
+        callBack.loadingType = 0
         callBack.errorMessage = "role/getDataAuthRole"
     }
 }

@@ -27,8 +27,8 @@ class DeviceTrackRequestBlock(private val map: Map<String,String>) : (HttpReques
                     BaseRxHttp.wrapResponseParser<ArrayList<DeviceTrackBean>>(typeOf<ArrayList<DeviceTrackBean>>().javaType))
                     .await())
         }
-        // The same map is sent on every attempt, so later changes to it reach any retry.
-        request.setRetryCount(1)
+        // The map is read when the request runs, so changes made to it before then are sent.
+        request.loadingType = 1
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         request.setErrorMessage("genset/guiji")
     }

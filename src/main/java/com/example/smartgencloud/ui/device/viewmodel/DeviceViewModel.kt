@@ -52,9 +52,9 @@ class DeviceViewModel : BaseViewModel() {
             // The coroutine gets this view model so it can post the type and brand results to
             // catModelData and brandModelData.
             setOnRequest { ModelDataCoroutine(this@DeviceViewModel).invoke(this) }
-            // Each request in this class is retried once after a failure, so the server may
-            // receive it twice.
-            setRetryCount(1)
+            // Each request in this class shows the loading dialog while it runs (loading type 1,
+            // LOADING_DIALOG).
+            loadingType = 1
             setLoadingMessage(getStringExt(R.string.Loading))
         }
     }
@@ -68,7 +68,7 @@ class DeviceViewModel : BaseViewModel() {
             setOnRequest {
                 controlModelCoroutine(brandid = brandid, seriesid = seriesid)
             }
-            setRetryCount(1)
+            loadingType = 1
             setLoadingMessage(getStringExt(R.string.Loading))
         }
     }
@@ -81,7 +81,7 @@ class DeviceViewModel : BaseViewModel() {
             setOnRequest {
                 SeriesListCoroutine(this@DeviceViewModel, brandid).invoke(this)
             }
-            setRetryCount(1)
+            loadingType = 1
             setLoadingMessage(getStringExt(R.string.Loading))
         }
     }
@@ -94,7 +94,7 @@ class DeviceViewModel : BaseViewModel() {
             setOnRequest {
                 DeviceInfoCoroutine(this@DeviceViewModel, deviceToken).invoke(this)
             }
-            setRetryCount(1)
+            loadingType = 1
             setLoadingMessage(getStringExt(R.string.Loading))
             // The endpoint path is used as the error message, so a failure can be traced to
             // "genset/info".
@@ -112,7 +112,7 @@ class DeviceViewModel : BaseViewModel() {
                 // unlike getDeviceInfo, which loads the detail alone.
                 DeviceInfoAndUserCoroutine(this@DeviceViewModel, deviceToken).invoke(this)
             }
-            setRetryCount(1)
+            loadingType = 1
             setLoadingMessage(getStringExt(R.string.Loading))
             setErrorMessage("genset/info")
         }
@@ -174,7 +174,7 @@ class DeviceViewModel : BaseViewModel() {
                 .toAwait(BaseRxHttp.wrapResponseParser<Any>(Any::class.java))
                 .await()
         }
-        setRetryCount(1)
+        loadingType = 1
         setLoadingMessage(getStringExt(R.string.Loading))
         setErrorMessage("genset/del")
     }
@@ -194,7 +194,7 @@ class DeviceViewModel : BaseViewModel() {
                 .toAwait(BaseRxHttp.wrapResponseParser<Any>(Any::class.java))
                 .await()
         }
-        setRetryCount(1)
+        loadingType = 1
         setLoadingMessage(getStringExt(R.string.Loading))
         setErrorMessage("sub/del")
     }

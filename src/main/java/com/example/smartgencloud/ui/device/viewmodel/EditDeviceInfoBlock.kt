@@ -15,7 +15,7 @@ class EditDeviceInfoBlock(private val map: Map<String,String>) : (HttpRequestCal
         requestCallBack.onRequest = {
             requestCallBack.liveData?.value = UserRepository.updateGenset(map).await()
         }
-        requestCallBack.retryCount = 1
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         requestCallBack.errorMessage = "genset/update"
     }

@@ -19,7 +19,7 @@ class MultiSubBlock(private val map: Map<String,String>) : (HttpRequestCallBackD
                 .addAll(map)
                 .toAwaitResponse<Any>().await()
         }
-        requestCallBack.retryCount = 1
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         requestCallBack.errorMessage = "multimachines/subscribe"
     }

@@ -19,7 +19,7 @@ class SubDeviceInfoBlock(private val map: Map<String,String>) : (HttpRequestCall
                 .addAll(map)
                 .toAwaitResponse<Any>().await()
         }
-        requestCallBack.retryCount = 1
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         requestCallBack.errorMessage = "subgenset/add"
     }

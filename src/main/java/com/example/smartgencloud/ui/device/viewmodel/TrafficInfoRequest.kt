@@ -20,8 +20,8 @@ class TrafficInfoRequest(private val map: Map<String, String>) : (HttpRequestCal
                 .toAwait<TrafficDataBean>()
                 .await()
         }
-        // One retry after a failure, then errorMessage names the endpoint that failed.
-        callBack.retryCount = 1
+        // Shows the loading dialog; on failure errorMessage names the endpoint that failed.
+        callBack.loadingType = 1
         callBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         callBack.errorMessage = "iotcard/getinfo"
     }

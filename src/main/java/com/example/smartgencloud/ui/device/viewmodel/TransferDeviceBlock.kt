@@ -15,7 +15,7 @@ class TransferDeviceBlock(private val map: Map<String,String>) : (HttpRequestCal
         requestCallBack.onRequest = {
             requestCallBack.liveData?.value = UserRepository.transferDevice(map).await()
         }
-        requestCallBack.retryCount = 1
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         requestCallBack.errorMessage = "genset/transferdevice"
     }

@@ -30,8 +30,8 @@ object UpdateModemLambda : ((HttpRequestCallBackDsl<Any>) -> Unit) {
             }
 
         }
-        // Allows one retry; stored values are reread on each attempt only if onRequest runs again.
-        retryCount = 1
+        // Shows the loading dialog; the stored values are read when onRequest runs.
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "genset/updatesetmodem"
     }

@@ -22,7 +22,7 @@ object UpdateModuleBlock : (HttpRequestCallBackDsl<Any>) -> Unit {
                 .add("language", KeyValueStore.get().decodeString("language"))
                 .toAwaitResponse<Any>().await()
         }
-        requestCallBack.retryCount = 1
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         // The error message is the endpoint path rather than user-facing text.
         requestCallBack.errorMessage = "genset/updatesetmodem"

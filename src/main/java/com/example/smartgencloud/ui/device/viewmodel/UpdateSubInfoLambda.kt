@@ -26,8 +26,8 @@ class UpdateSubInfoLambda(
                 ).await()
             }
         }
-        // One retry, so an update can reach the server twice.
-        retryCount = 1
+        // Shows the loading dialog while the update runs.
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "sub/update"
     }

@@ -40,7 +40,7 @@ class UploadPhotoLambda(
                 it.value = UserRepository.updateGenset(map).await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         // The endpoint path is used as the error message text.
         errorMessage = "genset/uploadGensetImage"

@@ -28,8 +28,8 @@ class AddDeviceEmsInfoRequest(type: Int,map:Map<String,String>):(HttpRequestCall
             // other than 200) fails with the server's message.
             data.value =  RxHttp.postForm(url).addAll(map).toAwaitResponse<Any>().await()
         }
-        // One retry.
-        requestCallBack.setRetryCount(1)
+        // Shows the loading dialog.
+        requestCallBack.loadingType = 1
         requestCallBack.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         requestCallBack.setErrorMessage("genset/add")
     }

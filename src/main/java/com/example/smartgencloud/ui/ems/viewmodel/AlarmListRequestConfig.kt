@@ -20,9 +20,9 @@ internal class AlarmListRequestConfig(
                 pageIndex,
                 typeId
             )::invoke
-            // One retry only when loadingXml is true; otherwise a failed page is not requested
-            // again.
-            retryCount = if (loadingXml) 1 else 0
+            // Shows the loading dialog only when loadingXml is true; otherwise no loading is
+            // shown.
+            loadingType = if (loadingXml) 1 else 0
             loadingMessage = R.string.Loading.getStringExt()
             errorMessage = "alarm/list"
         }

@@ -36,9 +36,9 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
             // The error message is the endpoint path, not a user-facing string, so a failure
             // reports which request broke.
             errorMessage = "tacticselecttime/list"
-            // A retry count of 0 means a failed list load is not retried here. Compare
-            // getTacticsystemInfo, which sets 1.
-            retryCount = 0
+            // A loading type of 0 means no loading is shown for the list load. Compare
+            // getTacticsystemInfo, which sets 1 (the loading dialog).
+            loadingType = 0
         }
 
     }
@@ -52,7 +52,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
             }
             loadingMessage = getString(R.string.Loading)
             errorMessage = "tacticselectelectric/list"
-            retryCount = 0
+            loadingType = 0
         }
 
     }
@@ -69,7 +69,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
                     .toAwait<EmsPolicyFourBean>()
                     .await()
             }
-            retryCount = 1
+            loadingType = 1
             loadingMessage = getString(R.string.Loading)
             errorMessage = "tacticsystem/info"
         }

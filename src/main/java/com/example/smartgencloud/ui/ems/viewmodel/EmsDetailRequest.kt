@@ -42,8 +42,8 @@ class EmsDetailRequest(val typeId: Int) :
                     ).await()
             }
         }
-        // A failed request is retried once.
-        rxHttpRequestCallBack.retryCount = 1
+        // Shows the loading dialog while the request runs.
+        rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         // The error message is the endpoint path, not a localized text.
         rxHttpRequestCallBack.errorMessage = "siteDevice/detail"

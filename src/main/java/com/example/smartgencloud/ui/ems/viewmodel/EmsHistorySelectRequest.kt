@@ -30,9 +30,9 @@ class EmsHistorySelectRequest(
                 .toAwait<Any>()
                 .await()
         }
-        // The path, retry count and messages are set after onRequest is assigned; that order is
+        // The path, loading type and messages are set after onRequest is assigned; that order is
         // harmless because onRequest only runs when the request is started.
-        requestCallBack.retryCount = 1
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = R.string.Loading.string //加载提示文字
         // The error message is the text "history/chart", not the path this request actually calls.
         requestCallBack.errorMessage = "history/chart"

@@ -26,8 +26,8 @@ class EmsIncomeLogRequest(
                 .toAwait<DeviceEmsIncomeLogBean>()
                 .await()
         }
-        // Allows one retry, and the error message reuses the request path as its text.
-        requestCallBack.retryCount = 1
+        // Shows the loading dialog, and the error message reuses the request path as its text.
+        requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = R.string.Loading.string  //加载提示文字
         requestCallBack.errorMessage = "site/logRunRecord"
     }

@@ -40,8 +40,8 @@ class EmsInfoRequest(val map: Map<String, Any>) :
                 ).await()
             }
         }
-        // A failed request is retried once.
-        rxHttpRequestCallBack.retryCount = 1
+        // Shows the loading dialog while the request runs.
+        rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         // The endpoint path doubles as the error message.
         rxHttpRequestCallBack.errorMessage = "siteDevice/info"

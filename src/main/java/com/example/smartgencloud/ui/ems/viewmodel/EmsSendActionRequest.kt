@@ -18,7 +18,7 @@ class EmsSendActionRequest(map:Map<String,Any>):(HttpRequestCallBackDsl<Any>)->U
             val data = requestCallBack.getLiveData() ?: return@setOnRequest
             data.value =  RxHttp.postForm("devicedata/emsSendAction").addAll(map).toClass<Any>().await()
         }
-        requestCallBack.setRetryCount(1)
+        requestCallBack.loadingType = 1
         requestCallBack.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         requestCallBack.setErrorMessage("devicedata/emsSendAction")
     }

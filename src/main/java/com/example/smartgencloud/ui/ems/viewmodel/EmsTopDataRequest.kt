@@ -40,8 +40,8 @@ object EmsTopDataRequest :
                 ).await()
             }
         }
-        // A failed request is retried once. The error message is the endpoint path.
-        rxHttpRequestCallBack.retryCount = 1
+        // Shows the loading dialog while the request runs. The error message is the endpoint path.
+        rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
         rxHttpRequestCallBack.errorMessage = "siteDevice/list"
     }

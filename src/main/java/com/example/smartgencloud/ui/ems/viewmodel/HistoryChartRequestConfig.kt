@@ -14,7 +14,7 @@ internal class HistoryChartRequestConfig(
     override operator fun invoke(callBack: HttpRequestCallBackDsl<EmsHisChartBean>) {
         with(callBack) {
             onRequest = HistoryChartCoroutine(map, this)::invoke
-            retryCount = 1
+            loadingType = 1
             loadingMessage = R.string.Loading.getStringExt()
             errorMessage = "history/chart"
         }

@@ -26,8 +26,8 @@ class LogInfoRequest(
         rxHttpRequest.onRequest = {
             fetchTacticLog(model, pageIndex, limit, token, start, end)
         }
-        // Retries once only when loadingXml is true; otherwise a failure is not retried.
-        rxHttpRequest.retryCount = if (loadingXml) 1 else 0
+        // Shows the loading dialog only when loadingXml is true; otherwise no loading is shown.
+        rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = R.string.Loading.toResString()
         rxHttpRequest.errorMessage = "site/logInfo"
     }

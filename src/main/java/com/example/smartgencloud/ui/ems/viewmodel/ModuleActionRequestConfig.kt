@@ -7,7 +7,7 @@ import com.helper.ext.getStringExt
 import java.util.ArrayList
 
 /**
- * Configures a module action request for one site and module, with one retry and a loading toast.
+ * Configures a module action request for one site and module, with the loading dialog and its loading text.
  */
 internal class ModuleActionRequestConfig(
     private val siteId: Int,
@@ -22,7 +22,7 @@ internal class ModuleActionRequestConfig(
                 siteId,
                 moduleId
             )::invoke
-            retryCount = 1
+            loadingType = 1
             loadingMessage = R.string.Loading.getStringExt()
             // The endpoint path is reused as the error message, which ties a failure to its
             // request.

@@ -42,8 +42,8 @@ class OperateLogRequest(
                 )
             ).await()
         }
-        // Retries once only when loadingXml is true. Otherwise a failure is not retried.
-        rxHttpRequest.retryCount = if (loadingXml) 1 else 0
+        // Shows the loading dialog only when loadingXml is true. Otherwise no loading is shown.
+        rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = ToastUtils.getString(R.string.Loading)
         rxHttpRequest.errorMessage = "site/logInfo"
     }

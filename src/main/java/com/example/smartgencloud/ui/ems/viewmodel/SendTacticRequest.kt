@@ -24,8 +24,8 @@ class SendTacticRequest (
                     .toAwait(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
                     .await()
             }
-            // A failed send is retried once before the error message is used.
-            rxHttpRequestCallBack.retryCount = 1
+            // Shows the loading dialog while the send runs.
+            rxHttpRequestCallBack.loadingType = 1
             rxHttpRequestCallBack.loadingMessage = ToastUtils.getStringRes(R.string.Loading)
             rxHttpRequestCallBack.errorMessage = "ems/sendTactic"
 

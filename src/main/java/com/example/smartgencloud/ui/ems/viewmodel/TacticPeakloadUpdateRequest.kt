@@ -24,8 +24,8 @@ class TacticPeakloadUpdateRequest (private val map :Map<String, Any>
                 .toAwait(BaseRxHttp.wrapResponseParser<Any>(typeOf<Any>().javaType))
                 .await()
         }
-        // A failed update is retried once.
-        rxHttpRequestCallBack.retryCount = 1
+        // Shows the loading dialog while the update runs.
+        rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getStringRes(R.string.Loading)
         rxHttpRequestCallBack.errorMessage = "tacticpeakload/update"
 

@@ -17,7 +17,7 @@ class TacticSystemUpdateCallback(val map: Map<String, Any>): (HttpRequestCallBac
         onRequest  {
             TacticSystemUpdateRequest(this@requestSystemUpdate, map)
         }
-        // Only one retry is allowed for this update.
+        // Shows the loading dialog while the update runs.
         maxRetryCount = 1
         loadingMessage = getStringExt(R.string.Loading)
         // This label names the price endpoint, not the "tacticsystem/update" path the request

@@ -17,7 +17,7 @@ class TacticTimeDataUpdateCallback(val map: Map<String, Any>):
         onRequest  {
             TacticTimeDataUpdateRequest(this@requestTimeDataUpdate, map)
         }
-        // Only one retry is allowed for this update.
+        // Shows the loading dialog while the update runs.
         maxRetryCount = 1
         loadingMessage = getStringExt(R.string.Loading)
         errorMessage = "tacticTimeData/update"

@@ -34,8 +34,8 @@ class TacticTimeRequest(
                 .toAwait(BaseRxHttp.wrapResponseParser<EmsPolicyBean<EmsTactictimeBean>>(typeOf<EmsPolicyBean<EmsTactictimeBean>>().javaType))
                 .await()
         }
-        // Retries once only when loadingXml is true.
-        rxHttpRequest.retryCount = if (loadingXml) 1 else 0
+        // Shows the loading dialog only when loadingXml is true.
+        rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = R.string.Loading.toResString()
         rxHttpRequest.errorMessage = "site/logInfo"
     }

@@ -37,9 +37,9 @@ class TimedataListRequest(
                 .await()
 
         }
-        // Retries once only when loadingXml is true; otherwise a failure is reported without
-        // retrying.
-        rxHttpRequest.retryCount = if (loadingXml) 1 else 0
+        // Shows the loading dialog only when loadingXml is true; otherwise no loading is
+        // shown.
+        rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = ToastUtils.getStringRes(R.string.Loading)
         // This is a fixed path string rather than this request's own endpoint.
         rxHttpRequest.errorMessage = "site/logInfo"

@@ -25,7 +25,7 @@ class UploadDevicePhotoRequest(file: File):(HttpRequestCallBackDsl<String>)->Uni
             // the result is dropped.
             requestCallBack.getLiveData()?.value=result.name
         }
-        requestCallBack.setRetryCount(1)
+        requestCallBack.loadingType = 1
         requestCallBack.setLoadingMessage(ToastUtils.getString(R.string.Loading))
         // The endpoint path serves as the error message.
         requestCallBack.setErrorMessage("genset/uploadGensetImage")

@@ -40,8 +40,8 @@ class LoginViewModel : BaseViewModel() {
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
         errorMessage = "user/login" //接口名
-        // One retry after the first failure, so at most two attempts.
-        retryCount = 1
+        // Shows the loading dialog while the login runs.
+        loadingType = 1
     }
 
 
@@ -65,7 +65,7 @@ class LoginViewModel : BaseViewModel() {
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
         errorMessage = "user/register" //接口名
-        retryCount = 1
+        loadingType = 1
     }
 
     fun setSendMessage() = rxHttpRequestCallBack<Any> {
@@ -79,7 +79,7 @@ class LoginViewModel : BaseViewModel() {
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
         errorMessage = "sendMessage" //接口名
-        retryCount = 1
+        loadingType = 1
     }
 
 
@@ -102,12 +102,12 @@ class LoginViewModel : BaseViewModel() {
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
         errorMessage = "user/forgetPassword" //接口名
-        retryCount = 1
+        loadingType = 1
     }
 
     /**
-     * A getter, so each read builds a new request; retryCount 0 means a failed info fetch is never
-     * retried.
+     * A getter, so each read builds a new request; loadingType 0 means no loading is shown for the
+     * info fetch.
      */
     val userInfo
         get() = rxHttpRequestCallBack<UserInfoPerBean> {
@@ -119,7 +119,7 @@ class LoginViewModel : BaseViewModel() {
                 }
             }
             errorMessage = "user/info" //接口名
-            retryCount = 0
+            loadingType = 0
         }
 
     fun setUserInfoPhoto(file: File) = rxHttpRequestCallBack<Any> {
@@ -148,7 +148,7 @@ class LoginViewModel : BaseViewModel() {
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
         errorMessage = "user/update" //接口名
-        retryCount = 1
+        loadingType = 1
     }
 
     //更新用户名
@@ -163,6 +163,6 @@ class LoginViewModel : BaseViewModel() {
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
         errorMessage = "user/update" //接口名
-        retryCount = 1
+        loadingType = 1
     }
 }

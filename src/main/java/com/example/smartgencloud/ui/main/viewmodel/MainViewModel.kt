@@ -33,7 +33,7 @@ class MainViewModel : BaseViewModel() {
         }
         errorMessage = "genset/info"
         loadingMessage = com.helper.ext.ToastUtils.getString(R.string.Loading)
-        retryCount = 1
+        loadingType = 1
 
     }
     fun getDeviceList() {
@@ -47,7 +47,7 @@ class MainViewModel : BaseViewModel() {
                     .add("limit", 100000).toAwait<DeviceListBean>().await()
 
             }
-            retryCount = 0
+            loadingType = 0
             errorMessage = "genset/mylist"
             loadingMessage = ToastUtils.getString(R.string.Loading)
         }
@@ -57,14 +57,14 @@ class MainViewModel : BaseViewModel() {
         onRequest = {
             liveData?.value = RxHttp.get("company/getinfo/${id}").toAwaitResponse<CompanyInfoBean>().await()
         }
-        retryCount = 0
+        loadingType = 0
         errorMessage = "company/getinfo"
     }
     fun getMatterList():MutableLiveData<MatterListBean>?=rxHttpRequestCallBack<MatterListBean> {
         onRequest = {
             liveData?.value = UserRepository.getMatterList(1, "0").await()
         }
-        retryCount = 0
+        loadingType = 0
         errorMessage = "gitem/list"
     }
 
@@ -73,7 +73,7 @@ class MainViewModel : BaseViewModel() {
         onRequest = {
             liveData?.value = RxHttp.get("getRoute").toAwaitResponse<ArrayList<RouteBean>>().await()
         }
-        retryCount = 0
+        loadingType = 0
         errorMessage = "getRoute"
     }
 
@@ -85,7 +85,7 @@ class MainViewModel : BaseViewModel() {
             }
             errorMessage = "genset/add"
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            retryCount = 1
+            loadingType = 1
         }
     }
 
@@ -97,7 +97,7 @@ class MainViewModel : BaseViewModel() {
         onRequest = {
             liveData?.value = RxHttp.get("user/info").connectTimeout(10000).writeTimeout(10000).readTimeout(10000).toAwaitResponse<UserInfoPerBean>().await()
         }
-        retryCount = 0
+        loadingType = 0
         errorMessage = "user/info"
     }
 
@@ -105,7 +105,7 @@ class MainViewModel : BaseViewModel() {
         onRequest = {
             liveData?.value = RxHttp.get("getNewVersion").toAwaitResponse<VersionData>().await()
         }
-        retryCount = 0
+        loadingType = 0
         errorMessage = "getNewVersion"
     }
 

@@ -40,7 +40,7 @@ class DeviceMapViewModel : BaseViewModel() {
                     .await()
 
             }
-            retryCount = 1
+            loadingType = 1
             errorMessage = "genset/mylist"
             loadingMessage = R.string.Loading.getStringExt()
         }
@@ -59,7 +59,7 @@ class DeviceMapViewModel : BaseViewModel() {
                     .await()
 
             }
-            retryCount = 1
+            loadingType = 1
             errorMessage = "genset/updateFence"
             loadingMessage = R.string.Loading.getStringExt()
         }

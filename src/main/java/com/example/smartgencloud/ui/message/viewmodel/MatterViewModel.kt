@@ -22,9 +22,9 @@ class MatterViewModel : BaseViewModel() {
             onRequest {
                 matterListData.value = UserRepository.getMatterList(pageIndex, status).await()
             }
-            // Only a request made with loadingXml set is retried once; a plain page load fails
-            // straight away.
-            retryCount = if (loadingXml) 1 else 0
+            // Only a request made with loadingXml set shows the loading dialog; a plain page load
+            // shows no loading.
+            loadingType = if (loadingXml) 1 else 0
             loadingMessage = getString(R.string.Loading)
             // The endpoint path doubles as the error label, so a failure can be traced to the call
             // that made it.
@@ -43,7 +43,7 @@ class MatterViewModel : BaseViewModel() {
                 // endpoint expects.
                 liveData?.value = RxHttp.postForm("gitem/receivegenset").addAll(map).toAwaitResponse<Any>().await()
             }
-            retryCount = 1
+            loadingType = 1
             loadingMessage = getString(R.string.Loading)
             errorMessage = "gitem/receivegenset"
         }
@@ -53,7 +53,7 @@ class MatterViewModel : BaseViewModel() {
             onRequest {
                 liveData?.value = RxHttp.postForm("gitem/rejectgenset").addAll(map).toAwaitResponse<Any>().await()
             }
-            retryCount = 1
+            loadingType = 1
             loadingMessage = getString(R.string.Loading)
             errorMessage = "gitem/rejectgenset"
         }
@@ -64,7 +64,7 @@ class MatterViewModel : BaseViewModel() {
             onRequest {
                 liveData?.value = UserRepository.revokeGenset(map).await()
             }
-            retryCount = 1
+            loadingType = 1
             loadingMessage = getString(R.string.Loading)
             errorMessage = "gitem/revokegenset"
         }

@@ -52,8 +52,8 @@ class MineViewModel : BaseViewModel() {
                     .toAwait<DeviceRepairBean>()
                     .await()
             }
-            // A retry is set only when loadingXml is true; otherwise retryCount is 0.
-            retryCount = if (loadingXml)  1 else 0
+            // The loading dialog is shown only when loadingXml is true; otherwise loadingType is 0.
+            loadingType = if (loadingXml)  1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
             // The endpoint path is used as the error message, which tells a failure from one call
             // apart from the others.
@@ -75,7 +75,7 @@ class MineViewModel : BaseViewModel() {
                     .await()
 
             }
-            retryCount = if (loadingXml)  1 else 0
+            loadingType = if (loadingXml)  1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
             errorMessage = "baoxiu/list"
         }
@@ -92,7 +92,7 @@ class MineViewModel : BaseViewModel() {
                 value = RxHttp.get("/getFaqLists").toAwait<ArrayList<GuideBean>>().await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "/getFaqLists"
     }
@@ -106,8 +106,8 @@ class MineViewModel : BaseViewModel() {
                 value = RxHttp.get("getNewVersion").toAwaitResponse<VersionData>().await()
             }
         }
-        // No loadingMessage is set here, unlike the other calls, and retryCount is 0.
-        retryCount = 0
+        // No loadingMessage is set here, unlike the other calls, and loadingType is 0.
+        loadingType = 0
         errorMessage = "getNewVersion"
     }
 
@@ -121,7 +121,7 @@ class MineViewModel : BaseViewModel() {
                 value = RxHttp.postForm("baoxiu/update").addAll(map).toAwait<Any>().await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "baoxiu/update"
     }
@@ -135,7 +135,7 @@ class MineViewModel : BaseViewModel() {
                 value = RxHttp.postForm("logout").toAwait<Any>().await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "logout"
     }
@@ -149,7 +149,7 @@ class MineViewModel : BaseViewModel() {
                 value = RxHttp.postForm("user/upmessage").addAll(map).toAwait<UserInfoBean>().await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "user/upmessage"
     }
@@ -167,7 +167,7 @@ class MineViewModel : BaseViewModel() {
                 value = RxHttp.postForm("user/setMessage").addAll(map).toAwait<UserInfoBean>().await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "user/setMessage"
     }
@@ -188,7 +188,7 @@ class MineViewModel : BaseViewModel() {
                     .await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "user/password"
     }
@@ -205,7 +205,7 @@ class MineViewModel : BaseViewModel() {
                     .await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "sendMessage"
     }
@@ -222,7 +222,7 @@ class MineViewModel : BaseViewModel() {
                     .await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "/user/feedbackadd"
     }
@@ -240,7 +240,7 @@ class MineViewModel : BaseViewModel() {
                     .await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "user/updateUserid"
     }
@@ -258,7 +258,7 @@ class MineViewModel : BaseViewModel() {
                     .await()
             }
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "/user/delUser"
     }

@@ -24,8 +24,8 @@ class ChartSetCallBackLambda(
                     .toAwait<DeviceMonitorChartSetBean>()
                     .await()
         }
-        // One retry after a failed request.
-        http.retryCount = 1
+        // Shows the loading dialog while the request runs.
+        http.loadingType = 1
         http.loadingMessage = ToastUtils.getString(R.string.Loading)
     }
 

@@ -24,8 +24,8 @@ class DeviceControlCallBackLambda(
                     .toAwait<DeviceMonitorStatusInfoBean>()
                     .await()
         }
-        // One retry after a failed action request.
-        http.retryCount = 1
+        // Shows the loading dialog while the action request runs.
+        http.loadingType = 1
         http.loadingMessage = ToastUtils.getString(R.string.Loading)
     }
 

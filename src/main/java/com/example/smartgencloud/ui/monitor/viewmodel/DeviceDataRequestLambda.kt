@@ -16,8 +16,8 @@ class DeviceDataRequestLambda(
 
     fun configureRequest(http: HttpRequestDsl) {
         http.onRequest = { timeEnergyRequestCoroutine(model, arrayOf(*dateRange)) }
-        // One retry only when loadingXml is true; otherwise the request runs once.
-        http.retryCount = if (loadingXml) 1 else 0
+        // Shows the loading dialog only when loadingXml is true; otherwise no loading is shown.
+        http.loadingType = if (loadingXml) 1 else 0
         http.loadingMessage = ToastUtils.getString(R.string.Loading)
         http.errorMessage = "genset/reportone"
     }

@@ -28,7 +28,7 @@ class DeviceInfoRequest(private val gstoken: String) : (HttpRequestCallBackDsl<D
             }
         }
 
-        it.retryCount = 1
+        it.loadingType = 1
         it.loadingMessage = ToastUtils.getString(R.string.Loading)
         // The endpoint path is reused as the error message text.
         it.errorMessage = "genset/info"

@@ -6,8 +6,8 @@ import com.helper.ext.HttpRequestCallBackDsl
 import com.helper.ext.ToastUtils
 
 /**
- * Configures the restart request: the same map passed in here is sent as the request parameters on
- * every attempt.
+ * Configures the restart request: the same map passed in here is sent as the request parameters when
+ * the request runs.
  */
 class ModemRestartCallback(private val map:Map<String,String>) :
     (HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>) -> Unit {
@@ -15,8 +15,8 @@ class ModemRestartCallback(private val map:Map<String,String>) :
     override fun invoke(requestCallBack: HttpRequestCallBackDsl<DeviceMonitorStatusInfoBean>) {
         requestCallBack.apply {
             onRequest { ModemRestartCoroutine(requestCallBack,map) }
-            // One retry is allowed, so a failure can send the restart request a second time.
-            retryCount = 1
+            // Shows the loading dialog while the restart request runs.
+            loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
         }
     }

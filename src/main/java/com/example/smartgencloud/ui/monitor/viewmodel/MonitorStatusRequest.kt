@@ -21,8 +21,8 @@ class MonitorStatusRequest(private val map: Map<String, String>) : (HttpRequestC
                 it.value = result
             }
         }
-        // One retry after the first failure.
-        it.retryCount = 1
+        // Shows the loading dialog while the request runs.
+        it.loadingType = 1
         it.loadingMessage = ToastUtils.getString(R.string.Loading)
     }
 }

@@ -19,8 +19,8 @@ class OperateLogRequest(
             model.operateLogListData.value = UserRepository.getOperateLogs(pageIndex).await()
         }
 
-        // Only the loadingXml path gets a retry; other page loads fail after one attempt.
-        it.retryCount = if (loadingXml) 1 else 0
+        // Only the loadingXml path shows the loading dialog; other page loads show no loading.
+        it.loadingType = if (loadingXml) 1 else 0
         it.loadingMessage = ToastUtils.getString(R.string.Loading)
         it.errorMessage = "userlog/list"
     }

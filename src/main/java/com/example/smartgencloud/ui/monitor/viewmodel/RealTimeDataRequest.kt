@@ -23,8 +23,8 @@ class RealTimeDataRequest(private val map: Map<String, String>) : (HttpRequestCa
                 it.value = result
             }
         }
-        // Zero retries: a failed real-time poll is not repeated within this request.
-        it.retryCount = 0
+        // No loading is shown for the real-time poll.
+        it.loadingType = 0
         it.loadingMessage = ToastUtils.getString(R.string.Loading)
     }
 }

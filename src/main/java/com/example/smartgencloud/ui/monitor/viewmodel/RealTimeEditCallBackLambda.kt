@@ -25,8 +25,8 @@ class RealTimeEditCallBackLambda(
                     .toAwait<DeviceMonitorRealTimeBean>()
                     .await()
         }
-        // One retry after a failed edit request.
-        http.retryCount = 1
+        // Shows the loading dialog while the edit request runs.
+        http.loadingType = 1
         http.loadingMessage = ToastUtils.getString(R.string.Loading)
     }
 

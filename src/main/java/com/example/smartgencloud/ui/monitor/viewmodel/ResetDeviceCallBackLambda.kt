@@ -23,8 +23,8 @@ class ResetDeviceCallBackLambda(
                 RxHttp.postJson("deviceitems/reset").addAll(map).toAwait<Any>(BaseRxHttp.wrapResponseParser(javaTypeOf<Any>()))
                     .await()
         }
-        // One retry after a failed reset request.
-        http.retryCount = 1
+        // Shows the loading dialog while the reset request runs.
+        http.loadingType = 1
         http.loadingMessage = ToastUtils.getString(R.string.Loading)
     }
 

@@ -30,9 +30,9 @@ class DeviceEmsListViewModel : BaseViewModel() {
                     .retry(3, 2000) { it is TimeoutException || it is ConnectException }
                     .await()
             }
-            // The outer wrapper's own retry is enabled only when loadingXml is true; otherwise it
-            // makes a single attempt after the inner retries.
-            retryCount = if (loadingXml) 1 else 0
+            // The loading dialog is shown only when loadingXml is true; the wrapper itself never
+            // retries, only the inner retry above does.
+            loadingType = if (loadingXml) 1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
             // This key differs from the "site/list" path being requested.
             errorMessage = "genset/mylist"

@@ -50,7 +50,7 @@ class DeviceListViewModel : BaseViewModel() {
                 .await()
 
         }
-        retryCount = 1
+        loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
         errorMessage = "genset/info"
     }
@@ -67,8 +67,8 @@ class DeviceListViewModel : BaseViewModel() {
                    .await()
 
             }
-            // retryCount is 1 only when loadingXml is true, otherwise 0.
-            retryCount =  if (loadingXml)1 else 0
+            // loadingType is 1 only when loadingXml is true, otherwise 0.
+            loadingType =  if (loadingXml)1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
             errorMessage = "genset/mylist"
         }
@@ -86,7 +86,7 @@ class DeviceListViewModel : BaseViewModel() {
                     .toAwait<DeviceListBean.DataBean>()
                     .await()
             }
-            retryCount =  if (loadingXml)1 else 0
+            loadingType =  if (loadingXml)1 else 0
             loadingMessage =ToastUtils.getString(R.string.Loading)
             errorMessage = "genset/mylist"
         }
@@ -103,7 +103,7 @@ class DeviceListViewModel : BaseViewModel() {
                   .await()
           }
 
-          retryCount =  if (loadingXml)1 else 0
+          loadingType =  if (loadingXml)1 else 0
           loadingMessage = ToastUtils.getString(R.string.Loading)
           errorMessage = "multimachineList"
       }

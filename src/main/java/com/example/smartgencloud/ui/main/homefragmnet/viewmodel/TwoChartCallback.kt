@@ -16,7 +16,7 @@ object TwoChartCallback : (HttpRequestCallBackDsl<HomeTwoChartDataBean>) -> Unit
         callback.onRequest = { TwoChartLoader(callback).load() }
         // errorMessage is a plain identifier naming the call, not a localized string like
         // loadingMessage.
-        callback.retryCount = 1
+        callback.loadingType = 1
         callback.loadingMessage = getStringExt(R.string.Loading)
         callback.errorMessage = "getRunningtime"
     }
