@@ -39,10 +39,8 @@ class HttpRequestCallBackDsl<T> {
     var errorMessage: String = "mmp"
     /** DeviceDataViewModel's name for [liveData]. */
     var mutableData by ::liveData
-    /** More of the callers' spellings: `request { }`, `retry`, `error`, `retData`. */
+    /** More of the callers' spellings: `request { }`, `error`, `retData`. */
     fun request(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
-    var retry: Int get() = loadingType; set(value) { loadingType = value }
-    var maxRetryCount: Int get() = loadingType; set(value) { loadingType = value }
     var error: String get() = errorMessage; set(value) { errorMessage = value }
     var retData by ::liveData
 

@@ -21,7 +21,7 @@ class DeleteAssignDeviceRequest(private val deviceId: String) :
                     .toAwait<Any?>()
                     .await()
             }
-            retry = 1
+            loadingType = 1
             loadingMessage = getStringRes(R.string.Loading)
             // Error tag is the path without the id.
             error = "companyuser/zhipaiDel"

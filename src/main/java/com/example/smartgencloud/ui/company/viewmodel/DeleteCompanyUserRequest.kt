@@ -18,7 +18,7 @@ class DeleteCompanyUserRequest(
                 liveData?.value = RxHttp.postForm("companyuser/del/$uId").toAwait<Any?>()
                     .await()
             }
-            retry = 1
+            loadingType = 1
             loadingMessage = getStringRes(R.string.Loading)
             // Ends with a slash, unlike the other tags; the id is left out.
             error = "companyuser/del/"

@@ -22,7 +22,7 @@ class UpdateCompanyUserRequest(private val map: Map<String, String>) :
                     .await()
             }
             // Shows the loading dialog while the update runs.
-            retry = 1
+            loadingType = 1
             loadingMessage = getStringRes(R.string.Loading)
             error = "companyuser/update"
         }

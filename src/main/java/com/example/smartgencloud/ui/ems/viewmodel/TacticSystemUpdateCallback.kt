@@ -18,7 +18,7 @@ class TacticSystemUpdateCallback(val map: Map<String, Any>): (HttpRequestCallBac
             TacticSystemUpdateRequest(this@requestSystemUpdate, map)
         }
         // Shows the loading dialog while the update runs.
-        maxRetryCount = 1
+        loadingType = 1
         loadingMessage = getStringExt(R.string.Loading)
         // This label names the price endpoint, not the "tacticsystem/update" path the request
         // uses.

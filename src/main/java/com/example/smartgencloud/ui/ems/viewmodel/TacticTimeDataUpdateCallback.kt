@@ -18,7 +18,7 @@ class TacticTimeDataUpdateCallback(val map: Map<String, Any>):
             TacticTimeDataUpdateRequest(this@requestTimeDataUpdate, map)
         }
         // Shows the loading dialog while the update runs.
-        maxRetryCount = 1
+        loadingType = 1
         loadingMessage = getStringExt(R.string.Loading)
         errorMessage = "tacticTimeData/update"
     }
