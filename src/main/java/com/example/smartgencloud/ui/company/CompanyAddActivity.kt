@@ -3,7 +3,6 @@ package com.example.smartgencloud.ui.company
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.text.InputType
 
 import common.initToolbar
 
@@ -61,9 +60,8 @@ class CompanyAddActivity :
                     TextJoin.join(ToastUtils.getString(R.string.home_device_add_one_hit),
                         ToastUtils.getString(R.string.home_company_four_one)))
                 drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
-                // Number-only keyboard, so the typed ID is digits; scanned text is written as is
-                // and not limited this way.
-                setInputType(InputType.TYPE_CLASS_NUMBER)
+                // Row kind 2: a text field with a scan button, whose scanned text is written as is.
+                setInputType(2)
                 setItemKey("cId")
                 itemTag = "cId"
             }

@@ -57,9 +57,8 @@ class DeviceTransferActivity:
                     resString(R.string.home_device_add_one_hit),
                     resString(R.string.home_matter_receiver_acc)
                 )
-                // 0x0008 is the Android input type class for phone numbers, so the account field
-                // opens a numeric keypad.
-                inputType = 0x0008
+                // Row kind 8: a text field without a title, showing the hint.
+                inputType = 8
                 itemKey = "ruserid"
                 itemTag = "ruserid"
             }

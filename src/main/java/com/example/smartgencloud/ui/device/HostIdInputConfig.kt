@@ -1,6 +1,5 @@
 package com.example.smartgencloud.ui.device
 
-import android.text.InputType
 import com.example.smartgencloud.R
 import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
@@ -24,7 +23,7 @@ class HostIdInputConfig(private val activity: DeviceEditActivity): (InputViewIte
                 ToastUtils.getString(R.string.home_device_add_one_hit_text)
             )
         )
-        item.setInputType(InputType.TYPE_CLASS_NUMBER)
+        item.setInputType(2)
         // The not-null assertion throws if the drawable cannot be loaded, so apply fails there.
         val drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
 
