@@ -50,9 +50,9 @@ import storage.mmkv
 import app.api.ApiConfig
 import dialog.BottomDialog
 import text.TextJoin.join as joinTitle
-import permission.PermissionCallback
-import permission.PermissionHelper
 import state.LoadStatus
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 
 /**
  * Device detail screen: shows a device's status badge, photo and a grid of shortcut tiles, each of
@@ -311,7 +311,7 @@ class DeviceInfoActivity : BaseActivity<DeviceViewModel, ActivityDeviceInfoBindi
                     6 -> {
                         // Both coarse and fine location must be granted to go straight to
                         // navigation; otherwise an explanation sheet is shown first.
-                        if (PermissionHelper.isGranted(
+                        if (XXPermissions.isGranted(
                                 this@DeviceInfoActivity,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -461,13 +461,13 @@ class DeviceInfoActivity : BaseActivity<DeviceViewModel, ActivityDeviceInfoBindi
         activity: DeviceInfoActivity,
         it: BindingAdapter.BindingViewHolder
     ) {
-        PermissionHelper.with(activity)
+        XXPermissions.with(activity)
             .permission(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
             .request(
-                object : PermissionCallback {
+                object : OnPermissionCallback {
                     override fun onGranted(permissions: List<String>, all: Boolean) {
                         // After location is granted, the navigation screen is opened.
                         val bundle = Bundle()
@@ -582,7 +582,7 @@ class DeviceInfoActivity : BaseActivity<DeviceViewModel, ActivityDeviceInfoBindi
         activity: DeviceInfoActivity,
         permissions: List<String>
     ) {
-        PermissionHelper.startPermissionActivity(activity, permissions)
+        XXPermissions.startPermissionActivity(activity, permissions)
     }
 
     @SuppressLint("SetTextI18n")

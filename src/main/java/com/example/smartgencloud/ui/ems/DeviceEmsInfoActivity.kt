@@ -28,10 +28,10 @@ import dialog.BottomDialog
 import common.initToolbar as bind
 import storage.mmkv
 import com.bumptech.glide.request.RequestOptions as ImageOptions
-import permission.PermissionHelper as Permissions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import permission.PermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 
 class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInfoBinding>() {
 
@@ -296,7 +296,7 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
                         val isPermission: Boolean =
-                            Permissions.isGranted(context, *permissions)
+                            XXPermissions.isGranted(context, *permissions)
                         if (isPermission) {
                             bundle = Bundle()
                             bundle.putString("deviceInfo", ToastUtils.toJson(emsInfo))
@@ -344,9 +344,9 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        Permissions.with(activity)
+        XXPermissions.with(activity)
             .permission(permissions.toList())
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, all: Boolean) { if (all) handlePermissionResult(activity, permissions, true) }
                 override fun onDenied(permissions: List<String>, never: Boolean) = handlePermissionResult(activity, permissions, false)
             })
@@ -365,7 +365,7 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
             return
         }
         // 被拒絕
-        Permissions.openSettings(activity, permissions)
+        XXPermissions.startPermissionActivity(activity, permissions)
 
     }
 

@@ -32,12 +32,12 @@ import dialog.BottomDialog
 import storage.KeyValueStore
 import common.initToolbar
 import app.api.ApiConfig
-import permission.PermissionHelper as PermissionManager
 import state.LoadStatus
 import form.FormValidator as InputTextHelper
 import com.bumptech.glide.load.MultiTransformation as MultiTransform
 import java.io.File
-import permission.PermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 
 class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBinding>() {
     /**
@@ -185,7 +185,7 @@ class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBind
     private fun choicePhotoWrapper() {
         // Both storage management and camera must already be granted to open the picker directly.
         // Otherwise a dialog explains the reason before requesting them.
-        if (PermissionManager.isGranted(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
@@ -196,13 +196,13 @@ class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBind
             BottomDialog.DialogBuilder(this)
                 .setCancelable(true)
                 .setPermission("请开启存储权限、相机权限", "开启文件管理权限、相机权限修改头像") {
-                    PermissionManager.with(this@InformationActivity).permission(
+                    XXPermissions.with(this@InformationActivity).permission(
                         arrayOf(
                             Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA
                         )
                     )
-                        .request(object : PermissionCallback {
+                        .request(object : OnPermissionCallback {
                             override fun onGranted(permissions: List<String>, all: Boolean) {
                                 if (all) showCamera()
                             }
@@ -211,7 +211,7 @@ class InformationActivity : BaseActivity<LoginViewModel, ActivityInformationBind
                                 ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
                                 // The user is sent to the system permission screen for the
                                 // permissions that were denied.
-                                PermissionManager.startPermissionActivity(this@InformationActivity, permissions)
+                                XXPermissions.startPermissionActivity(this@InformationActivity, permissions)
                             }
                         })
                 }

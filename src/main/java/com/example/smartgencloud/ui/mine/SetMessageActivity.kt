@@ -10,10 +10,10 @@ import com.example.smartgencloud.ui.mine.viewmodel.MineViewModel
 import com.example.smartgencloud.ui.widget.item.SetMessageItem
 import com.helper.ext.ToastUtils
 import com.helper.ext.goneAll as gone
-import permission.PermissionHelper
 import state.LoadStatus
 import storage.KeyValueStore
 import common.initToolbar
+import com.hjq.permissions.XXPermissions
 
 /**
  * Screen for one notification channel chosen by the "messageType" extra: 1 is push, 3 is SMS, 4 is
@@ -60,7 +60,7 @@ class SetMessageActivity : BaseActivity<MineViewModel, ActivitySetMessageBinding
                 val fenceFlag  = KeyValueStore.instance().getInt("fenceflag",0)
                 // For push only, the master switch is turned on only if the permission is granted
                 // and at least one flag is non-zero; every other case leaves it off.
-                if (PermissionHelper.isGranted(this,"android.permission.NOTIFICATION_SERVICE")) {
+                if (XXPermissions.isGranted(this,"android.permission.NOTIFICATION_SERVICE")) {
                     if(alarmStatus!=0||statusFlag!=0||actionFlag!=0||fenceFlag!=0){
                         mBind.swSetMessageOne.setChecked(true)
                     }
@@ -282,7 +282,7 @@ class SetMessageActivity : BaseActivity<MineViewModel, ActivitySetMessageBinding
         // This listener also fires when the switch is checked from code, including by the save
         // callbacks. Each such change can start another permission request and another save.
         mBind.swSetMessageOne.setOnCheckedChangeListener { buttonView, isChecked ->
-            PermissionHelper.with(this).permission(
+            XXPermissions.with(this).permission(
                 "android.permission.NOTIFICATION_SERVICE"
             ).request { permissions, all ->
                 when (all) {
@@ -300,7 +300,7 @@ class SetMessageActivity : BaseActivity<MineViewModel, ActivitySetMessageBinding
                         ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
                         // When the permission is refused the switch stays where the user moved it;
                         // no save is made and nothing is reverted.
-                        PermissionHelper.startPermissionActivity(
+                        XXPermissions.startPermissionActivity(
                             this,
                             permissions
                         )

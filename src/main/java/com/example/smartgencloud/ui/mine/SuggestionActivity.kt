@@ -22,20 +22,20 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import common.initToolbar as bind
 import top.zibin.luban.Luban
 import form.FormValidator
-import permission.PermissionHelper as PermissionUtils
 import state.LoadStatus
-import permission.PermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 
 class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding>() {
     var selectList: ArrayList<LocalMedia> = ArrayList();
     private fun choicePhotoWrapper() {
-        PermissionUtils.with(this)
-            .permissions(
+        XXPermissions.with(this)
+            .permission(
                 arrayOf(
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA
                 )
-            ).request(object : PermissionCallback {
+            ).request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         PictureSelector.create(this@SuggestionActivity)
@@ -68,7 +68,7 @@ class SuggestionActivity : BaseActivity<MineViewModel, ActivitySuggestionBinding
 
                 override fun onDenied(permissions: List<String>, never: Boolean) {
                     showToast(getStringRes(R.string.permission_dis))
-                    PermissionUtils.showDeniedTips(this@SuggestionActivity, permissions)
+                    XXPermissions.startPermissionActivity(this@SuggestionActivity, permissions)
                 }
             })
     }

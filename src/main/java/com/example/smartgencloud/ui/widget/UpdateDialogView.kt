@@ -26,8 +26,6 @@ import com.helper.ext.gone
 import com.helper.ext.show
 import com.lxj.xpopup.core.CenterPopupView
 
-import permission.PermissionCallback
-import permission.PermissionHelper as PermissionRequester
 
 import java.io.File
 
@@ -37,6 +35,8 @@ import kotlinx.coroutines.launch
 
 import rxhttp.toDownloadAwait
 import rxhttp.wrapper.param.RxHttp
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 
 class UpdateDialogView(context: Context, private val force: String, private val name: CharSequence, private val text: CharSequence, private val mDownloadUrl: String) : CenterPopupView(context) {
 
@@ -62,17 +62,17 @@ class UpdateDialogView(context: Context, private val force: String, private val 
 
     private fun downloadApk(){
         //请求安装权限
-        PermissionRequester.with(mContext).permissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,Manifest.permission.REQUEST_INSTALL_PACKAGES).request(object : PermissionCallback {
+        XXPermissions.with(mContext).permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE,Manifest.permission.REQUEST_INSTALL_PACKAGES).request(object : OnPermissionCallback {
             override fun onDenied(
                 permissions: List<String>,
                 all: Boolean
             ) {
                 if(all){
                     ToastUtils.showToast(buildPermissionMessage(permissions))
-                    PermissionRequester.openPermissionSettings(context,permissions)
+                    XXPermissions.startPermissionActivity(context,permissions)
                 }else{
                     ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                    PermissionRequester.openPermissionSettings(context,permissions)
+                    XXPermissions.startPermissionActivity(context,permissions)
                 }
             }
 
@@ -93,7 +93,7 @@ class UpdateDialogView(context: Context, private val force: String, private val 
                     toDownPack()
                 }else{
                     ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                    PermissionRequester.openPermissionSettings(context,permissions)
+                    XXPermissions.startPermissionActivity(context,permissions)
                 }
             }
         })
@@ -226,17 +226,17 @@ class UpdateDialogView(context: Context, private val force: String, private val 
      */
     private fun installApk(){
         //请求安装权限
-        PermissionRequester.with(mContext).permission(Manifest.permission.REQUEST_INSTALL_PACKAGES).request(object : PermissionCallback {
+        XXPermissions.with(mContext).permission(Manifest.permission.REQUEST_INSTALL_PACKAGES).request(object : OnPermissionCallback {
             override fun onDenied(
                 permissions: List<String>,
                 all: Boolean
             ) {
                 if(all){
                     ToastUtils.showToast(buildPermissionMessage(permissions))
-                    PermissionRequester.openPermissionSettings(mContext,permissions)
+                    XXPermissions.startPermissionActivity(mContext,permissions)
                 }else{
                     ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                    PermissionRequester.openPermissionSettings(mContext,permissions)
+                    XXPermissions.startPermissionActivity(mContext,permissions)
                 }
             }
 
@@ -248,7 +248,7 @@ class UpdateDialogView(context: Context, private val force: String, private val 
                     context.startActivity(getInstallIntent())
                 }else{
                     ToastUtils.showToast(ToastUtils.getString(R.string.permission_dis))
-                    PermissionRequester.openPermissionSettings(mContext,permissions)
+                    XXPermissions.startPermissionActivity(mContext,permissions)
                 }
             }
         })

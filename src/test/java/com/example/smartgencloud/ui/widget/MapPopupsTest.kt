@@ -16,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import permission.PermissionCallback
-import permission.PermissionHelper
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 @RunWith(RobolectricTestRunner::class)
 class MapPopupsTest {
@@ -67,8 +67,8 @@ class MapPopupsTest {
             Manifest.permission.ACCESS_FINE_LOCATION)
         var granted = emptyList<String>()
         val popup = PopupMapGpsView(activity) {
-            PermissionHelper.with(activity).permission(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION).request(object : PermissionCallback {
+            XXPermissions.with(activity).permission(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION).request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, all: Boolean) { granted = permissions }
             })
         }

@@ -30,10 +30,10 @@ import dialog.BottomDialog
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.MultiTransformation
-import permission.PermissionCallback as PermissionListener
-import permission.PermissionHelper as PermissionUtils
 import state.LoadStatus
 import storage.KeyValueStore
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 
 /**
  * * @Description 首页fragment
@@ -143,7 +143,7 @@ class HomeFragment : BaseFragment<MainViewModel, FragmentHomeBinding>() {
      */
     private fun toMap() {
         // Both coarse and fine location must be granted before the map opens directly.
-        if (PermissionUtils.isGranted(
+        if (XXPermissions.isGranted(
                 requireContext(),
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -156,7 +156,7 @@ class HomeFragment : BaseFragment<MainViewModel, FragmentHomeBinding>() {
                 .setContentView(PopupMapGpsView(requireContext()) {
                     // Permissions are requested only after the user confirms in the explanation
                     // popup.
-                    PermissionUtils.with(this).permission(
+                    XXPermissions.with(this).permission(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION
                     ).request(GroupPermissionForMapCallback(this))
@@ -167,14 +167,14 @@ class HomeFragment : BaseFragment<MainViewModel, FragmentHomeBinding>() {
     /**
      * The callback holds the fragment so it can build the dialog and request permissions again.
      */
-    private class GroupPermissionForMapCallback(val fragment: HomeFragment) : PermissionListener {
+    private class GroupPermissionForMapCallback(val fragment: HomeFragment) : OnPermissionCallback {
         override fun onDenied(permissions: List<String>, never: Boolean) {
             // After a denial, the same popup is shown again, and confirming it repeats the request
             // for the denied permissions.
             BottomDialog.DialogBuilder(fragment.context)
                 .setCancelable(true)
                 .setContentView(PopupMapGpsView(fragment.requireContext()) {
-                    PermissionUtils.requestAgain(fragment, permissions)
+                    XXPermissions.startPermissionActivity(fragment, permissions)
                 }).show()
         }
 
