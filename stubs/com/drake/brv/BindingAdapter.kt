@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.utils.BRV
-import item.ItemDepth
-import item.ItemExpand
-import item.ItemPosition
+import com.drake.brv.item.ItemDepth
+import com.drake.brv.item.ItemExpand
+import com.drake.brv.item.ItemPosition
 
 open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolder>() {
 

@@ -2,9 +2,9 @@ package com.example.smartgencloud.data.response
 
 import androidx.databinding.BaseObservable
 
-import item.ItemDepth
-import item.ItemExpand
-import item.ItemPosition
+import com.drake.brv.item.ItemDepth
+import com.drake.brv.item.ItemExpand
+import com.drake.brv.item.ItemPosition
 
 /**
  * A department node in a tree list; each node holds its own children, and the item interfaces let

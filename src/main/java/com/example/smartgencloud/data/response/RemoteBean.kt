@@ -1,6 +1,6 @@
 package com.example.smartgencloud.data.response
 
-import item.ItemExpand
+import com.drake.brv.item.ItemExpand
 
 /** A group of a controller's parameters; it opens into its sub-groups (BRV's expandable rows). */
 data class RemoteBean(

@@ -18,7 +18,7 @@ import com.example.smartgencloud.databinding.ActivityDeviceDiagnosisBinding
 import com.example.smartgencloud.ui.device.viewmodel.DeviceViewModel
 import com.helper.ext.gson
 import common.initToolbar as titleBar
-import hover.HoverItem
+import com.drake.brv.item.ItemHover
 
 /**
  * 包名：com.example.smartgencloud.ui.device
@@ -135,7 +135,7 @@ class DeviceDiagnosisActivity :
     }
 
     /**
-     * Header row model; itemHover defaults to true so HoverItem treats it as a hovering row.
+     * Header row model; itemHover defaults to true so ItemHover treats it as a hovering row.
      */
     data class Header(
         val one: String,
@@ -143,5 +143,5 @@ class DeviceDiagnosisActivity :
         val three: String,
         val four: String,
         override var itemHover: Boolean = true
-    ) : HoverItem
+    ) : ItemHover
 }

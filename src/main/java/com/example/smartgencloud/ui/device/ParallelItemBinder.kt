@@ -8,8 +8,8 @@ import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.ParallelDeviceBean
 import com.helper.ext.getColor
 import com.helper.ext.getStringExt as getString
-import spannable.addSpan as appendText
-import spannable.setSpan as withSpan
+import com.drake.spannable.addSpan
+import com.drake.spannable.setSpan
 
 object ParallelItemBinder {
     /**
@@ -36,19 +36,19 @@ object ParallelItemBinder {
         // The count is followed by a fixed Chinese unit label, not a string resource.
         tvNumber.text = "${data.shuliang}台机组"
         // The alarm count is colored red and separated from its label by a tab.
-        tvStatusOne.text = getString(R.string.home_device_three).appendText(
-            "\t${data.baojing}".withSpan(ColorSpan(getColor(R.color.red_ff4)))
+        tvStatusOne.text = getString(R.string.home_device_three).addSpan(
+            "\t${data.baojing}".setSpan(ColorSpan(getColor(R.color.red_ff4)))
         )
         // The running count is green.
-        tvStatusTwo.text = getString(R.string.home_device_two).appendText(
-            "\t${data.yunxing}".withSpan(ColorSpan(getColor(R.color.green_52c)))
+        tvStatusTwo.text = getString(R.string.home_device_two).addSpan(
+            "\t${data.yunxing}".setSpan(ColorSpan(getColor(R.color.green_52c)))
         )
         // Standby and offline counts are both gray, so only the label tells them apart.
-        tvStatusThree.text = getString(R.string.home_device_four).appendText(
-            "\t${data.daiji}".withSpan(ColorSpan(getColor(R.color.gray_818)))
+        tvStatusThree.text = getString(R.string.home_device_four).addSpan(
+            "\t${data.daiji}".setSpan(ColorSpan(getColor(R.color.gray_818)))
         )
-        tvStatusFour.text = getString(R.string.home_device_five).appendText(
-            "\t${data.lixian}".withSpan(ColorSpan(getColor(R.color.gray_818)))
+        tvStatusFour.text = getString(R.string.home_device_five).addSpan(
+            "\t${data.lixian}".setSpan(ColorSpan(getColor(R.color.gray_818)))
         )
     }
 }

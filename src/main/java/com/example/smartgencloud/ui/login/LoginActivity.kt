@@ -16,10 +16,10 @@ import com.helper.ext.dp
 import com.lxj.xpopup.enums.PopupPosition
 import app.api.ApiConfig
 import form.FormValidator as ButtonEnabler
-import movement.ClickableMovementMethod as TouchMovement
+import com.drake.spannable.movement.ClickableMovementMethod
 import dialog.BottomDialog
-import spannable.addSpan
-import spannable.replaceSpan
+import com.drake.spannable.addSpan
+import com.drake.spannable.replaceSpan
 import state.LoadStatus
 import storage.KeyValueStore
 
@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             ColorSpan(ToastUtils.getColor(R.color.blue_005))
         )
         mBind.tvLoginProtocol.run {
-            movementMethod = TouchMovement.getInstance()
+            movementMethod = ClickableMovementMethod.getInstance()
             // The agreement link is applied to the text that already has the policy link applied,
             // so both spans end up on the same text.
             text = text.replaceSpan(ToastUtils.getString(R.string.login_policy_one)) {

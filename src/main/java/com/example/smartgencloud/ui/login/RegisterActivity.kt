@@ -23,9 +23,9 @@ import com.lxj.xpopup.enums.PopupPosition
 import storage.KeyValueStore
 import common.ToolbarBinder
 import form.FormValidator
-import movement.ClickableMovementMethod
+import com.drake.spannable.movement.ClickableMovementMethod
 import dialog.BottomDialog
-import spannable.replaceSpan
+import com.drake.spannable.replaceSpan
 import state.LoadStatus
 
 class RegisterActivity : BaseActivity<LoginViewModel, ActivityRegisterBinding>() {

@@ -32,8 +32,8 @@ import app.api.ApiConfig
 import dialog.BottomDialog
 import kotlinx.coroutines.launch
 import language.LanguageUtils
-import movement.ClickableMovementMethod as SpanClickMovementMethod
-import spannable.replaceSpan
+import com.drake.spannable.movement.ClickableMovementMethod
+import com.drake.spannable.replaceSpan
 import state.LoadStatus
 import storage.KeyValueStore
 import java.util.Locale
@@ -44,7 +44,7 @@ class StartActivity : BaseActivity<MainViewModel, ActivityStartBinding>() {
     class PrivacyPopupListener : PopupLifecycleCallback() {
         override fun onCreated(popupView: BasePopupView) {
             val tvContent = popupView.findViewById<TextView>(R.id.tv_content)
-            tvContent.movementMethod = SpanClickMovementMethod.getInstance()
+            tvContent.movementMethod = ClickableMovementMethod.getInstance()
             tvContent.text = tvContent.text.replaceSpan(stringOf(R.string.login_policy_one)) {
                 HighlightSpan(colorOf(R.color.blue_005), onClick = {
                     val bundle = Bundle()

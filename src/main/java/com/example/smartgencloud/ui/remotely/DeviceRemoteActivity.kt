@@ -39,7 +39,7 @@ import common.initToolbar as setStartAndEndLayout
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.SimpleCallback
 import state.LoadStatus
-import spannable.replaceSpan as replaceMatches
+import com.drake.spannable.replaceSpan
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
@@ -361,7 +361,7 @@ class DeviceRemoteActivity: BaseActivity<DeviceRemoteViewModel, LayoutBrvGrayBin
 
                         }
                     }else{
-                        showToast(resString(R.string.device_remotely_module_twelve).replaceMatches("1") { "" })
+                        showToast(resString(R.string.device_remotely_module_twelve).replaceSpan("1") { "" })
                     }
                 }
                 else->{

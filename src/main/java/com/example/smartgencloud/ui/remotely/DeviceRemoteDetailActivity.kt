@@ -39,7 +39,7 @@ import storage.mmkv
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import dialog.BottomDialog
-import spannable.replaceSpan as replaceMatch
+import com.drake.spannable.replaceSpan
 import java.io.File
 import java.lang.reflect.Type
 
@@ -566,7 +566,7 @@ class DeviceRemoteDetailActivity : BaseActivity<DeviceRemoteViewModel, LayoutBrv
                         }
                     } else {
                         showErrorToast(
-                            getStringExt(R.string.device_remotely_module_twelve).replaceMatch(
+                            getStringExt(R.string.device_remotely_module_twelve).replaceSpan(
                                 "1"
                             ) { it.value }
                         )

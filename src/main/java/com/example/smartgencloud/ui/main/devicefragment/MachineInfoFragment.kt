@@ -21,8 +21,8 @@ import com.helper.ext.showToast
 import com.helper.ext.getStringExt as stringOf
 import com.helper.ext.toJson
 import com.helper.ext.startActivity as toStartActivity
-import spannable.addSpan
-import spannable.setSpan
+import com.drake.spannable.addSpan
+import com.drake.spannable.setSpan
 import state.LoadStatus
 import me.jessyan.autosize.AutoSizeCompat
 import android.widget.ImageView

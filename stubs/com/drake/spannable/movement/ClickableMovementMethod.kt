@@ -1,5 +1,5 @@
-// Stand-in for drake Spannable's ClickableMovementMethod (not served), under the name the code imports: taps on clickable spans run them.
-package movement
+// Stand-in for drake Spannable's ClickableMovementMethod (not served): taps on clickable spans run them.
+package com.drake.spannable.movement
 
 import android.text.method.LinkMovementMethod
 

@@ -1,5 +1,5 @@
-// Stand-in for drake Spannable's span functions (not served), under the names the code imports: add, set and replace spans.
-package spannable
+// Stand-in for drake Spannable's span functions (not served): add, set and replace spans.
+package com.drake.spannable
 
 import android.text.SpannableStringBuilder
 import android.text.Spanned

@@ -1,5 +1,5 @@
-// Stand-in for BRV's ItemExpand (not served), under the name the code imports: a model that opens into its sublist.
-package item;
+// Stand-in for BRV's ItemExpand (not served): a model that opens into its sublist.
+package com.drake.brv.item;
 
 import java.util.List;
 
