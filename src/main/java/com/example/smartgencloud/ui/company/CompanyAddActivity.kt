@@ -61,7 +61,7 @@ class CompanyAddActivity :
                         ToastUtils.getString(R.string.home_company_four_one)))
                 drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
                 // Row kind 2: a text field with a scan button, whose scanned text is written as is.
-                setInputType(2)
+                setRowType(2)
                 setItemKey("cId")
                 itemTag = "cId"
             }

@@ -13,8 +13,8 @@ class AltitudeInputConfig(private val activity: DeviceEditActivity): (InputViewI
     }
     fun apply(item: InputViewItem) {
         item.setTitle(ToastUtils.getString(R.string.home_device_edit_four_three))
-        // Same input type value as latitude and longitude.
-        item.setInputType(10)
+        // Same row type value as latitude and longitude.
+        item.setRowType(10)
         item.setContext(activity)
         item.setItemTag("altitude")
         item.setItemKey("altitude")

@@ -15,7 +15,7 @@ internal object BaudRateItemConfigurer : (InputViewItem) -> Unit {
 
     fun configure(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_add_nine)
-        item.inputType = 1
+        item.rowType = 1
         item.xpTitle = ToastUtils.getString(R.string.home_device_add_nine)
         // The labels are the literal rates, so only these three values can be chosen.
         item.xplist = arrayListOf(

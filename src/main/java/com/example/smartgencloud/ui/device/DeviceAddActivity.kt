@@ -46,7 +46,7 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
                 context = this@DeviceAddActivity
                 title = getStringExt(R.string.home_device_add_one)
                 hit = TextJoin.join(getStringExt(R.string.home_device_add_one_hit),getStringExt(R.string.home_device_add_one_hit_text))
-                inputType = 2
+                rowType = 2
                 drawable = getDrawableExt(R.drawable.ic_device_add_scancode)!!
                 // The tag lets the scan result and observers find this row again after rendering.
                 itemTag = "hostid"
@@ -56,7 +56,7 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_two)
                 hit = getStringExt(R.string.home_device_add_two_hit)
-                inputType = 1
+                rowType = 1
                 xpTitle = getStringExt(R.string.home_device_add_two)
                 itemTag = "modemid"
                 itemKey = "modemid"
@@ -71,7 +71,7 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             InputViewItem()() {
                 title = TextJoin.join(getStringExt(R.string.home_device_add_four),getStringExt(R.string.home_device_add_five))
                 hit = getStringExt(R.string.home_device_add_two_hit)+getStringExt(R.string.home_device_add_four)+getStringExt(R.string.home_device_add_five)
-                inputType = 3
+                rowType = 3
                 xpTitle = TextJoin.join(getStringExt(R.string.home_device_add_four),getStringExt(R.string.home_device_add_five))
                 itemTag = "brandid"
                 itemKey = "brandid"
@@ -88,7 +88,7 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             InputViewItem()() {
                 title = TextJoin.join(getStringExt(R.string.home_device_add_four),getStringExt(R.string.home_device_add_sixteen))
                 hit = getStringExt(R.string.home_device_add_two_hit)+getStringExt(R.string.home_device_add_four)+getStringExt(R.string.home_device_add_sixteen)
-                inputType = 3
+                rowType = 3
                 xpTitle = TextJoin.join(getStringExt(R.string.home_device_add_four),getStringExt(R.string.home_device_add_sixteen))
                 itemTag = "seriesid"
                 itemKey = "seriesid"
@@ -103,7 +103,7 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             InputViewItem()() {
                 title = TextJoin.join(getStringExt(R.string.home_device_add_four),getStringExt(R.string.home_device_add_six))
                 hit = getStringExt(R.string.home_device_add_two_hit)+getStringExt(R.string.home_device_add_four)+getStringExt(R.string.home_device_add_six)
-                inputType = 1
+                rowType = 1
                 xpTitle = TextJoin.join(getStringExt(R.string.home_device_add_four),getStringExt(R.string.home_device_add_six))
                 itemTag = "moduleid"
                 itemKey = "moduleid"
@@ -111,7 +111,7 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
 
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_seven)
-                inputType = 1
+                rowType = 1
                 xpTitle = getStringExt(R.string.home_device_add_seven)
                 // The list order gives each port its numeric id, 0 to 6.
                 xplist = arrayListOf(
@@ -130,13 +130,13 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_eight)
                 hit = getStringExt(R.string.home_device_add_eight_hit)
-                inputType = 4
+                rowType = 4
                 itemKey = "mdsubaddr"
             }
 
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_nine)
-                inputType = 1
+                rowType = 1
                 xpTitle = getStringExt(R.string.home_device_add_nine)
                 // Baud rates map to ids 0, 1 and 2 in this order.
                 xplist = arrayListOf(
@@ -149,14 +149,14 @@ class DeviceAddActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_ten)
                 hit = getStringExt(R.string.home_device_add_ten_hit)
-                inputType = 4
+                rowType = 4
                 itemKey = "subcode"
             }
 
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_eleven)
                 hit = getStringExt(R.string.home_device_add_ten_hit)
-                inputType = 4
+                rowType = 4
                 itemKey = "concode"
             }
         }

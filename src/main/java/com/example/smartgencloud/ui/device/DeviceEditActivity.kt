@@ -270,9 +270,9 @@ class DeviceEditActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBindin
             inputListItem.adapterItems.forEach { item ->
                 if (item.itemTag != null) {
                     item as InputViewItem
-                    // Input type 7 is the photo row. It contributes a file, not a map entry, and a
+                    // Row type 7 is the photo row. It contributes a file, not a map entry, and a
                     // blank path leaves the upload out.
-                    if (item.inputType == 7) {
+                    if (item.rowType == 7) {
                         if (item.fileUrl.isBlank().not()) {
                             fileData = File(item.fileUrl)
                         }

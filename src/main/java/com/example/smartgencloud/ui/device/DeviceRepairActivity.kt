@@ -91,7 +91,7 @@ class DeviceRepairActivity : BaseActivity<DeviceViewModel, LayoutDeviceInfoEditI
                     // Type 7 marks the attachment row. It has no itemKey, and submit reads its
                     // fileUrl instead of getValue(), so this number must match the check in
                     // onBindViewClick.
-                    inputType = 7
+                    rowType = 7
                     // The attachment row is given the activity as its context, which the text rows
                     // do not get.
                     context = this@DeviceRepairActivity
@@ -117,7 +117,7 @@ class DeviceRepairActivity : BaseActivity<DeviceViewModel, LayoutDeviceInfoEditI
             // adapter.
             inputListItem.adapterItems.forEach {
                 it as InputViewItem
-                if (it.inputType == 7) {
+                if (it.rowType == 7) {
                     // A blank fileUrl means nothing was attached, and the "files" entry is then
                     // left out of the request.
                     if (it.fileUrl.isNotBlank()) {

@@ -33,7 +33,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             context = this@DeviceSubActivity
             title = ToastUtils.getString(R.string.home_device_add_one)
             hit = ToastUtils.getString(R.string.home_device_add_one_hit)
-            inputType = 2
+            rowType = 2
             drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
             itemTag = "hostid"
             inputText = hostid
@@ -41,7 +41,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
         })
         itemList.add(InputViewItem().apply {
             title = ToastUtils.getString(R.string.home_device_add_thirteen)
-            inputType = 1
+            rowType = 1
             xpTitle = ToastUtils.getString(R.string.home_device_add_thirteen)
             xplist = arrayListOf(
                 DeviceAddBean(0,ToastUtils.getString(R.string.device_info_set_ten)),
@@ -52,7 +52,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
         itemList.add(InputViewItem().apply {
             title = ToastUtils.getString(R.string.home_device_add_ten)
             hit = ToastUtils.getString(R.string.home_device_add_ten_hit)
-            inputType = 4
+            rowType = 4
             itemKey = "dycode"
         })
         return itemList
@@ -63,7 +63,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
             context = this@DeviceSubActivity
             title = ToastUtils.getString(R.string.home_machine_four)
             hit = ToastUtils.getString(R.string.home_device_add_one_hit)
-            inputType = 2
+            rowType = 2
             drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
             itemTag = "hostid"
             inputText = matoken
@@ -71,7 +71,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
         })
         itemList.add(InputViewItem().apply {
             title = ToastUtils.getString(R.string.home_device_add_thirteen)
-            inputType = 1
+            rowType = 1
             xpTitle = ToastUtils.getString(R.string.home_device_add_thirteen)
             xplist = arrayListOf(
                 DeviceAddBean(0,ToastUtils.getString(R.string.device_info_set_ten)),
@@ -82,7 +82,7 @@ class DeviceSubActivity : BaseActivity<DeviceViewModel, ActivityDeviceAddBinding
         itemList.add(InputViewItem().apply {
             title = ToastUtils.getString(R.string.home_device_add_ten)
             hit = ToastUtils.getString(R.string.home_device_add_ten_hit)
-            inputType = 4
+            rowType = 4
             itemKey = "dycode"
         })
         return itemList

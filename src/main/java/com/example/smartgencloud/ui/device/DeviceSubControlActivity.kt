@@ -81,9 +81,9 @@ class DeviceSubControlActivity : BaseActivity<DeviceViewModel, LayoutDeviceInfoE
                     getStringRes(R.string.home_device_add_one_hit),
                     getStringRes(R.string.home_device_add_ten))
                 )
-                // All three fields use the same input type 4, the value InputViewItem receives for
+                // All three fields use the same row type 4, the value InputViewItem receives for
                 // these code fields.
-                setInputType(4)
+                setRowType(4)
                 // The key becomes the request parameter name; the tag is matched against the
                 // loaded device info fields, so both must equal the server field name.
                 setItemKey("subcode")
@@ -96,7 +96,7 @@ class DeviceSubControlActivity : BaseActivity<DeviceViewModel, LayoutDeviceInfoE
                     getStringRes(R.string.home_device_add_one_hit),
                     getStringRes(R.string.home_device_add_eleven))
                 )
-                setInputType(4)
+                setRowType(4)
                 setItemKey("concode")
                 setItemTag("concode")
             }
@@ -107,7 +107,7 @@ class DeviceSubControlActivity : BaseActivity<DeviceViewModel, LayoutDeviceInfoE
                     getStringRes(R.string.home_device_add_one_hit),
                     getStringRes(R.string.home_device_add_fourteen))
                 )
-                setInputType(4)
+                setRowType(4)
                 setItemKey("lockcode")
                 setItemTag("lockcode")
             }

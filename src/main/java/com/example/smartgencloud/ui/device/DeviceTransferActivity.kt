@@ -58,7 +58,7 @@ class DeviceTransferActivity:
                     resString(R.string.home_matter_receiver_acc)
                 )
                 // Row kind 8: a text field without a title, showing the hint.
-                inputType = 8
+                rowType = 8
                 itemKey = "ruserid"
                 itemTag = "ruserid"
             }

@@ -5,7 +5,7 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Stateless singleton; sets no input type, so the item keeps whatever it already had.
+ * Stateless singleton; sets no row type, so the item keeps whatever it already had.
  */
 object EgBrandInputConfig: (InputViewItem) -> Unit {
     override fun invoke(item: InputViewItem) {

@@ -15,7 +15,7 @@ object EgPowerInputConfig: (InputViewItem) -> Unit {
         item.setTitle(ToastUtils.getString(R.string.home_device_edit_eight))
         // Unit is shown as a fixed literal, not a string resource.
         item.setSetUnit("(kW)")
-        item.setInputType(6)
+        item.setRowType(6)
         item.setItemTag("egpower")
         item.setItemKey("egpower")
     }

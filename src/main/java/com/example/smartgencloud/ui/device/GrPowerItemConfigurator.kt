@@ -11,7 +11,7 @@ internal object GrPowerItemConfigurator : Function1<InputViewItem, Unit> {
     override fun invoke(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_edit_eight)
         item.setUnit = "(kW)"
-        item.inputType = 6
+        item.rowType = 6
         item.itemTag = "grpower"
         item.itemKey = "grpower"
     }

@@ -5,7 +5,7 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Sets the title and uses "grtype" as both tag and key. No unit or input type is set.
+ * Sets the title and uses "grtype" as both tag and key. No unit or row type is set.
  */
 internal object GrTypeItemConfigurator : Function1<InputViewItem, Unit> {
     override fun invoke(item: InputViewItem) {

@@ -19,8 +19,8 @@ class GsAddressInputConfig(private val activity:DeviceEditActivity): (InputViewI
                 ToastUtils.getString(R.string.home_device_edit_four)
             )
         )
-        // Same input type value as latitude, longitude and altitude.
-        item.setInputType(5)
+        // Same row type value as latitude, longitude and altitude.
+        item.setRowType(5)
         item.setContext(activity)
         // Tag and key are set to the same string here.
         item.setItemTag("gsaddress")

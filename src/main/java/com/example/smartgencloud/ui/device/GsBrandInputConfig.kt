@@ -5,7 +5,7 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Stateless singleton; sets no input type.
+ * Stateless singleton; sets no row type.
  */
 object GsBrandInputConfig: (InputViewItem) -> Unit {
     override fun invoke(item: InputViewItem) {

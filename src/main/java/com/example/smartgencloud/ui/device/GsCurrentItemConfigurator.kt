@@ -5,13 +5,13 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Labels the item in amperes and sets input type 6, using "gscurrent" as both tag and key.
+ * Labels the item in amperes and sets row type 6, using "gscurrent" as both tag and key.
  */
 internal object GsCurrentItemConfigurator : Function1<InputViewItem, Unit> {
     override fun invoke(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_edit_eleven)
         item.setUnit = "(A)"
-        item.inputType = 6
+        item.rowType = 6
         item.itemTag = "gscurrent"
         item.itemKey = "gscurrent"
     }

@@ -15,7 +15,7 @@ object GsFrequencyInputConfig : (InputViewItem) -> Unit{
         item.setTitle(ToastUtils.getString(R.string.home_device_edit_five))
         // Unit is a fixed literal, not a string resource.
         item.setSetUnit("(Hz)")
-        item.setInputType(6)
+        item.setRowType(6)
         item.setItemTag("gsfrequency")
         item.setItemKey("gsfrequency")
     }

@@ -16,7 +16,7 @@ internal class GsImageItemConfigurer(
 
     fun configure(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_edit_thirteen)
-        item.inputType = 7
+        item.rowType = 7
         // Holds the activity, so the item must not outlive the screen that created it.
         item.context = activity
         item.itemTag = "gsimg"

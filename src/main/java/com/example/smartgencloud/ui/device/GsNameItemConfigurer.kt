@@ -5,7 +5,7 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Name field with a hint; it sets no input type, so the item default is used.
+ * Name field with a hint; it sets no row type, so the item default is used.
  */
 internal object GsNameItemConfigurer : (InputViewItem) -> Unit {
     override fun invoke(item: InputViewItem) {

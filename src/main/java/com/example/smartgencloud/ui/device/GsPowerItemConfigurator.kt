@@ -5,13 +5,13 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Labels the item in kW and sets input type 6, using "gspower" as both tag and key.
+ * Labels the item in kW and sets row type 6, using "gspower" as both tag and key.
  */
 internal object GsPowerItemConfigurator : Function1<InputViewItem, Unit> {
     override fun invoke(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_edit_eight)
         item.setUnit = "(kW)"
-        item.inputType = 6
+        item.rowType = 6
         item.itemTag = "gspower"
         item.itemKey = "gspower"
     }

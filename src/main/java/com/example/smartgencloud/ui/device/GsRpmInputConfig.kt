@@ -15,7 +15,7 @@ object GsRpmInputConfig: (InputViewItem) -> Unit {
         item.setTitle(ToastUtils.getString(R.string.home_device_edit_six))
         // Unit is a fixed literal, not a string resource.
         item.setSetUnit("(r/min)")
-        item.setInputType(6)
+        item.setRowType(6)
         item.setItemTag("gsrpm")
         item.setItemKey("gsrpm")
     }

@@ -5,13 +5,13 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Labels the item in volts and sets input type 6, with "gsvbatt" as both tag and key.
+ * Labels the item in volts and sets row type 6, with "gsvbatt" as both tag and key.
  */
 internal object GsVBattItemConfigurator : Function1<InputViewItem, Unit> {
     override fun invoke(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_edit_nine)
         item.setUnit = "(V)"
-        item.inputType = 6
+        item.rowType = 6
         item.itemTag = "gsvbatt"
         item.itemKey = "gsvbatt"
     }

@@ -15,7 +15,7 @@ object GsVoltageInputConfig : (InputViewItem) -> Unit{
         item.setTitle(ToastUtils.getString(R.string.home_device_edit_seven))
         // Unit is a fixed literal, not a string resource.
         item.setSetUnit("(V)")
-        item.setInputType(6)
+        item.setRowType(6)
         item.setItemTag("gsvoltage")
         item.setItemKey("gsvoltage")
     }

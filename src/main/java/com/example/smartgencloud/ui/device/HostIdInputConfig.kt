@@ -23,7 +23,7 @@ class HostIdInputConfig(private val activity: DeviceEditActivity): (InputViewIte
                 ToastUtils.getString(R.string.home_device_add_one_hit_text)
             )
         )
-        item.setInputType(2)
+        item.setRowType(2)
         // The not-null assertion throws if the drawable cannot be loaded, so apply fails there.
         val drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
 

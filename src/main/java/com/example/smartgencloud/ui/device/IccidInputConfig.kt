@@ -14,8 +14,8 @@ object IccidInputConfig : (InputViewItem) -> Unit{
     fun apply(item: InputViewItem) {
         item.setTitle(ToastUtils.getString(R.string.home_device_add_fifteen))
 
-        // Same input type value as the coordinate rows.
-        item.setInputType(10)
+        // Same row type value as the coordinate rows.
+        item.setRowType(10)
 
         item.setItemTag("iccid")
         item.setItemKey("iccid")

@@ -13,8 +13,8 @@ class LatitudeInputConfig(private val activity:DeviceEditActivity): (InputViewIt
     }
     fun apply(item: InputViewItem) {
         item.setTitle(ToastUtils.getString(R.string.home_device_edit_four_one))
-        // Shares input type 10 with longitude, altitude and iccid.
-        item.setInputType(10)
+        // Shares row type 10 with longitude, altitude and iccid.
+        item.setRowType(10)
         item.setContext(activity)
         item.setItemTag("latitude")
         item.setItemKey("latitude")

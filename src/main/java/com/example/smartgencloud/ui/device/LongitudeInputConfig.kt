@@ -13,8 +13,8 @@ class LongitudeInputConfig(private val activity: DeviceEditActivity): (InputView
     }
     fun apply(item: InputViewItem) {
         item.setTitle(ToastUtils.getString(R.string.home_device_edit_four_two))
-        // Same input type value as latitude and altitude.
-        item.setInputType(10)
+        // Same row type value as latitude and altitude.
+        item.setRowType(10)
         item.setContext(activity)
         item.setItemTag("longitude")
         item.setItemKey("longitude")

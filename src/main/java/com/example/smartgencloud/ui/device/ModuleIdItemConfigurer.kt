@@ -15,7 +15,7 @@ internal object ModuleIdItemConfigurer : (InputViewItem) -> Unit {
 
     fun configure(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_add_six)
-        item.inputType = 1
+        item.rowType = 1
         // The picker title is the two resource strings joined, for example an "add" word followed
         // by the field name.
         item.xpTitle = TextJoiner.join(

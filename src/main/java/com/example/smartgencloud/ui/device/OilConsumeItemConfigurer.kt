@@ -16,7 +16,7 @@ internal object OilConsumeItemConfigurer : (InputViewItem) -> Unit {
         item.title = ToastUtils.getString(R.string.home_device_edit_nineteen)
         // Display-only unit text; it is not part of the stored value.
         item.setUnit = "(%/h)"
-        item.inputType = 6
+        item.rowType = 6
         item.itemTag = "oilconsume"
         item.itemKey = "oilconsume"
     }

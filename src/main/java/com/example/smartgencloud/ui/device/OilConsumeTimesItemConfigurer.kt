@@ -5,7 +5,7 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Numeric field whose unit text is a count; same input type 6 as the consumption field.
+ * Numeric field whose unit text is a count; same row type 6 as the consumption field.
  */
 internal object OilConsumeTimesItemConfigurer : (InputViewItem) -> Unit {
     override fun invoke(item: InputViewItem) {
@@ -15,7 +15,7 @@ internal object OilConsumeTimesItemConfigurer : (InputViewItem) -> Unit {
     fun configure(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_edit_twenty)
         item.setUnit = "(次)"
-        item.inputType = 6
+        item.rowType = 6
         item.itemTag = "oilconsumetimes"
         item.itemKey = "oilconsumetimes"
     }

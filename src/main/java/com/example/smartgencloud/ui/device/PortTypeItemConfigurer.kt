@@ -15,7 +15,7 @@ internal object PortTypeItemConfigurer : (InputViewItem) -> Unit {
 
     fun configure(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_add_seven)
-        item.inputType = 1
+        item.rowType = 1
         item.xpTitle = ToastUtils.getString(R.string.home_device_add_seven)
         // Ids run 0 to 6 in list order; only entry 0 uses a localized label, the rest are fixed
         // protocol names.

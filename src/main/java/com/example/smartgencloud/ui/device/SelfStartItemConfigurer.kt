@@ -14,7 +14,7 @@ internal object SelfStartItemConfigurer : (InputViewItem) -> Unit {
     fun configure(item: InputViewItem) {
         // Title and picker title are fixed text, not resources, so they are not localized.
         item.title = "自启动"
-        item.inputType = 1
+        item.rowType = 1
         item.xpTitle = "自启动"
         item.xplist = arrayListOf(
             DeviceAddBean(0, "否"),

@@ -13,7 +13,7 @@ internal class SeriesIdItemConfigurator(
 ) : Function1<InputViewItem, Unit> {
     override fun invoke(item: InputViewItem) {
         item.title = ToastUtils.getString(R.string.home_device_add_sixteen)
-        item.inputType = 3
+        item.rowType = 3
         // The picker title joins the section heading string with the series title string.
         item.xpTitle = StringHelper.join(
             ToastUtils.getString(R.string.home_device_add_four),

@@ -5,7 +5,7 @@ import com.example.smartgencloud.ui.device.item.InputViewItem
 import com.helper.ext.ToastUtils
 
 /**
- * Sub-address field with hint text and input type 4.
+ * Sub-address field with hint text and row type 4.
  */
 internal object SubAddressItemConfigurer : (InputViewItem) -> Unit {
     override fun invoke(item: InputViewItem) {
@@ -16,7 +16,7 @@ internal object SubAddressItemConfigurer : (InputViewItem) -> Unit {
         item.title = ToastUtils.getString(R.string.home_device_add_eight)
         // Hint text shown when the field is empty.
         item.hit = ToastUtils.getString(R.string.home_device_add_eight_hit)
-        item.inputType = 4
+        item.rowType = 4
         item.itemTag = "mdsubaddr"
         item.itemKey = "mdsubaddr"
     }

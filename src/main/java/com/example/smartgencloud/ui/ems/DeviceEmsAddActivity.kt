@@ -68,7 +68,7 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
                     ToastUtils.getString(R.string.home_device_add_one_hit),
                     ToastUtils.getString(R.string.home_device_ems_add_one)
                 )
-                inputType = 2
+                rowType = 2
                 drawable = ToastUtils.getDrawable(R.drawable.ic_device_add_scancode)!!
                 itemTag = "ems_id"
                 itemKey = "ems_id"
@@ -83,7 +83,7 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
             }
             InputViewItem()() {
                 title = ToastUtils.getString(R.string.home_device_edit_thirteen)
-                inputType = 7
+                rowType = 7
                 context = this@DeviceEmsAddActivity
                 itemTag = "image"
                 itemKey = "image"
@@ -95,7 +95,7 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
                         ToastUtils.getString(R.string.home_device_edit_four)
                     )
 
-                inputType = 5
+                rowType = 5
                 context = this@DeviceEmsAddActivity
                 itemTag = "address"
                 itemKey = "address"
@@ -142,7 +142,7 @@ class DeviceEmsAddActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceAddB
             var imageFile: File? = null
             inputListItem.adapterItems.forEach {
                 it as InputViewItem
-                if (it.inputType == 7) {
+                if (it.rowType == 7) {
                     if (!it.fileUrl.isBlank()) {
                         imageFile = File(it.fileUrl)
                     }

@@ -104,7 +104,7 @@ class DeviceEmsAlarmActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevic
                         ToastUtils.getString(R.string.home_device_add_two_hit) + ToastUtils.getString(
                             R.string.home_device_ems_one
                         )
-                    inputType = 3
+                    rowType = 3
                     xpTitle = ToastUtils.getString(R.string.home_device_ems_one)
                     itemTag = "type_id"
                     itemKey = "type_id"

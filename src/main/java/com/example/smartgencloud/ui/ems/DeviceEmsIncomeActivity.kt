@@ -206,7 +206,7 @@ class DeviceEmsIncomeActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevi
                     setHit(ToastUtils.getString(R.string.home_device_add_two_hit)+
                             ToastUtils.getString(R.string.home_device_ems_income_one)
                     )
-                    setInputType(3)
+                    setRowType(3)
                     setXpTitle(ToastUtils.getString(R.string.home_device_ems_income_one))
                     setItemTag("datetype")
                     setItemKey("datetype")

@@ -69,7 +69,7 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
             invoke(InputViewItem()) {
                 setTitle(getStringExt(R.string.home_device_ems_one))
                 setHit(getStringExt(R.string.home_device_add_two_hit) + getStringExt(R.string.home_device_ems_one))
-                setInputType(3)
+                setRowType(3)
                 setXpTitle(getStringExt(R.string.home_device_ems_one))
                 itemTag = "type_id"
                 setItemKey("type_id")
@@ -104,7 +104,7 @@ class DeviceEmsMonitorChartSetActivity : BaseActivity<DeviceEmsViewModel, Activi
             invoke(InputViewItem()) {
                 setTitle(getStringExt(R.string.home_device_ems_two))
                 setHit(getStringExt(R.string.home_device_add_two_hit) + getStringExt(R.string.home_device_ems_two))
-                setInputType(3)
+                setRowType(3)
                 setXpTitle(getStringExt(R.string.home_device_ems_two))
                 itemTag = "site_id"
                 setItemKey("site_id")

@@ -71,8 +71,8 @@ class DeviceParallelAddActivity : BaseActivity<MultiViewModel, ActivityDevicePar
             }
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_edit_thirteen)
-                // Input type 7 is the image field; submission skips the empty-value check for it.
-                inputType = 7
+                // Row type 7 is the image field; submission skips the empty-value check for it.
+                rowType = 7
                 context = this@DeviceParallelAddActivity
                 itemTag = "mmimg"
                 itemKey = "mmimg"
@@ -80,14 +80,14 @@ class DeviceParallelAddActivity : BaseActivity<MultiViewModel, ActivityDevicePar
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_ten)
                 hit = getStringExt(R.string.home_device_add_ten_hit)
-                inputType = 4
+                rowType = 4
                 itemTag = "subcode"
                 itemKey = "subcode"
             }
             InputViewItem()() {
                 title = getStringExt(R.string.home_device_add_eleven)
                 hit = getStringExt(R.string.home_device_add_ten_hit)
-                inputType = 4
+                rowType = 4
                 itemTag = "concode"
                 itemKey = "concode"
             }
@@ -185,7 +185,7 @@ class DeviceParallelAddActivity : BaseActivity<MultiViewModel, ActivityDevicePar
             inputListItem.adapterItems.forEach { item ->
                 if (item.itemTag != null) {
                     val inputItem = item as InputViewItem
-                    if (inputItem.inputType == 7) {
+                    if (inputItem.rowType == 7) {
                         if (inputItem.fileUrl.isNotBlank()) {
                             // The chosen image path is only wrapped in a File here; no param is
                             // added for it, so the image field never blocks submission and is not

@@ -36,7 +36,7 @@ class DeviceMaintainAddActivity :
             InputViewItem()() {
                 title = getStringExt(R.string.device_info_maintain_one_add_one) + "*"
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_one)
-                inputType = 0
+                rowType = 0
                 itemKey = "name"
                 itemTag = "name"
             }
@@ -44,7 +44,7 @@ class DeviceMaintainAddActivity :
                 title = getStringExt(R.string.device_info_maintain_one_add_two) + "*"
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_two)
                 setUnit = getStringExt(R.string.device_info_maintain_add_day)
-                inputType = 6
+                rowType = 6
                 itemKey = "cycleday"
                 itemTag = "cycleday"
             }
@@ -52,7 +52,7 @@ class DeviceMaintainAddActivity :
                 title = getStringExt(R.string.device_info_maintain_one_add_two) + "*"
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_two) + getStringExt(R.string.device_info_maintain_one_add_four)
                 setUnit = "h"
-                inputType = 6
+                rowType = 6
                 itemKey = "cyclehours"
                 itemTag = "cyclehours"
             }
@@ -60,7 +60,7 @@ class DeviceMaintainAddActivity :
                 title = getStringExt(R.string.device_info_maintain_one_three) + "*"
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_three)
                 setUnit = getStringExt(R.string.device_info_maintain_add_day)
-                inputType = 6
+                rowType = 6
                 itemKey = "aheadday"
                 itemTag = "aheadday"
             }
@@ -70,7 +70,7 @@ class DeviceMaintainAddActivity :
                     R.string.device_info_maintain_one_add_four
                 )
                 setUnit = "h"
-                inputType = 6
+                rowType = 6
                 itemKey = "aheadhours"
                 itemTag = "aheadhours"
             }
@@ -78,9 +78,9 @@ class DeviceMaintainAddActivity :
                 title = getStringExt(R.string.device_info_maintain_one_two) + "*"
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_five)
                 context = this@DeviceMaintainAddActivity
-                // inputType 9 is used only for recentday, and the Activity is passed as context;
+                // rowType 9 is used only for recentday, and the Activity is passed as context;
                 // the other numeric rows use type 6 and text uses type 0.
-                inputType = 9
+                rowType = 9
                 itemKey = "recentday"
                 itemTag = "recentday"
 
@@ -91,7 +91,7 @@ class DeviceMaintainAddActivity :
                     R.string.device_info_maintain_one_add_four
                 )
                 setUnit = "h"
-                inputType = 6
+                rowType = 6
                 itemKey = "recenthours"
                 itemTag = "recenthours"
             }
@@ -105,7 +105,7 @@ class DeviceMaintainAddActivity :
                 title = getStringExt(R.string.device_info_maintain_one_add_one) + "*"
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_one)
                 inputText = oneInfo.itemname
-                inputType = 0
+                rowType = 0
                 itemKey = "name"
                 itemTag = "name"
             }
@@ -114,7 +114,7 @@ class DeviceMaintainAddActivity :
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_two)
                 setUnit = getStringExt(R.string.device_info_maintain_add_day)
                 inputText = oneInfo.cycleday
-                inputType = 6
+                rowType = 6
                 itemKey = "cycleday"
                 itemTag = "cycleday"
             }
@@ -125,7 +125,7 @@ class DeviceMaintainAddActivity :
                 )
                 setUnit = "h"
                 inputText = oneInfo.cyclehours
-                inputType = 6
+                rowType = 6
                 itemKey = "cyclehours"
                 itemTag = "cyclehours"
             }
@@ -134,7 +134,7 @@ class DeviceMaintainAddActivity :
                 hit = getStringExt(R.string.home_device_add_one_hit) + getStringExt(R.string.device_info_maintain_one_add_three)
                 setUnit = getStringExt(R.string.device_info_maintain_add_day)
                 inputText = oneInfo.aheadday
-                inputType = 6
+                rowType = 6
                 itemKey = "aheadday"
                 itemTag = "aheadday"
             }
@@ -145,7 +145,7 @@ class DeviceMaintainAddActivity :
                 )
                 setUnit = "h"
                 inputText = oneInfo.aheadhours
-                inputType = 6
+                rowType = 6
                 itemKey = "aheadhours"
                 itemTag = "aheadhours"
             }

@@ -114,33 +114,33 @@ class DeviceMaintainDetailAddActivity:BaseActivity<DeviceMaintainViewModel,Layou
 
     private fun initAddItemView() {
         inputListItem.render {
-            // The time item is the only one given the Activity context, and it uses input type 9
+            // The time item is the only one given the Activity context, and it uses row type 9
             // where the others use 0.
             InputViewItem().invoke {
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_two))
                 setContext(this@DeviceMaintainDetailAddActivity)
-                setInputType(9)
+                setRowType(9)
                 setItemKey("time")
                 setItemTag("time")
             }
             InputViewItem().invoke {
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_three) + "*")
                 setHit(ToastUtils.getString(R.string.home_device_add_one_hit) + ToastUtils.getString(R.string.device_info_maintain_three_three))
-                setInputType(0)
+                setRowType(0)
                 setItemKey("project")
                 setItemTag("project")
             }
             InputViewItem().invoke {
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_four) + "*")
                 setHit(ToastUtils.getString(R.string.home_device_add_one_hit) + ToastUtils.getString(R.string.device_info_maintain_three_four))
-                setInputType(0)
+                setRowType(0)
                 setItemKey("model")
                 setItemTag("model")
             }
             InputViewItem().invoke {
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_five))
                 setHit(ToastUtils.getString(R.string.home_device_add_one_hit) + ToastUtils.getString(R.string.device_info_maintain_three_five))
-                setInputType(0)
+                setRowType(0)
                 setItemKey("remark")
                 setItemTag("remark")
             }
@@ -148,7 +148,7 @@ class DeviceMaintainDetailAddActivity:BaseActivity<DeviceMaintainViewModel,Layou
     }
 
     /**
-     * The item order, keys and input types mirror initAddItemView. The only difference is that
+     * The item order, keys and row types mirror initAddItemView. The only difference is that
      * each field is pre-filled from threeInfo. Keep the two methods in step.
      */
     private fun initUpdateItemView() {
@@ -157,7 +157,7 @@ class DeviceMaintainDetailAddActivity:BaseActivity<DeviceMaintainViewModel,Layou
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_two))
                 setContext(this@DeviceMaintainDetailAddActivity)
                 setInputText(threeInfo.time)
-                setInputType(9)
+                setRowType(9)
                 setItemKey("time")
                 setItemTag("time")
             }
@@ -165,7 +165,7 @@ class DeviceMaintainDetailAddActivity:BaseActivity<DeviceMaintainViewModel,Layou
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_three) + "*")
                 setHit(ToastUtils.getString(R.string.home_device_add_one_hit) + ToastUtils.getString(R.string.device_info_maintain_three_three))
                 setInputText(threeInfo.project)
-                setInputType(0)
+                setRowType(0)
                 setItemKey("project")
                 setItemTag("project")
             }
@@ -173,7 +173,7 @@ class DeviceMaintainDetailAddActivity:BaseActivity<DeviceMaintainViewModel,Layou
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_four) + "*")
                 setHit(ToastUtils.getString(R.string.home_device_add_one_hit) + ToastUtils.getString(R.string.device_info_maintain_three_four))
                 setInputText(threeInfo.model)
-                setInputType(0)
+                setRowType(0)
                 setItemKey("model")
                 setItemTag("model")
             }
@@ -181,7 +181,7 @@ class DeviceMaintainDetailAddActivity:BaseActivity<DeviceMaintainViewModel,Layou
                 setTitle(ToastUtils.getString(R.string.device_info_maintain_three_five))
                 setHit(ToastUtils.getString(R.string.home_device_add_one_hit) + ToastUtils.getString(R.string.device_info_maintain_three_five))
                 setInputText(threeInfo.remark)
-                setInputType(0)
+                setRowType(0)
                 setItemKey("remark")
                 setItemTag("remark")
             }

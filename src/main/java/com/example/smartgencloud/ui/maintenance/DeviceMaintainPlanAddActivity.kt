@@ -44,7 +44,7 @@ class DeviceMaintainPlanAddActivity :
                         R.string.device_info_set_twelve
                     )
                 )
-                setInputType(0)
+                setRowType(0)
                 setItemKey("name")
                 setItemTag("name")
             }
@@ -56,7 +56,7 @@ class DeviceMaintainPlanAddActivity :
                     )
                 )
                 setContext(this@DeviceMaintainPlanAddActivity)
-                setInputType(9)
+                setRowType(9)
                 setItemKey("recentday")
                 setItemTag("recentday")
             }
@@ -68,7 +68,7 @@ class DeviceMaintainPlanAddActivity :
                     ) + ToastUtils.getStringExt(R.string.device_info_maintain_one_add_four)
                 )
                 setSetUnit("h")
-                setInputType(6)
+                setRowType(6)
                 setItemKey("recenthours")
                 setItemTag("recenthours")
             }
@@ -85,7 +85,7 @@ class DeviceMaintainPlanAddActivity :
                     )
                 )
                 setInputText(twoInfo.cyclename)
-                setInputType(0)
+                setRowType(0)
                 setItemKey("name")
                 setItemTag("name")
             }
@@ -98,7 +98,7 @@ class DeviceMaintainPlanAddActivity :
                 )
                 setInputText(twoInfo.recentday)
                 setContext(this@DeviceMaintainPlanAddActivity)
-                setInputType(9)
+                setRowType(9)
                 setItemKey("recentday")
                 setItemTag("recentday")
             }
@@ -111,7 +111,7 @@ class DeviceMaintainPlanAddActivity :
                 )
                 setSetUnit("h")
                 setInputText(twoInfo.recenthours)
-                setInputType(6)
+                setRowType(6)
                 setItemKey("recenthours")
                 setItemTag("recenthours")
             }

@@ -61,7 +61,7 @@ class InputViewItem : DslAdapterItem() {
      * Selects the row behaviour in onItemBind and how getValue reads it back. Codes 0 to 11 are
      * handled, and an unlisted code leaves the default layout untouched.
      */
-    var inputType = 0 //输入框类型
+    var rowType = 0 //行类型
     var title: CharSequence = "" //输入框标题
     var hit: CharSequence = "" //输入框提示
     var inputText: CharSequence = "" //输入框内容/默认值
@@ -135,7 +135,7 @@ class InputViewItem : DslAdapterItem() {
         val tvUnit: TextView = itemHolder.tv(R.id.tv_input_one_unit) as TextView
 
         etInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
-        when (inputType) {
+        when (rowType) {
             0 -> {
                 invisible(rightIcon)
                 if (inputText.isNotEmpty()) {
@@ -181,7 +181,7 @@ class InputViewItem : DslAdapterItem() {
                             etInput.setText(statusText)
                             // Only type 3 reports the pick to the listener. Type 1 just updates
                             // the text.
-                            if (ToastUtils.isSameValue(inputType, 3)) onSelectClick.onSelect(position)
+                            if (ToastUtils.isSameValue(rowType, 3)) onSelectClick.onSelect(position)
                             // After a pick, xid holds the position in xplist rather than the
                             // entry's id, unlike the preselection above.
                             xid = position
@@ -559,7 +559,7 @@ class InputViewItem : DslAdapterItem() {
      * trimmed; for example "  12 " becomes "12".
      */
     fun getValue(): String {
-        when (inputType) {
+        when (rowType) {
             0, 2, 4, 5, 6, 8, 9, 11 -> {
                 itemValue = etInput.text.toString().trim()
             }
@@ -585,7 +585,7 @@ class InputViewItem : DslAdapterItem() {
     @JvmName("titleTo") fun setTitle(text: CharSequence) { title = text }
     @JvmName("hitTo") fun setHit(text: CharSequence) { hit = text }
     @JvmName("contextTo") fun setContext(activity: Activity) { context = activity }
-    @JvmName("inputTypeTo") fun setInputType(type: Int) { inputType = type }
+    @JvmName("rowTypeTo") fun setRowType(type: Int) { rowType = type }
     @JvmName("itemKeyTo") fun setItemKey(key: String) { itemKey = key }
     @JvmName("itemTagTo") fun setItemTag(tag: String) { itemTag = tag }
     @JvmName("inputTextTo") fun setInputText(text: CharSequence) { inputText = text }

@@ -15,7 +15,7 @@ class ChargeBackInput(
 
         item.apply {
             title = activity.getString(R.string.device_ems_policy_two_five)
-            inputType = 6
+            rowType = 6
             setUnit = "%"
             inputText = children.charge_back
             // Key and tag must match the name used when the form values are collected.

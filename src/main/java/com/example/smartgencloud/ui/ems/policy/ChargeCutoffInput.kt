@@ -15,7 +15,7 @@ class ChargeCutoffInput(
 
         item.apply {
             title = activity.getString(R.string.device_ems_policy_two_four)
-            inputType = 6
+            rowType = 6
             setUnit = "%"
             inputText = children.charge_cutoff
             // Key and tag must match the name used when the form values are collected.

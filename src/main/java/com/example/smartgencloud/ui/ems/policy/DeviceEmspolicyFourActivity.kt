@@ -69,7 +69,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                 title = getString(R.string.device_ems_policy_four_one)
                 // Type 1 rows pick from xplist, so the stored value comes from the two
                 // DeviceAddBean entries with ids 0 and 1.
-                inputType = 1
+                rowType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
                     arrayListOf(
@@ -85,7 +85,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
             }
             InputViewItem()() {
                 title = getString(R.string.device_ems_policy_four_one)
-                inputType = 1
+                rowType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
                     arrayListOf(
@@ -99,7 +99,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                 title = getString(R.string.device_ems_policy_four_five)
                 // Type 6 is a numeric entry shown with the unit in setUnit; the value is sent
                 // without the unit.
-                inputType = 6
+                rowType = 6
                 //单位
                 setUnit = "kW"
                 itemKey = "power_value"
@@ -107,7 +107,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
             }
             InputViewItem()() {
                 title = getString(R.string.device_ems_policy_four_six)
-                inputType = 6
+                rowType = 6
                 //单位
                 setUnit = "s"
                 itemKey = "power_duration"
@@ -118,7 +118,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
             }
             InputViewItem()() {
                 title = getString(R.string.device_ems_policy_four_one)
-                inputType = 1
+                rowType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
                     arrayListOf(
@@ -130,7 +130,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
             }
             InputViewItem()() {
                 title = getString(R.string.device_ems_policy_four_five)
-                inputType = 6
+                rowType = 6
                 //单位
                 setUnit = "kW"
                 itemKey = "demand_value"
@@ -141,7 +141,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
             }
             InputViewItem()() {
                 title = getString(R.string.device_ems_policy_four_one)
-                inputType = 1
+                rowType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
                     arrayListOf(
@@ -159,7 +159,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                     }"
                 context=this@DeviceEmspolicyFourActivity//开始
                 // Start and end share the same title and hint; only their keys tell them apart.
-                inputType = 11
+                rowType = 11
                 itemKey = "response_start"
                 itemTag = "response_start"
             }
@@ -170,13 +170,13 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
                         ToastUtils.getStringRes(R.string.device_ems_policy_four_nine)
                     }"
                 context=this@DeviceEmspolicyFourActivity//结束
-                inputType = 11
+                rowType = 11
                 itemKey = "response_end"
                 itemTag = "response_end"
             }
             InputViewItem()() {
                 title = getString(R.string.device_ems_policy_four_one)
-                inputType = 1
+                rowType = 1
                 xpTitle = ToastUtils.getStringRes(R.string.device_ems_policy_four_one)
                 xplist =
                     arrayListOf(
@@ -188,7 +188,7 @@ class DeviceEmspolicyFourActivity : BaseActivity<DeviceEmsPolicyViewModel, Activ
             }
             InputViewItem()() {
                 title = getString(R.string.device_ems_policy_four_ten)
-                inputType = 6
+                rowType = 6
                 //单位
                 setUnit = "kW"
                 itemKey = "response_value"

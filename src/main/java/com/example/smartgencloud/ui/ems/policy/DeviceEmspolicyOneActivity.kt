@@ -236,7 +236,7 @@ class DeviceEmspolicyOneActivity : BaseActivity<DeviceEmsPolicyViewModel, Layout
                                 //时段
                                 InputViewItem()() {
                                     setTitle(getString(R.string.device_ems_policy_one_two))
-                                    setInputType(1)
+                                    setRowType(1)
                                     setXpTitle(getString(R.string.device_ems_policy_one_two))
                                     setXplist(timeList)
                                     setInputText(datas.time_id.toString())
@@ -246,7 +246,7 @@ class DeviceEmspolicyOneActivity : BaseActivity<DeviceEmsPolicyViewModel, Layout
                                 //电价
                                 InputViewItem()() {
                                     setTitle(getString(R.string.device_ems_policy_one_three))
-                                    setInputType(1)
+                                    setRowType(1)
                                     setXpTitle(getString(R.string.device_ems_policy_one_three))
                                     setXplist(priceList)
                                     setInputText(datas.price_id.toString())

@@ -15,7 +15,7 @@ class DischargeBackInputConfig(
     override fun invoke(item: InputViewItem) {
         item.apply {
             title = activity.getString(R.string.device_ems_policy_two_seven)
-            inputType = 6
+            rowType = 6
             setSetUnit("%")
             inputText = children.discharge_back
             // A non-null itemTag marks the item for collection on confirm; the key names the

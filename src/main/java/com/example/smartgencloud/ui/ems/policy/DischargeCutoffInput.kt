@@ -16,7 +16,7 @@ class DischargeCutoffInput(
 
         item.apply {
             title = activity.getString(R.string.device_ems_policy_two_six)
-            inputType = 6
+            rowType = 6
             setUnit = "%"
             inputText = children.discharge_cutoff
             // Key and tag must match the name used when the form values are collected.

@@ -16,7 +16,7 @@ class ElectricInput(
 
         item.apply {
             title = activity.getString(R.string.device_ems_policy_two_three)
-            inputType = 1
+            rowType = 1
            xpTitle = activity.getString(R.string.device_ems_policy_two_three)
             xplist = activity.tacticList
             inputText = children.electric_cn

@@ -15,7 +15,7 @@ class EndTimeInput(
 
         item.apply {
             title = activity.getString(R.string.device_ems_policy_two_two)
-            inputType = 1
+            rowType = 1
             xpTitle = activity.getString(R.string.device_ems_policy_two_two)
             xplist = activity.timeList
             inputText = children.end_time

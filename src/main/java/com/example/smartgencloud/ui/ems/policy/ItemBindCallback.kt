@@ -119,10 +119,10 @@ class ItemBindCallback(
                                         title = activity.getString(
                                             R.string.device_ems_policy_three_eight
                                         )
-                                        // Valley fields use the same input type value as set here;
+                                        // Valley fields use the same row type value as set here;
                                         // the meaning of 4 is defined by InputViewItem, not in
                                         // this file.
-                                        this.inputType = 4
+                                        this.rowType = 4
                                         inputText = model.valley_buy
                                         // itemKey becomes the request parameter name on confirm,
                                         // so it must match the field name the update call expects.
@@ -134,7 +134,7 @@ class ItemBindCallback(
                                         title = activity.getString(
                                             R.string.device_ems_policy_three_nine
                                         )
-                                        this.inputType = 4
+                                        this.rowType = 4
                                         inputText = model.valley_sell
                                         itemKey = "valley_sell"
                                     }

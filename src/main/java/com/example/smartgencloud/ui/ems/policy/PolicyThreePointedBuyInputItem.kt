@@ -17,8 +17,8 @@ class PolicyThreePointedBuyInputItem(
         // 设置标题
         item.setTitle(activity.getString(R.string.device_ems_policy_three_two))
         
-        // 设置输入类型
-        item.setInputType(4)
+        // 设置行类型
+        item.setRowType(4)
         
         // 设置输入内容
         item.setInputText(bean.pointed_buy)

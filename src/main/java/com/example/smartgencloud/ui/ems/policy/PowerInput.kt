@@ -5,7 +5,7 @@ import com.example.smartgencloud.data.response.EmsPolicyTwoBean
 import com.example.smartgencloud.ui.device.item.InputViewItem
 
 /**
- * Configures the power field as typed entry (inputType 6, no picker list) with a kW unit,
+ * Configures the power field as typed entry (rowType 6, no picker list) with a kW unit,
  * prefilled from power.
  */
 class PowerInput(
@@ -16,7 +16,7 @@ class PowerInput(
 
         item.apply {
             title = activity.getString(R.string.device_monitor_status_four)
-            inputType = 6
+            rowType = 6
             setUnit = "kW"
             inputText = children.power
             // Key and tag must match the name used when the form values are collected.

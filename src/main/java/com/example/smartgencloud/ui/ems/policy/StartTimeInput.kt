@@ -16,7 +16,7 @@ class StartTimeInput(
 
         item.apply {
             title = activity.getString(R.string.device_ems_policy_two_one)
-            inputType = 1
+            rowType = 1
             xpTitle = activity.getString(R.string.device_ems_policy_two_one)
             xplist = activity.timeList
             inputText = children.start_time

@@ -44,9 +44,9 @@ class InputViewItemTest {
         lateinit var date: InputViewItem
         rows.render {
             text = InputViewItem()() { context = activity; title = "Name"; hit = "Enter a name" }
-            number = InputViewItem()() { context = activity; inputType = 6; title = "Power"; setUnit = "kW"; inputText = "12" }
-            InputViewItem()() { context = activity; inputType = 8; title = "Remark"; hit = "Remark" }
-            date = InputViewItem()() { context = activity; inputType = 9; title = "Date" }
+            number = InputViewItem()() { context = activity; rowType = 6; title = "Power"; setUnit = "kW"; inputText = "12" }
+            InputViewItem()() { context = activity; rowType = 8; title = "Remark"; hit = "Remark" }
+            date = InputViewItem()() { context = activity; rowType = 9; title = "Date" }
         }
         layout()
         assertEquals("Enter a name", field(0).hint.toString())
@@ -70,8 +70,8 @@ class InputViewItemTest {
         lateinit var fuel: InputViewItem
         lateinit var unset: InputViewItem
         rows.render {
-            fuel = InputViewItem()() { context = activity; inputType = 1; title = "Fuel"; xpTitle = "Fuel"; xplist = choices; hit = "Choose" }
-            unset = InputViewItem()() { context = activity; inputType = 1; title = "Other"; xplist = choices; hit = "Choose" }
+            fuel = InputViewItem()() { context = activity; rowType = 1; title = "Fuel"; xpTitle = "Fuel"; xplist = choices; hit = "Choose" }
+            unset = InputViewItem()() { context = activity; rowType = 1; title = "Other"; xplist = choices; hit = "Choose" }
         }
         layout()
         assertEquals("", unset.getValue())
