@@ -14,26 +14,22 @@ class HttpRequestDsl {
 
     /** The loading type: 0 shows no loading, 1 the loading dialog, 2 the status layout's loading (BaseUi). */
     var loadingType = 0
-    var showLoading = false
-    /** The callers' name for [showLoading] (a refresh). */
-    var isRefreshRequest by ::showLoading
+    /** Whether the request is a refresh (passed on as LoadStatus.isRefresh). */
+    var isRefreshRequest = false
     /** The callers' spellings of the setters: `onRequest { }` and the Java-style ones. */
     fun onRequest(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
     @JvmName("setOnRequestBlock") fun setOnRequest(block: suspend CoroutineScope.() -> Unit) { onRequest = block }
     @JvmName("setLoadingMessageTo") fun setLoadingMessage(message: String) { loadingMessage = message }
-    @JvmName("setErrorMessageTo") fun setErrorMessage(message: String) { errorMessage = message }
     var data: Any? = null
     /**
      * Suspend block run as the request; the default empty block performs no work.
      */
     var onRequest: suspend CoroutineScope.() -> Unit = {}
     var loadingMessage = "请求网络中"
-    var errorMessage: String = "mmp"
+    /** The request code: the name (path) a request is told apart by (LoadStatus.requestCode). */
+    var requestCode: String = "mmp"
 
-    /** The call forms `loadingType(1)`, `loadMessage(text)`, `errorMessage(path)` (DeviceMaintainViewModel). */
+    /** The call forms `loadingType(1)`, `loadMessage(text)` (DeviceMaintainViewModel). */
     fun loadingType(type: Int) { loadingType = type }
     fun loadMessage(message: String) { loadingMessage = message }
-    fun errorMessage(message: String) { errorMessage = message }
-    /** The key a request is told apart by (DeviceEmsViewModel's spelling of [errorMessage]). */
-    var requestCode: String get() = errorMessage; set(value) { errorMessage = value }
 }

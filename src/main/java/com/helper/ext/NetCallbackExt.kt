@@ -26,12 +26,12 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: (HttpRequestDsl.() -> Unit)): J
         if(httpRequest.loadingType != 0)
             // A loadingType of zero turns off every loading state update for this request; the
             // scope is passed so the loading state can reach the running job.
-            loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,true,httpRequest.errorMessage,this)
+            loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,true,httpRequest.requestCode,this)
         try {
             //执行请求方法
             httpRequest.onRequest.invoke(this)
             if(httpRequest.loadingType != 0)
-                loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+                loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.requestCode)
         }catch (e:Throwable){
             // Cancellation other than a timeout is not reported as an error: no error state is
             // posted and the loading state stays as it was set before the request.
@@ -41,16 +41,16 @@ fun BaseViewModel.rxHttpRequest(requestDslClass: (HttpRequestDsl.() -> Unit)): J
                 // the loading-finished state.
                 if (e.getErrorCode().toString()=="202"){
                     loadingChange.code202ErrorState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
+                        ErrorStatus(httpRequest.requestCode, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.isRefreshRequest,httpRequest.loadingType,httpRequest.data)
                 }else{
                     e.printStackTrace()
                     "操！请求出错了----> ${e.message}".logDebug()
                     loadingChange.statusLayoutState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
+                        ErrorStatus(httpRequest.requestCode, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.isRefreshRequest,httpRequest.loadingType,httpRequest.data)
                     if(httpRequest.loadingType != 0)
-                        loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+                        loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.requestCode)
 
                 }
             }else{
@@ -83,12 +83,12 @@ fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: (HttpRequestCallBac
      viewModelScope.launch {
         //设置加载状态
         if(httpRequest.loadingType != 0)
-            loadingChange.loadingState.value =LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,true,httpRequest.errorMessage,this)
+            loadingChange.loadingState.value =LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,true,httpRequest.requestCode,this)
         try {
             //执行请求方法
             httpRequest.onRequest.invoke(this)
             if(httpRequest.loadingType != 0)
-                loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+                loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.requestCode)
             httpRequest.liveData=null
         }catch (e:Throwable){
             httpRequest.liveData=null
@@ -100,16 +100,16 @@ fun <T> BaseViewModel.rxHttpRequestCallBack(requestDslClass: (HttpRequestCallBac
                 // the status layout unless onError is set.
                 if (e.getErrorCode().toString()=="202"){
                     loadingChange.code202ErrorState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
+                        ErrorStatus(httpRequest.requestCode, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.isRefreshRequest,httpRequest.loadingType,httpRequest.data)
                 }else{
                     e.printStackTrace()
                     "操！请求出错了----> ${e.message}".logDebug()
                     loadingChange.statusLayoutState.value=
-                        ErrorStatus(httpRequest.errorMessage, e, e.getErrorCode(),
-                            e.getErrorMessage(),httpRequest.showLoading,httpRequest.loadingType,httpRequest.data)
+                        ErrorStatus(httpRequest.requestCode, e, e.getErrorCode(),
+                            e.getErrorMessage(),httpRequest.isRefreshRequest,httpRequest.loadingType,httpRequest.data)
                     if(httpRequest.loadingType != 0)
-                        loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.errorMessage)
+                        loadingChange.loadingState.value = LoadingState(httpRequest.loadingType,httpRequest.loadingMessage,false,httpRequest.requestCode)
 
                 }
             }else{

@@ -32,7 +32,7 @@ class RequestLayerTest {
         val model = object : BaseViewModel() {}
         model.rxHttpRequest {
             onRequest = { UserRepository.login("alice@example.com", password).await() }
-            errorMessage = "user/login"
+            requestCode = "user/login"
             loadingType = 1
         }
         return StandIn.awaitMain { model.loadingChange.statusLayoutState.value }

@@ -38,7 +38,7 @@ class BaseActivityTest {
     class RefusedViewModel : BaseViewModel() {
         fun signIn() = rxHttpRequest {
             onRequest = { UserRepository.login("alice@example.com", "wrong").await() }
-            errorMessage = "user/login"
+            requestCode = "user/login"
             loadingType = LOADING_XML
         }
     }

@@ -12,7 +12,7 @@ object CompanyAssignDeviceListRequest {
             onRequest = CompanyAssignDeviceListFetch(httpRequest)::fetch
             // No loading is shown.
             loadingType = 0
-            errorMessage = "genset/list"
+            requestCode = "genset/list"
         }
     }
 }

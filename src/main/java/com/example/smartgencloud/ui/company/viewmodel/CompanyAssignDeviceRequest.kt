@@ -20,8 +20,8 @@ class CompanyAssignDeviceRequest(
             // calls show no loading.
             loadingType = if (loadingXml) 1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            // Used as a tag for the failing endpoint.
-            errorMessage = "companyuser/zhipaiGenset?"
+            // The request code: the path that names this request.
+            requestCode = "companyuser/zhipaiGenset?"
         }
     }
 }

@@ -26,7 +26,7 @@ class CompanyInfoRequest(
             }
             // No loading is shown.
             loadingType = 0
-            errorMessage = "company/getinfo"
+            requestCode = "company/getinfo"
         }
     }
 }

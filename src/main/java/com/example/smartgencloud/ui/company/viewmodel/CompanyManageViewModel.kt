@@ -126,7 +126,7 @@ class CompanyManageViewModel : BaseViewModel() {
      * 获取公司某个用户电站权限
      */
     fun getCompanyAssignDevice(pageIndex: Int, id: String, loadingXml: Boolean = false) {
-        // Loading type, loading text and error tag are set in CompanyAssignDeviceRequest, and the
+        // Loading type, loading text and request code are set in CompanyAssignDeviceRequest, and the
         // result goes to assignDeviceData.
         rxHttpRequest {
             CompanyAssignDeviceRequest(loadingXml, this@CompanyManageViewModel, pageIndex, id).configure(this)

@@ -23,8 +23,8 @@ class DeleteAssignDeviceRequest(private val deviceId: String) :
             }
             loadingType = 1
             loadingMessage = getStringRes(R.string.Loading)
-            // Error tag is the path without the id.
-            error = "companyuser/zhipaiDel"
+            // The request code is the path without the id.
+            requestCode = "companyuser/zhipaiDel"
         }
     }
 }

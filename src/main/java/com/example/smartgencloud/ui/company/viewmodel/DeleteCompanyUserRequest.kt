@@ -21,7 +21,7 @@ class DeleteCompanyUserRequest(
             loadingType = 1
             loadingMessage = getStringRes(R.string.Loading)
             // Ends with a slash, unlike the other tags; the id is left out.
-            error = "companyuser/del/"
+            requestCode = "companyuser/del/"
         }
     }
 }

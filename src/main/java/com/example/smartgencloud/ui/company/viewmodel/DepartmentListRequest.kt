@@ -12,7 +12,7 @@ object DepartmentListRequest {
             onRequest = DepartmentListFetch(httpRequest)::fetch
             loadingType = 0
             // Holds the endpoint path so a failure can be traced to it.
-            errorMessage = "department/list"
+            requestCode = "department/list"
         }
     }
 }

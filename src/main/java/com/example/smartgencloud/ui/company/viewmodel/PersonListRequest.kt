@@ -24,10 +24,10 @@ class PersonListRequest(
                         .toAwaitResponse<CompanyPersonBean>()
                         .await()
             }
-            // A loading-visible request shows the loading dialog, while a silent refresh shows none.
-            loadingType = if (showLoading) 1 else 0
+            // This reads the DSL's isRefreshRequest (still false here), not the showLoading argument.
+            loadingType = if (isRefreshRequest) 1 else 0
             loadingMessage = getResString(R.string.Loading)
-            errorMessage = "companyuser/list?"
+            requestCode = "companyuser/list?"
         }
     }
 }

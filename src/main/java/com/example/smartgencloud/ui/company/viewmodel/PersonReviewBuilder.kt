@@ -25,8 +25,8 @@ class PersonReviewBuilder(private val map: Map<String, String>):Function1<HttpRe
             // Shows the loading dialog while the submission runs.
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            // The error label reuses the endpoint path.
-            errorMessage = "userapply/review"
+            // The request code reuses the endpoint path.
+            requestCode = "userapply/review"
         }
     }
 }

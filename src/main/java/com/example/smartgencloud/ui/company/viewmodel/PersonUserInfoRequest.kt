@@ -28,8 +28,8 @@ class PersonUserInfoRequest(
             // Shows the loading dialog, although the company info request shows none.
             loadingType = 1
             loadingMessage = getResString(R.string.Loading)
-            // The user id is left out, so error messages look the same for every user.
-            errorMessage = "companyuser/getinfo/"
+            // The user id is left out, so the request code is the same for every user.
+            requestCode = "companyuser/getinfo/"
         }
     }
 }

@@ -24,10 +24,10 @@ class ReviewListRequest(
                         .toAwaitResponse<CompanyReviewBean>()
                         .await()
             }
-            // Only a loading-visible request shows the loading dialog.
-            loadingType = if (showLoading) 1 else 0
+            // This reads the DSL's isRefreshRequest (still false here), not the showLoading argument.
+            loadingType = if (isRefreshRequest) 1 else 0
             loadingMessage = getResString(R.string.Loading)
-            errorMessage = "userapply/list?"
+            requestCode = "userapply/list?"
         }
     }
 }

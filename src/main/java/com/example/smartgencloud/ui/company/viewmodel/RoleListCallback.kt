@@ -23,9 +23,9 @@ class RoleListCallback(val type: String) : (HttpRequestCallBackDsl<ArrayList<Dev
             }
             // No loading is shown.
             loadingType = 0
-            // The message leaves out the type value, so every role list failure reports the same
-            // text.
-            errorMessage = "role/list?"
+            // The request code leaves out the type value, so every role list failure reports the same
+            // code.
+            requestCode = "role/list?"
         }
     }
 }

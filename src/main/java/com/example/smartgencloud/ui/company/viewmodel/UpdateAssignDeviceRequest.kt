@@ -24,7 +24,7 @@ class UpdateAssignDeviceRequest(
             // Shows the loading dialog while the update runs.
             loadingType = 1
             loadingMessage = getStringRes(R.string.Loading)
-            error = "companyuser/zhipaiUpdate"
+            requestCode = "companyuser/zhipaiUpdate"
         }
     }
 }

@@ -24,7 +24,7 @@ class UpdateCompanyUserRequest(private val map: Map<String, String>) :
             // Shows the loading dialog while the update runs.
             loadingType = 1
             loadingMessage = getStringRes(R.string.Loading)
-            error = "companyuser/update"
+            requestCode = "companyuser/update"
         }
     }
 }

@@ -29,8 +29,8 @@ class UserApplyAddCallback(private val cid: String) : (HttpRequestCallBackDsl<An
             }
             // No loading is shown for either the lookup or the apply call.
             loadingType = 0
-            // Both calls share this message, so a failed lookup also reports the apply path.
-            errorMessage = "/userapply/add"
+            // Both calls share this request code, so a failed lookup also reports the apply path.
+            requestCode = "/userapply/add"
         }
     }
 }

@@ -23,8 +23,8 @@ object UserCompanyListCallback : (HttpRequestCallBackDsl<ArrayList<CompanyBean>>
             }
             // No loading is shown.
             loadingType = 0
-            // The endpoint path is the error message, so failures point to this call.
-            errorMessage = "company/getUserCompanyList"
+            // The endpoint path is the request code, so failures point to this call.
+            requestCode = "company/getUserCompanyList"
         }
     }
 }

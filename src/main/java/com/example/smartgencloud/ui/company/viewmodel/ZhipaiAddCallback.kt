@@ -27,7 +27,7 @@ class ZhipaiAddCallback(private val map: Map<String, String>) : (HttpRequestCall
             loadingType = 1
             // Only this callback sets a loading message, read from the string resources.
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "companyuser/zhipaiAdd"
+            requestCode = "companyuser/zhipaiAdd"
         }
     }
 }

@@ -27,8 +27,8 @@ class AddDeviceRequestBlock(private val map: Map<String,String>) : (HttpRequestC
         // The request posts the map's contents when it runs, not a copy taken at setup.
         request.loadingType = 1
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
-        // The error message is the endpoint path itself, not a localized string.
-        request.setErrorMessage("genset/add")
+        // The request code is the endpoint path itself, not a localized string.
+        request.requestCode = "genset/add"
     }
 
     override fun invoke(request: HttpRequestCallBackDsl<Any>) = configureAddDeviceRequest(request)

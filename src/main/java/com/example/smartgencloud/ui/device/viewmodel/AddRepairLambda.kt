@@ -31,7 +31,7 @@ class AddRepairLambda(
         // Shows the loading dialog while the add runs.
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "baoxiu/add"
+        requestCode = "baoxiu/add"
     }
 
     override fun invoke(callBack: HttpRequestCallBackDsl<Any>) {

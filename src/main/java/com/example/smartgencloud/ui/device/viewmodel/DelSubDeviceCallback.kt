@@ -32,7 +32,7 @@ object DelSubDeviceCallback : (HttpRequestCallBackDsl<Any>) -> Unit {
         // Shows the loading dialog while the delete request runs.
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        requestCallBack.errorMessage = "subgenset" + "/del"
+        requestCallBack.requestCode = "subgenset" + "/del"
     }
 
 }

@@ -24,7 +24,7 @@ object DepartmentListCallback : (HttpRequestCallBackDsl<ArrayList<CompanyDeptDat
         }
         // No loading is shown.
         requestCallBack.loadingType = 0
-        requestCallBack.errorMessage = "department" + "/list"
+        requestCallBack.requestCode = "department" + "/list"
     }
 
 }

@@ -27,7 +27,7 @@ class DeviceCompanyRequestBlock (private val map: Map<String,Any>) : (HttpReques
         // The request posts the contents the map passed in has when it runs.
         request.loadingType = 1
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
-        request.setErrorMessage("multimachines/subscribe")
+        request.requestCode = "multimachines/subscribe"
     }
 
     override fun invoke(request: HttpRequestCallBackDsl<Any>) = configureCompanyRequest(request)

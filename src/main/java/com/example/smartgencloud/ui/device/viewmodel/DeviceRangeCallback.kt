@@ -34,7 +34,7 @@ class DeviceRangeCallback(private val token: String) :
         // Shows the loading dialog, with its loading message, while waiting.
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        requestCallBack.errorMessage = "diagnose" + "/range"
+        requestCallBack.requestCode = "diagnose" + "/range"
     }
 
 }

@@ -18,7 +18,7 @@ class DeviceSubInfoRequest(private val token: String) : (HttpRequestCallBackDsl<
         }
         callBack.loadingType = 1
         callBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        // The endpoint path is used as the error message, so failures name the call.
-        callBack.errorMessage = "sub/list"
+        // The endpoint path is used as the request code, so failures name the call.
+        callBack.requestCode = "sub/list"
     }
 }

@@ -20,6 +20,6 @@ object DeviceSubRoleRequest : (HttpRequestCallBackDsl<ArrayList<DeviceAddBean>>)
         }
         // No loading is shown, and no loading message is set.
         callBack.loadingType = 0
-        callBack.errorMessage = "role/getDataAuthRole"
+        callBack.requestCode = "role/getDataAuthRole"
     }
 }

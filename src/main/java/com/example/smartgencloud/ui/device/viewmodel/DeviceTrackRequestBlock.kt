@@ -30,6 +30,6 @@ class DeviceTrackRequestBlock(private val map: Map<String,String>) : (HttpReques
         // The map is read when the request runs, so changes made to it before then are sent.
         request.loadingType = 1
         request.setLoadingMessage(ToastUtils.getString(R.string.Loading))
-        request.setErrorMessage("genset/guiji")
+        request.requestCode = "genset/guiji"
     }
 }

@@ -96,9 +96,9 @@ class DeviceViewModel : BaseViewModel() {
             }
             loadingType = 1
             setLoadingMessage(getStringExt(R.string.Loading))
-            // The endpoint path is used as the error message, so a failure can be traced to
+            // The endpoint path is used as the request code, so a failure can be traced to
             // "genset/info".
-            setErrorMessage("genset/info")
+            requestCode = "genset/info"
         }
     }
 
@@ -114,7 +114,7 @@ class DeviceViewModel : BaseViewModel() {
             }
             loadingType = 1
             setLoadingMessage(getStringExt(R.string.Loading))
-            setErrorMessage("genset/info")
+            requestCode = "genset/info"
         }
     }
 
@@ -176,7 +176,7 @@ class DeviceViewModel : BaseViewModel() {
         }
         loadingType = 1
         setLoadingMessage(getStringExt(R.string.Loading))
-        setErrorMessage("genset/del")
+        requestCode = "genset/del"
     }
 
     //删除子账号
@@ -196,7 +196,7 @@ class DeviceViewModel : BaseViewModel() {
         }
         loadingType = 1
         setLoadingMessage(getStringExt(R.string.Loading))
-        setErrorMessage("sub/del")
+        requestCode = "sub/del"
     }
 
     //编辑子账号

@@ -17,6 +17,6 @@ class EditDeviceInfoBlock(private val map: Map<String,String>) : (HttpRequestCal
         }
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        requestCallBack.errorMessage = "genset/update"
+        requestCallBack.requestCode = "genset/update"
     }
 }

@@ -21,6 +21,6 @@ class MultiSubBlock(private val map: Map<String,String>) : (HttpRequestCallBackD
         }
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        requestCallBack.errorMessage = "multimachines/subscribe"
+        requestCallBack.requestCode = "multimachines/subscribe"
     }
 }

@@ -21,6 +21,6 @@ class SubDeviceInfoBlock(private val map: Map<String,String>) : (HttpRequestCall
         }
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        requestCallBack.errorMessage = "subgenset/add"
+        requestCallBack.requestCode = "subgenset/add"
     }
 }

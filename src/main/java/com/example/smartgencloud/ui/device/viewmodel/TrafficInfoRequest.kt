@@ -20,9 +20,9 @@ class TrafficInfoRequest(private val map: Map<String, String>) : (HttpRequestCal
                 .toAwait<TrafficDataBean>()
                 .await()
         }
-        // Shows the loading dialog; on failure errorMessage names the endpoint that failed.
+        // Shows the loading dialog; on failure requestCode names the endpoint that failed.
         callBack.loadingType = 1
         callBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        callBack.errorMessage = "iotcard/getinfo"
+        callBack.requestCode = "iotcard/getinfo"
     }
 }

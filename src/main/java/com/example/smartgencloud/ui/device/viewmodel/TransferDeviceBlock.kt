@@ -17,6 +17,6 @@ class TransferDeviceBlock(private val map: Map<String,String>) : (HttpRequestCal
         }
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        requestCallBack.errorMessage = "genset/transferdevice"
+        requestCallBack.requestCode = "genset/transferdevice"
     }
 }

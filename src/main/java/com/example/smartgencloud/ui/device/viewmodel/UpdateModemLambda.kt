@@ -33,7 +33,7 @@ object UpdateModemLambda : ((HttpRequestCallBackDsl<Any>) -> Unit) {
         // Shows the loading dialog; the stored values are read when onRequest runs.
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "genset/updatesetmodem"
+        requestCode = "genset/updatesetmodem"
     }
 
     override fun invoke(callBack: HttpRequestCallBackDsl<Any>) {

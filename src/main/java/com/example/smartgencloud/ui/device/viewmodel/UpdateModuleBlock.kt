@@ -24,7 +24,7 @@ object UpdateModuleBlock : (HttpRequestCallBackDsl<Any>) -> Unit {
         }
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        // The error message is the endpoint path rather than user-facing text.
-        requestCallBack.errorMessage = "genset/updatesetmodem"
+        // The request code is the endpoint path rather than user-facing text.
+        requestCallBack.requestCode = "genset/updatesetmodem"
     }
 }

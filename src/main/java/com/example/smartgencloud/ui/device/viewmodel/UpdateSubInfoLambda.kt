@@ -29,7 +29,7 @@ class UpdateSubInfoLambda(
         // Shows the loading dialog while the update runs.
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "sub/update"
+        requestCode = "sub/update"
     }
 
     override fun invoke(callBack: HttpRequestCallBackDsl<Any>) {

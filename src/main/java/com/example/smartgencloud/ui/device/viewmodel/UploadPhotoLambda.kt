@@ -42,8 +42,8 @@ class UploadPhotoLambda(
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        // The endpoint path is used as the error message text.
-        errorMessage = "genset/uploadGensetImage"
+        // The endpoint path is used as the request code.
+        requestCode = "genset/uploadGensetImage"
     }
 
     override fun invoke(callBack: HttpRequestCallBackDsl<Any>) {

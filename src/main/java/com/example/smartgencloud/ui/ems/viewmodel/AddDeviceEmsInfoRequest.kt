@@ -31,7 +31,7 @@ class AddDeviceEmsInfoRequest(type: Int,map:Map<String,String>):(HttpRequestCall
         // Shows the loading dialog.
         requestCallBack.loadingType = 1
         requestCallBack.setLoadingMessage(ToastUtils.getString(R.string.Loading))
-        requestCallBack.setErrorMessage("genset/add")
+        requestCallBack.requestCode = "genset/add"
     }
 
     override fun invoke(p1: HttpRequestCallBackDsl<Any>) {

@@ -24,7 +24,7 @@ internal class AlarmListRequestConfig(
             // shown.
             loadingType = if (loadingXml) 1 else 0
             loadingMessage = R.string.Loading.getStringExt()
-            errorMessage = "alarm/list"
+            requestCode = "alarm/list"
         }
     }
 }

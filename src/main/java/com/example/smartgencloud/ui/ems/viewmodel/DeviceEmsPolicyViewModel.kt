@@ -33,9 +33,9 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
                     .await()
             }
             loadingMessage = getString(R.string.Loading)
-            // The error message is the endpoint path, not a user-facing string, so a failure
+            // The request code is the endpoint path, not a user-facing string, so a failure
             // reports which request broke.
-            errorMessage = "tacticselecttime/list"
+            requestCode = "tacticselecttime/list"
             // A loading type of 0 means no loading is shown for the list load. Compare
             // getTacticsystemInfo, which sets 1 (the loading dialog).
             loadingType = 0
@@ -51,7 +51,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
                     .await()
             }
             loadingMessage = getString(R.string.Loading)
-            errorMessage = "tacticselectelectric/list"
+            requestCode = "tacticselectelectric/list"
             loadingType = 0
         }
 
@@ -71,7 +71,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = getString(R.string.Loading)
-            errorMessage = "tacticsystem/info"
+            requestCode = "tacticsystem/info"
         }
     }
 
@@ -87,7 +87,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
                     .toAwait<Any>()
                     .await()
             }
-            errorMessage = "tacticsystem/update"
+            requestCode = "tacticsystem/update"
         }
     }
 
@@ -174,7 +174,7 @@ class DeviceEmsPolicyViewModel : BaseViewModel() {
     }
 
     /**
-     * Unlike setTacticsystemUpdate, this sets no loadingMessage or errorMessage, so the helper's
+     * Unlike setTacticsystemUpdate, this sets no loadingMessage or requestCode, so the helper's
      * own defaults apply.
      */
     fun setTactictimedataUpdate(map:Map<String,Any?>):MutableLiveData<Any>?{

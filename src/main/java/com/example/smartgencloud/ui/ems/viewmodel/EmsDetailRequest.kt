@@ -45,8 +45,8 @@ class EmsDetailRequest(val typeId: Int) :
         // Shows the loading dialog while the request runs.
         rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        // The error message is the endpoint path, not a localized text.
-        rxHttpRequestCallBack.errorMessage = "siteDevice/detail"
+        // The request code is the endpoint path, not a localized text.
+        rxHttpRequestCallBack.requestCode = "siteDevice/detail"
     }
 
 }

@@ -34,7 +34,7 @@ class EmsHistorySelectRequest(
         // harmless because onRequest only runs when the request is started.
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = R.string.Loading.string //加载提示文字
-        // The error message is the text "history/chart", not the path this request actually calls.
-        requestCallBack.errorMessage = "history/chart"
+        // The request code is the text "history/chart", not the path this request actually calls.
+        requestCallBack.requestCode = "history/chart"
     }
 }

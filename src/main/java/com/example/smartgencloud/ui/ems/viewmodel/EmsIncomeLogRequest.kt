@@ -26,9 +26,9 @@ class EmsIncomeLogRequest(
                 .toAwait<DeviceEmsIncomeLogBean>()
                 .await()
         }
-        // Shows the loading dialog, and the error message reuses the request path as its text.
+        // Shows the loading dialog, and the request code reuses the request path.
         requestCallBack.loadingType = 1
         requestCallBack.loadingMessage = R.string.Loading.string  //加载提示文字
-        requestCallBack.errorMessage = "site/logRunRecord"
+        requestCallBack.requestCode = "site/logRunRecord"
     }
 }

@@ -43,8 +43,8 @@ class EmsInfoRequest(val map: Map<String, Any>) :
         // Shows the loading dialog while the request runs.
         rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        // The endpoint path doubles as the error message.
-        rxHttpRequestCallBack.errorMessage = "siteDevice/info"
+        // The endpoint path doubles as the request code.
+        rxHttpRequestCallBack.requestCode = "siteDevice/info"
     }
 
 }

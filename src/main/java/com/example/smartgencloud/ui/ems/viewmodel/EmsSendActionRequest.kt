@@ -20,7 +20,7 @@ class EmsSendActionRequest(map:Map<String,Any>):(HttpRequestCallBackDsl<Any>)->U
         }
         requestCallBack.loadingType = 1
         requestCallBack.setLoadingMessage(ToastUtils.getString(R.string.Loading))
-        requestCallBack.setErrorMessage("devicedata/emsSendAction")
+        requestCallBack.requestCode = "devicedata/emsSendAction"
     }
 
     override fun invoke(p1: HttpRequestCallBackDsl<Any>) {

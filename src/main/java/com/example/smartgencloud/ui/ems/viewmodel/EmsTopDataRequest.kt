@@ -40,10 +40,10 @@ object EmsTopDataRequest :
                 ).await()
             }
         }
-        // Shows the loading dialog while the request runs. The error message is the endpoint path.
+        // Shows the loading dialog while the request runs. The request code is the endpoint path.
         rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getString(R.string.Loading)
-        rxHttpRequestCallBack.errorMessage = "siteDevice/list"
+        rxHttpRequestCallBack.requestCode = "siteDevice/list"
     }
 
 }

@@ -16,7 +16,7 @@ internal class HistoryChartRequestConfig(
             onRequest = HistoryChartCoroutine(map, this)::invoke
             loadingType = 1
             loadingMessage = R.string.Loading.getStringExt()
-            errorMessage = "history/chart"
+            requestCode = "history/chart"
         }
     }
 }

@@ -29,7 +29,7 @@ class LogInfoRequest(
         // Shows the loading dialog only when loadingXml is true; otherwise no loading is shown.
         rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = R.string.Loading.toResString()
-        rxHttpRequest.errorMessage = "site/logInfo"
+        rxHttpRequest.requestCode = "site/logInfo"
     }
 }
 

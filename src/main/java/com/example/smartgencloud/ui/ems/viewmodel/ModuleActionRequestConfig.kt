@@ -24,9 +24,9 @@ internal class ModuleActionRequestConfig(
             )::invoke
             loadingType = 1
             loadingMessage = R.string.Loading.getStringExt()
-            // The endpoint path is reused as the error message, which ties a failure to its
+            // The endpoint path is reused as the request code, which ties a failure to its
             // request.
-            errorMessage = "siteDevice/getModuleAction"
+            requestCode = "siteDevice/getModuleAction"
         }
     }
 }

@@ -45,7 +45,7 @@ class OperateLogRequest(
         // Shows the loading dialog only when loadingXml is true. Otherwise no loading is shown.
         rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = ToastUtils.getString(R.string.Loading)
-        rxHttpRequest.errorMessage = "site/logInfo"
+        rxHttpRequest.requestCode = "site/logInfo"
     }
 
 }

@@ -37,6 +37,6 @@ class PeakloadRequest(
         // Shows the loading dialog only when loadingXml is true.
         rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = R.string.Loading.toResString()
-        rxHttpRequest.errorMessage = "tacticpeakload/list"
+        rxHttpRequest.requestCode = "tacticpeakload/list"
     }
 }

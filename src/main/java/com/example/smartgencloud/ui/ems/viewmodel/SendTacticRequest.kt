@@ -27,7 +27,7 @@ class SendTacticRequest (
             // Shows the loading dialog while the send runs.
             rxHttpRequestCallBack.loadingType = 1
             rxHttpRequestCallBack.loadingMessage = ToastUtils.getStringRes(R.string.Loading)
-            rxHttpRequestCallBack.errorMessage = "ems/sendTactic"
+            rxHttpRequestCallBack.requestCode = "ems/sendTactic"
 
         }
 

@@ -27,7 +27,7 @@ class TacticPeakloadUpdateRequest (private val map :Map<String, Any>
         // Shows the loading dialog while the update runs.
         rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getStringRes(R.string.Loading)
-        rxHttpRequestCallBack.errorMessage = "tacticpeakload/update"
+        rxHttpRequestCallBack.requestCode = "tacticpeakload/update"
 
     }
 

@@ -37,6 +37,6 @@ class TacticPriceRequest(
         // Shows the loading dialog only when loadingXml is true.
         rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = R.string.Loading.toResString()
-        rxHttpRequest.errorMessage = "site/logInfo"
+        rxHttpRequest.requestCode = "site/logInfo"
     }
 }

@@ -28,7 +28,7 @@ class TacticPriceUpdateRequest (private val map : Map<String, Any>
         // Shows the loading dialog while the update runs.
         rxHttpRequestCallBack.loadingType = 1
         rxHttpRequestCallBack.loadingMessage = ToastUtils.getStringRes(R.string.Loading)
-        rxHttpRequestCallBack.errorMessage = "tacticprice/update"
+        rxHttpRequestCallBack.requestCode = "tacticprice/update"
 
     }
 }

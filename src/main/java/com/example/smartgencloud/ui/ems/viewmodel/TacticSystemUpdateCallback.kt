@@ -22,6 +22,6 @@ class TacticSystemUpdateCallback(val map: Map<String, Any>): (HttpRequestCallBac
         loadingMessage = getStringExt(R.string.Loading)
         // This label names the price endpoint, not the "tacticsystem/update" path the request
         // uses.
-        errorMessage = "tacticprice/update"
+        requestCode = "tacticprice/update"
     }
 }

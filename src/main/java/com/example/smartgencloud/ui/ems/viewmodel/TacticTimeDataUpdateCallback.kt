@@ -20,6 +20,6 @@ class TacticTimeDataUpdateCallback(val map: Map<String, Any>):
         // Shows the loading dialog while the update runs.
         loadingType = 1
         loadingMessage = getStringExt(R.string.Loading)
-        errorMessage = "tacticTimeData/update"
+        requestCode = "tacticTimeData/update"
     }
 }

@@ -42,7 +42,7 @@ class TimedataListRequest(
         rxHttpRequest.loadingType = if (loadingXml) 1 else 0
         rxHttpRequest.loadingMessage = ToastUtils.getStringRes(R.string.Loading)
         // This is a fixed path string rather than this request's own endpoint.
-        rxHttpRequest.errorMessage = "site/logInfo"
+        rxHttpRequest.requestCode = "site/logInfo"
 
     }
 

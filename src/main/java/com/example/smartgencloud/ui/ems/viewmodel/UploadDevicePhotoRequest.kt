@@ -27,8 +27,8 @@ class UploadDevicePhotoRequest(file: File):(HttpRequestCallBackDsl<String>)->Uni
         }
         requestCallBack.loadingType = 1
         requestCallBack.setLoadingMessage(ToastUtils.getString(R.string.Loading))
-        // The endpoint path serves as the error message.
-        requestCallBack.setErrorMessage("genset/uploadGensetImage")
+        // The endpoint path serves as the request code.
+        requestCallBack.requestCode = "genset/uploadGensetImage"
     }
 
     override fun invoke(p1: HttpRequestCallBackDsl<String>) {

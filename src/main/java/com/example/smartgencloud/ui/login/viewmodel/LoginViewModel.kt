@@ -39,7 +39,7 @@ class LoginViewModel : BaseViewModel() {
             ).await() //请求体
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
-        errorMessage = "user/login" //接口名
+        requestCode = "user/login" //接口名
         // Shows the loading dialog while the login runs.
         loadingType = 1
     }
@@ -64,7 +64,7 @@ class LoginViewModel : BaseViewModel() {
             }
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
-        errorMessage = "user/register" //接口名
+        requestCode = "user/register" //接口名
         loadingType = 1
     }
 
@@ -78,7 +78,7 @@ class LoginViewModel : BaseViewModel() {
             }
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
-        errorMessage = "sendMessage" //接口名
+        requestCode = "sendMessage" //接口名
         loadingType = 1
     }
 
@@ -101,7 +101,7 @@ class LoginViewModel : BaseViewModel() {
 
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
-        errorMessage = "user/forgetPassword" //接口名
+        requestCode = "user/forgetPassword" //接口名
         loadingType = 1
     }
 
@@ -118,7 +118,7 @@ class LoginViewModel : BaseViewModel() {
                         .awaitResult<UserInfoPerBean>() //请求体
                 }
             }
-            errorMessage = "user/info" //接口名
+            requestCode = "user/info" //接口名
             loadingType = 0
         }
 
@@ -147,7 +147,7 @@ class LoginViewModel : BaseViewModel() {
 
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
-        errorMessage = "user/update" //接口名
+        requestCode = "user/update" //接口名
         loadingType = 1
     }
 
@@ -162,7 +162,7 @@ class LoginViewModel : BaseViewModel() {
             }
         }
         loadingMessage = getStringExt(R.string.Loading) //加载框提示语
-        errorMessage = "user/update" //接口名
+        requestCode = "user/update" //接口名
         loadingType = 1
     }
 }

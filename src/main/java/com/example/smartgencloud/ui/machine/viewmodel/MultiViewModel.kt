@@ -38,9 +38,9 @@ class MultiViewModel :BaseViewModel(){
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            // errorMessage carries the endpoint name, which keeps failures from different requests
+            // requestCode carries the endpoint name, which keeps failures from different requests
             // apart.
-            errorMessage="getMyGenList"
+            requestCode="getMyGenList"
         }
     }
 
@@ -75,7 +75,7 @@ class MultiViewModel :BaseViewModel(){
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage="multimachineInfo"
+            requestCode="multimachineInfo"
         }
     }
     /**
@@ -92,7 +92,7 @@ class MultiViewModel :BaseViewModel(){
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage="multimachineDelete"
+        requestCode="multimachineDelete"
     }
 
 
@@ -108,7 +108,7 @@ class MultiViewModel :BaseViewModel(){
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage="multimachineUpdate"
+        requestCode="multimachineUpdate"
     }
 
     fun setparallelDeviceAdd(map: Map<String, Any?>):MutableLiveData<Any>?= rxHttpRequestCallBack {
@@ -119,7 +119,7 @@ class MultiViewModel :BaseViewModel(){
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage="multimachineAdd"
+        requestCode="multimachineAdd"
     }
     fun getDeviceInfo(gstoken:String):MutableLiveData<DeviceInfoBean>?=rxHttpRequestCallBack {
         onRequest{
@@ -131,7 +131,7 @@ class MultiViewModel :BaseViewModel(){
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage="genset/info"
+        requestCode="genset/info"
     }
     fun getMultiMonitorStatus(map: Map<String, String>):MutableLiveData<MultiDeviceStatus>?=rxHttpRequestCallBack {
         onRequest{
@@ -144,7 +144,7 @@ class MultiViewModel :BaseViewModel(){
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage="devicedata/getmutilstatus"
+        requestCode="devicedata/getmutilstatus"
     }
     fun delSubDeviceInfo(token: String):MutableLiveData<Any>?=rxHttpRequestCallBack {
         onRequest{
@@ -156,7 +156,7 @@ class MultiViewModel :BaseViewModel(){
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage="subgenset/del"
+        requestCode="subgenset/del"
     }
 
 }

@@ -31,7 +31,7 @@ class MainViewModel : BaseViewModel() {
             liveData?.value = RxHttp.postJson("genset/info").add("token", deviceToken).toAwaitResponse<DeviceInfoBean>().await()
 
         }
-        errorMessage = "genset/info"
+        requestCode = "genset/info"
         loadingMessage = com.helper.ext.ToastUtils.getString(R.string.Loading)
         loadingType = 1
 
@@ -48,7 +48,7 @@ class MainViewModel : BaseViewModel() {
 
             }
             loadingType = 0
-            errorMessage = "genset/mylist"
+            requestCode = "genset/mylist"
             loadingMessage = ToastUtils.getString(R.string.Loading)
         }
     }
@@ -58,14 +58,14 @@ class MainViewModel : BaseViewModel() {
             liveData?.value = RxHttp.get("company/getinfo/${id}").toAwaitResponse<CompanyInfoBean>().await()
         }
         loadingType = 0
-        errorMessage = "company/getinfo"
+        requestCode = "company/getinfo"
     }
     fun getMatterList():MutableLiveData<MatterListBean>?=rxHttpRequestCallBack<MatterListBean> {
         onRequest = {
             liveData?.value = UserRepository.getMatterList(1, "0").await()
         }
         loadingType = 0
-        errorMessage = "gitem/list"
+        requestCode = "gitem/list"
     }
 
 
@@ -74,7 +74,7 @@ class MainViewModel : BaseViewModel() {
             liveData?.value = RxHttp.get("getRoute").toAwaitResponse<ArrayList<RouteBean>>().await()
         }
         loadingType = 0
-        errorMessage = "getRoute"
+        requestCode = "getRoute"
     }
 
 
@@ -83,7 +83,7 @@ class MainViewModel : BaseViewModel() {
             onRequest = {
                 deviceData.value = UserRepository.addDevice(hostid).await()
             }
-            errorMessage = "genset/add"
+            requestCode = "genset/add"
             loadingMessage = ToastUtils.getString(R.string.Loading)
             loadingType = 1
         }
@@ -98,7 +98,7 @@ class MainViewModel : BaseViewModel() {
             liveData?.value = RxHttp.get("user/info").connectTimeout(10000).writeTimeout(10000).readTimeout(10000).toAwaitResponse<UserInfoPerBean>().await()
         }
         loadingType = 0
-        errorMessage = "user/info"
+        requestCode = "user/info"
     }
 
     fun getUpdata():MutableLiveData<VersionData>? =rxHttpRequestCallBack<VersionData> {
@@ -106,7 +106,7 @@ class MainViewModel : BaseViewModel() {
             liveData?.value = RxHttp.get("getNewVersion").toAwaitResponse<VersionData>().await()
         }
         loadingType = 0
-        errorMessage = "getNewVersion"
+        requestCode = "getNewVersion"
     }
 
 }

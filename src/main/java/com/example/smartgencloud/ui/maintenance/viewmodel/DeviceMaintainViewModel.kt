@@ -35,9 +35,9 @@ class DeviceMaintainViewModel : BaseViewModel() {
             }
             loadingType(1)
             loadMessage(getStringExt(R.string.Loading))
-            // The endpoint path is passed as the error tag, so a failed load can be traced to the
+            // The endpoint path is passed as the request code, so a failed load can be traced to the
             // exact request.
-            errorMessage("maintainitem/list")
+            requestCode = "maintainitem/list"
         }
     }
 
@@ -55,7 +55,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
             }
             loadingType(1)
             loadMessage(getStringExt(R.string.Loading))
-            errorMessage("maintaincycle/list")
+            requestCode = "maintaincycle/list"
         }
     }
 
@@ -73,7 +73,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
             }
             loadingType(1)
             loadMessage(getStringExt(R.string.Loading))
-            errorMessage("maintaindetail/list")
+            requestCode = "maintaindetail/list"
         }
     }
 
@@ -91,7 +91,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
             }
             loadingType(1)
             loadMessage(getStringExt(R.string.Loading))
-            errorMessage("maintainitem/status")
+            requestCode = "maintainitem/status"
         }
 
     /**
@@ -111,9 +111,9 @@ class DeviceMaintainViewModel : BaseViewModel() {
         }
         loadingType(1)
         loadMessage(getStringExt(R.string.Loading))
-        // The error tag must follow the same branch as the endpoint, or failures would be reported
+        // The request code must follow the same branch as the endpoint, or failures would be reported
         // under the wrong path.
-        errorMessage(if (type.isEqual(0)) "maintainitem/add" else "maintainitem/edit")
+        requestCode = if (type.isEqual(0)) "maintainitem/add" else "maintainitem/edit"
     }
 
     /**
@@ -133,7 +133,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
         }
         loadingType(1)
         loadMessage(getStringExt(R.string.Loading))
-        errorMessage(if (type.isEqual(0)) "maintaincycle/add" else "maintaincycle/edit")
+        requestCode = if (type.isEqual(0)) "maintaincycle/add" else "maintaincycle/edit"
     }
 
 
@@ -152,7 +152,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
         }
         loadingType(1)
         loadMessage(getStringExt(R.string.Loading))
-        errorMessage(if (type.isEqual(0)) "maintaindetail/add" else "maintaindetail/edit")
+        requestCode = if (type.isEqual(0)) "maintaindetail/add" else "maintaindetail/edit"
     }
 
     /**
@@ -167,7 +167,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
         }
         loadingType(1)
         loadMessage(getStringExt(R.string.Loading))
-        errorMessage("maintainitem/del")
+        requestCode = "maintainitem/del"
     }
 
     /**
@@ -187,7 +187,7 @@ class DeviceMaintainViewModel : BaseViewModel() {
         }
         loadingType(1)
         loadMessage(getStringExt(R.string.Loading))
-        errorMessage("maintaincycle/del")
+        requestCode = "maintaincycle/del"
     }
 
 
@@ -204,6 +204,6 @@ class DeviceMaintainViewModel : BaseViewModel() {
         }
         loadingType(1)
         loadMessage(getStringExt(R.string.Loading))
-        errorMessage("maintaindetail/del")
+        requestCode = "maintaindetail/del"
     }
 }

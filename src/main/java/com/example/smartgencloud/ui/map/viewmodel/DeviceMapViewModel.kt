@@ -41,7 +41,7 @@ class DeviceMapViewModel : BaseViewModel() {
 
             }
             loadingType = 1
-            errorMessage = "genset/mylist"
+            requestCode = "genset/mylist"
             loadingMessage = R.string.Loading.getStringExt()
         }
     }
@@ -60,7 +60,7 @@ class DeviceMapViewModel : BaseViewModel() {
 
             }
             loadingType = 1
-            errorMessage = "genset/updateFence"
+            requestCode = "genset/updateFence"
             loadingMessage = R.string.Loading.getStringExt()
         }
 

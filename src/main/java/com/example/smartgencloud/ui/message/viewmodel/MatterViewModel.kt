@@ -26,9 +26,9 @@ class MatterViewModel : BaseViewModel() {
             // shows no loading.
             loadingType = if (loadingXml) 1 else 0
             loadingMessage = getString(R.string.Loading)
-            // The endpoint path doubles as the error label, so a failure can be traced to the call
+            // The endpoint path doubles as the request code, so a failure can be traced to the call
             // that made it.
-            errorMessage = "gitem/list"
+            requestCode = "gitem/list"
         }
     }
 
@@ -45,7 +45,7 @@ class MatterViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = getString(R.string.Loading)
-            errorMessage = "gitem/receivegenset"
+            requestCode = "gitem/receivegenset"
         }
     }
     fun rejectMatterDevice(map: MutableMap<String, String>): MutableLiveData<Any>? {
@@ -55,7 +55,7 @@ class MatterViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = getString(R.string.Loading)
-            errorMessage = "gitem/rejectgenset"
+            requestCode = "gitem/rejectgenset"
         }
     }
 
@@ -66,7 +66,7 @@ class MatterViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = getString(R.string.Loading)
-            errorMessage = "gitem/revokegenset"
+            requestCode = "gitem/revokegenset"
         }
     }
 }

@@ -55,9 +55,9 @@ class MineViewModel : BaseViewModel() {
             // The loading dialog is shown only when loadingXml is true; otherwise loadingType is 0.
             loadingType = if (loadingXml)  1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            // The endpoint path is used as the error message, which tells a failure from one call
+            // The endpoint path is used as the request code, which tells a failure from one call
             // apart from the others.
-            errorMessage = "baoxiu/my"
+            requestCode = "baoxiu/my"
         }
     }
 
@@ -77,7 +77,7 @@ class MineViewModel : BaseViewModel() {
             }
             loadingType = if (loadingXml)  1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "baoxiu/list"
+            requestCode = "baoxiu/list"
         }
     }
 
@@ -94,7 +94,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "/getFaqLists"
+        requestCode = "/getFaqLists"
     }
 
     /**
@@ -108,7 +108,7 @@ class MineViewModel : BaseViewModel() {
         }
         // No loadingMessage is set here, unlike the other calls, and loadingType is 0.
         loadingType = 0
-        errorMessage = "getNewVersion"
+        requestCode = "getNewVersion"
     }
 
     /**
@@ -123,7 +123,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "baoxiu/update"
+        requestCode = "baoxiu/update"
     }
 
     /**
@@ -137,7 +137,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "logout"
+        requestCode = "logout"
     }
 
     /**
@@ -151,7 +151,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "user/upmessage"
+        requestCode = "user/upmessage"
     }
 
     /**
@@ -169,7 +169,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "user/setMessage"
+        requestCode = "user/setMessage"
     }
 
     /**
@@ -190,7 +190,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "user/password"
+        requestCode = "user/password"
     }
 
     /**
@@ -207,7 +207,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "sendMessage"
+        requestCode = "sendMessage"
     }
 
     /**
@@ -224,7 +224,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "/user/feedbackadd"
+        requestCode = "/user/feedbackadd"
     }
 
     /**
@@ -242,7 +242,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "user/updateUserid"
+        requestCode = "user/updateUserid"
     }
 
     /**
@@ -260,7 +260,7 @@ class MineViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "/user/delUser"
+        requestCode = "/user/delUser"
     }
 
     /** The FAQ list GuideActivity shows: requested once, when the screen first reads it. */

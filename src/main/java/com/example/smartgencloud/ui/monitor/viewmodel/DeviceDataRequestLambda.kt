@@ -19,7 +19,7 @@ class DeviceDataRequestLambda(
         // Shows the loading dialog only when loadingXml is true; otherwise no loading is shown.
         http.loadingType = if (loadingXml) 1 else 0
         http.loadingMessage = ToastUtils.getString(R.string.Loading)
-        http.errorMessage = "genset/reportone"
+        http.requestCode = "genset/reportone"
     }
 
     override fun invoke(http: HttpRequestDsl) {

@@ -36,7 +36,7 @@ class DeviceDataViewModel : BaseViewModel() {
     fun getMonitorStatus(map: HashMap<String, String>) = rxHttpRequestCallBack(MonitorStatusRequest(map))
 
     /**
-     * No loadingType is set here, so the DSL's default applies; no errorMessage either.
+     * No loadingType is set here, so the DSL's default applies; no requestCode either.
      */
     fun getTimeEnergyList(dateRange: Array<String?>) {
         rxHttpRequest {

@@ -30,7 +30,7 @@ class DeviceInfoRequest(private val gstoken: String) : (HttpRequestCallBackDsl<D
 
         it.loadingType = 1
         it.loadingMessage = ToastUtils.getString(R.string.Loading)
-        // The endpoint path is reused as the error message text.
-        it.errorMessage = "genset/info"
+        // The endpoint path is reused as the request code.
+        it.requestCode = "genset/info"
     }
 }

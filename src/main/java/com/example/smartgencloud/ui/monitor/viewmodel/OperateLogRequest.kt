@@ -22,6 +22,6 @@ class OperateLogRequest(
         // Only the loadingXml path shows the loading dialog; other page loads show no loading.
         it.loadingType = if (loadingXml) 1 else 0
         it.loadingMessage = ToastUtils.getString(R.string.Loading)
-        it.errorMessage = "userlog/list"
+        it.requestCode = "userlog/list"
     }
 }

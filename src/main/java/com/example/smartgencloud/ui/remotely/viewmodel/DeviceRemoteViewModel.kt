@@ -45,7 +45,7 @@ class DeviceRemoteViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "configdata/readconfignew"
+            requestCode = "configdata/readconfignew"
         }
     }
 
@@ -69,7 +69,7 @@ class DeviceRemoteViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "configdata/writeconfignew"
+            requestCode = "configdata/writeconfignew"
         }
     }
 
@@ -92,7 +92,7 @@ class DeviceRemoteViewModel : BaseViewModel() {
                     .toResultAwait<ArrayList<RemoteDetailBean>>()
                     .await()
             }
-            errorMessage = "genset/getZuItem"
+            requestCode = "genset/getZuItem"
         }
     }
 
@@ -106,7 +106,7 @@ class DeviceRemoteViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "genset/getNav"
+            requestCode = "genset/getNav"
         }
     }
 
@@ -124,7 +124,7 @@ class DeviceRemoteViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "genset/getConfigDefault"
+            requestCode = "genset/getConfigDefault"
         }
     }
 
@@ -139,7 +139,7 @@ class DeviceRemoteViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "genset/getConfigRead"
+            requestCode = "genset/getConfigRead"
         }
     }
 
@@ -168,7 +168,7 @@ class DeviceRemoteViewModel : BaseViewModel() {
             }
             loadingType = 1
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "genset/getNav"
+            requestCode = "genset/getNav"
         }
     }
 }

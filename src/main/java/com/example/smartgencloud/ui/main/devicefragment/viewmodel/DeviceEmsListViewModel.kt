@@ -35,7 +35,7 @@ class DeviceEmsListViewModel : BaseViewModel() {
             loadingType = if (loadingXml) 1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
             // This key differs from the "site/list" path being requested.
-            errorMessage = "genset/mylist"
+            requestCode = "genset/mylist"
         }
     }
 

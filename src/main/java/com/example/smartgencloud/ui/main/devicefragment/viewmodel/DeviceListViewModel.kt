@@ -52,7 +52,7 @@ class DeviceListViewModel : BaseViewModel() {
         }
         loadingType = 1
         loadingMessage = ToastUtils.getString(R.string.Loading)
-        errorMessage = "genset/info"
+        requestCode = "genset/info"
     }
     }
 
@@ -70,7 +70,7 @@ class DeviceListViewModel : BaseViewModel() {
             // loadingType is 1 only when loadingXml is true, otherwise 0.
             loadingType =  if (loadingXml)1 else 0
             loadingMessage = ToastUtils.getString(R.string.Loading)
-            errorMessage = "genset/mylist"
+            requestCode = "genset/mylist"
         }
      }
 
@@ -88,7 +88,7 @@ class DeviceListViewModel : BaseViewModel() {
             }
             loadingType =  if (loadingXml)1 else 0
             loadingMessage =ToastUtils.getString(R.string.Loading)
-            errorMessage = "genset/mylist"
+            requestCode = "genset/mylist"
         }
     }
 
@@ -105,7 +105,7 @@ class DeviceListViewModel : BaseViewModel() {
 
           loadingType =  if (loadingXml)1 else 0
           loadingMessage = ToastUtils.getString(R.string.Loading)
-          errorMessage = "multimachineList"
+          requestCode = "multimachineList"
       }
   }
 }

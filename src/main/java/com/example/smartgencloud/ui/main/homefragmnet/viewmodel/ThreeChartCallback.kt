@@ -14,10 +14,10 @@ object ThreeChartCallback : (HttpRequestCallBackDsl<HomeThreeChartDataBean>) -> 
         // The loader is built inside the lambda, so nothing is fetched until the request actually
         // runs.
         callback.onRequest = { ThreeChartLoader(callback).load() }
-        // errorMessage is a plain identifier naming the call, not a localized string like
+        // requestCode is a plain identifier naming the call, not a localized string like
         // loadingMessage.
         callback.loadingType = 1
         callback.loadingMessage = getStringExt(R.string.Loading)
-        callback.errorMessage = "getRankingList"
+        callback.requestCode = "getRankingList"
     }
 }
