@@ -24,8 +24,8 @@ class ReviewListRequest(
                         .toAwaitResponse<CompanyReviewBean>()
                         .await()
             }
-            // This reads the DSL's isRefreshRequest (still false here), not the showLoading argument.
-            loadingType = if (isRefreshRequest) 1 else 0
+            // The loading dialog is shown when the caller asks for it.
+            loadingType = if (showLoading) 1 else 0
             loadingMessage = getResString(R.string.Loading)
             requestCode = "userapply/list?"
         }
