@@ -134,6 +134,18 @@ fun View?.visible() = show()
 fun getVersionName(context: Context = ApplicationHolder.appContext()): String =
     context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
+/** Whether version name [remote] is newer than [local], compared part by part as numbers; non-digits in a part are ignored. */
+fun isNewerVersionName(remote: String, local: String): Boolean {
+    val r = remote.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+    val l = local.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(r.size, l.size)) {
+        val a = r.getOrElse(i) { 0 }
+        val b = l.getOrElse(i) { 0 }
+        if (a != b) return a > b
+    }
+    return false
+}
+
 @Suppress("DEPRECATION")
 fun getVersionCode(context: Context = ApplicationHolder.appContext()): Long {
     val info = context.packageManager.getPackageInfo(context.packageName, 0)

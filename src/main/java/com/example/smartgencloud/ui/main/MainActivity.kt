@@ -30,6 +30,7 @@ import com.helper.ext.getDrawableExt
 import com.helper.ext.getStringExt
 import com.helper.ext.getVersionCode
 import com.helper.ext.getVersionName
+import com.helper.ext.isNewerVersionName
 import com.helper.ext.logPrint
 import com.helper.ext.startActivity
 import com.helper.ext.toJson
@@ -187,17 +188,6 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
                 }
             }
         }
-    }
-
-    private fun isNewerVersionName(remote: String, local: String): Boolean {
-        val r = remote.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
-        val l = local.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(r.size, l.size)) {
-            val a = r.getOrElse(i) { 0 }
-            val b = l.getOrElse(i) { 0 }
-            if (a != b) return a > b
-        }
-        return false
     }
 
     /**

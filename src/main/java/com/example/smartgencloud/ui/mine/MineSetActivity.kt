@@ -15,6 +15,7 @@ import com.helper.ext.ToastUtils
 import com.helper.ext.finishAllActivities
 import com.helper.ext.getVersionCode
 import com.helper.ext.getVersionName
+import com.helper.ext.isNewerVersionName
 import com.helper.ext.gone
 import com.helper.ext.setDebouncedClickListener
 import com.helper.ext.show
@@ -228,17 +229,6 @@ class MineSetActivity : BaseActivity<MineViewModel, ActivityMineSetBinding>() {
                 ToastUtils.showError(loadStatus.errorMessage())
             }
         }
-    }
-
-    private fun isNewerVersionName(server: String, local: String): Boolean {
-        val a = server.split(".").map { p -> p.filter { c -> c.isDigit() }.toIntOrNull() ?: 0 }
-        val b = local.split(".").map { p -> p.filter { c -> c.isDigit() }.toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(a.size, b.size)) {
-            val x = a.getOrElse(i) { 0 }
-            val y = b.getOrElse(i) { 0 }
-            if (x != y) return x > y
-        }
-        return false
     }
 
     /**
