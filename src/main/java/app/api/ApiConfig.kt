@@ -12,16 +12,16 @@ object ApiConfig {
     // 基础地址（根据存储中的 isChina 选择）
     @DefaultDomain
     var baseUrl: String = if (KeyValueStore.mmkv().getInt("isChina", 0) == 0) {
-        "http://global.api.example:8083/"
+        "https://global.api.example:8083/"
     } else {
-        "http://cn.api.example:8083/"
+        "https://cn.api.example:8083/"
     }
 
     // WebSocket 地址
     var wsUrl: String = if (KeyValueStore.mmkv().getInt("isChina", 0) == 0) {
-        "ws://global.api.example:8080/ws"
+        "wss://global.api.example:8080/ws"
     } else {
-        "ws://cn.api.example:8080/ws"
+        "wss://cn.api.example:8080/ws"
     }
 
     // Token

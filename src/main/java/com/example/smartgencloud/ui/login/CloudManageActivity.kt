@@ -64,7 +64,7 @@ class CloudManageActivity : BaseActivity<LoginViewModel, LayoutBrvGrayBinding>()
         val bean = gson().fromJson(
             KeyValueStore.mmkv().decodeString(
                 "userCloudCheck",
-                CloudManageBean(R.string.app_name.getString()+"("+R.string.set_mine_cloud_zh.getString()+")", "http://www.vendorserver.example", "8083").toJson()
+                CloudManageBean(R.string.app_name.getString()+"("+R.string.set_mine_cloud_zh.getString()+")", "https://www.vendorserver.example", "8083").toJson()
             ).toString(), CloudManageBean::class.java
         )
 

@@ -136,7 +136,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             ToastUtils.toJson(
                 CloudManageBean(
                     ToastUtils.getString(R.string.app_name) + "(" + ToastUtils.getString(R.string.set_mine_cloud_zh) + ")",
-                    "http://www.portal.example", "8083"
+                    "https://www.portal.example", "8083"
                 )
             )
         ).toString()

@@ -185,12 +185,12 @@ class StartActivity : BaseActivity<MainViewModel, ActivityStartBinding>() {
                     arrayOf(
                         CloudManageBean(
                             "$chinaApp($chinaCloud)",
-                            "http://www.portal-one.example",
+                            "https://www.portal-one.example",
                             "8083"
                         ),
                         CloudManageBean(
                             "$usApp($otherCloud)",
-                            "http://www.portal-two.example",
+                            "https://www.portal-two.example",
                             "8082"
                         )
                     )
@@ -204,7 +204,7 @@ class StartActivity : BaseActivity<MainViewModel, ActivityStartBinding>() {
                 toJson(
                     CloudManageBean(
                         "${stringOf(R.string.app_name)}(${stringOf(R.string.set_mine_cloud_zh)})",
-                        "http://www.portal-one.example",
+                        "https://www.portal-one.example",
                         "8083"
                     )
                 )

@@ -34,15 +34,15 @@ class MineCloudActivity : BaseActivity<BaseViewModel, ActivityCheckboxSelectorBi
         mBind.rgType.setOnCheckedChangeListener { _, checkedId ->
             if (checkedId == mBind.rbTypeOne.id) {
                 currentChina = 0
-                ApiConfig.setBaseUrl("http://portal-a.example:8083/")
-                ApiConfig.setSocketUrl("ws://portal-a.example:8080/ws")
+                ApiConfig.setBaseUrl("https://portal-a.example:8083/")
+                ApiConfig.setSocketUrl("wss://portal-a.example:8080/ws")
                 mmkv().putString("language", "zh-CN")
                 mmkv().putInt("maptype", 0)
                 setAppLocale(this, Locale.CHINA)
             } else if (checkedId == mBind.rbTypeTwo.id) {
                 currentChina = 1
-                ApiConfig.setBaseUrl("http://portal-b.example:8082/")
-                ApiConfig.setSocketUrl("ws://portal-b.example:8080/ws")
+                ApiConfig.setBaseUrl("https://portal-b.example:8082/")
+                ApiConfig.setSocketUrl("wss://portal-b.example:8080/ws")
                 mmkv().putString("language", "en-US")
                 mmkv().putInt("maptype", 1)
                 setAppLocale(this, Locale.US)

@@ -68,7 +68,9 @@ class StartTest {
 
     @Test
     fun decliningTheConsentQuits() {
+        store.removeValueForKey("userCloudCheck") // no server chosen yet: the default one is reached over TLS
         val splash = splash()
+        assertTrue(ApiConfig.baseUrl, ApiConfig.baseUrl.startsWith("https://"))
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_cancel).performClick()
         waitSplash()
         assertTrue(splash.isFinishing)
