@@ -107,8 +107,11 @@ fun BackendStandIn.companyEndpoints() {
         val dept = store.find("departments", "id", req.need("departmentid"))
             ?: throw ApiError(400, "Choose a department")
         store.find("roles", "id", req.need("roleid")) ?: throw ApiError(400, "Choose a role")
-        store.update(apply, mapOf("status" to "1", "auditname" to user(req).str("name"), "audittime" to now(),
+        // status "1" approves, "2" refuses
+        val status = req.param("status") ?: "1"
+        store.update(apply, mapOf("status" to status, "auditname" to user(req).str("name"), "audittime" to now(),
             "departmentname" to dept.str("name")))
+        if (status == "2") return@on ok()
         // the applicant is now a member of the company
         val member = store.insert("users", JsonObject().apply {
             addProperty("userid", apply.str("username"))

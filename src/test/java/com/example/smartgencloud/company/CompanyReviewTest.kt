@@ -47,13 +47,33 @@ class CompanyReviewTest {
         // the first department and role are chosen once their lists arrive
         StandIn.awaitMain { review.screenTexts().takeIf { "Head office" in it && "Administrator" in it } }
         review.findViewById<View>(R.id.tv_device_add_ok).performClick()
-        assertEquals(mapOf("id" to "1", "departmentid" to "1", "roleid" to "1"), server.awaitRequest("userapply/review"))
+        assertEquals(mapOf("id" to "1", "departmentid" to "1", "roleid" to "1", "status" to "1"), server.awaitRequest("userapply/review"))
         StandIn.awaitMain { review.isFinishing.takeIf { it } }
 
         val model = CompanyManageViewModel()
         model.getCompanyPersonList(1)
         val members = StandIn.awaitMain { model.personListData.value }
         assertTrue(members.list.any { it.username == "carol@example.com" && it.departmentname == "Head office" })
+    }
+
+    /** Picking "Reject" as the result refuses the request: it is sent as status 2 and the applicant stays out. */
+    @Test
+    fun aRejectedRequestIsSentAsRefused() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = """{"id":"1","username":"carol@example.com","photo":"","applytime":"2026-11-20 10:00:00","status":"0"}"""
+        val intent = Intent(app, CompanyReviewInfoOneActivity::class.java).putExtra("info", info)
+        val review = Robolectric.buildActivity(CompanyReviewInfoOneActivity::class.java, intent).setup().get()
+        StandIn.awaitMain { review.screenTexts().takeIf { "Head office" in it && "Administrator" in it } }
+        review.window.decorView.tapRow(app.getString(R.string.home_company_two_eight))
+        popup().tapRow(app.getString(R.string.home_company_two_eight_two))
+        StandIn.awaitMain { review.screenTexts().takeIf { app.getString(R.string.home_company_two_eight_two) in it } }
+        review.findViewById<View>(R.id.tv_device_add_ok).performClick()
+        assertEquals("2", server.awaitRequest("userapply/review")["status"])
+        StandIn.awaitMain { review.isFinishing.takeIf { it } }
+
+        val model = CompanyManageViewModel()
+        model.getCompanyPersonList(1)
+        assertTrue(StandIn.awaitMain { model.personListData.value }.list.none { it.username == "carol@example.com" })
     }
 
     /** A reviewed request opens read-only, with its result, reviewer and time. */

@@ -36,6 +36,7 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
     var roleid = 0 // 职务id
     private var roleList =  ArrayList<DeviceAddBean>() // 职务列表对象
     var departmentid = 0 // 部门id
+    var status = "1" // 审核结果：1 通过，2 拒绝
     private var deptist = ArrayList<CompanyDeptData>() // 部门列表对象
     private var deptistStr = ""
 
@@ -50,6 +51,7 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
             // nothing was picked.
             params["departmentid"] = departmentid.toString()
             params["roleid"] = roleid.toString()
+            params["status"] = status
             // The screen closes only once the review request's result is observed; on failure
             // nothing is shown here and the screen stays open.
             mViewModel.setPersonReview(params)?.observe(this){
@@ -169,9 +171,8 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
                             val builder = XPopup.Builder(this@CompanyReviewInfoOneActivity)
                                 .isDestroyOnDismiss(true)
                                 .isDarkTheme(true)
-                            // Status options are fixed: value 0 shows the first text in green and
-                            // value 1 shows the second in red. The chosen status is only shown on
-                            // screen and is never added to the confirm parameters.
+                            // Status options are fixed: value 0 (approve) shows the first text in green and
+                            // value 1 (reject) the second in red; the confirm sends them as status 1 and 2.
                             val statusList= arrayListOf(DeviceAddBean(0, ToastUtils.getString(R.string.home_company_two_eight_one)) , DeviceAddBean(1, ToastUtils.getString(R.string.home_company_two_eight_two)))
                             val roleFourStr = PopupStatusView(this@CompanyReviewInfoOneActivity,ToastUtils.getString(R.string.home_company_two_eight), statusList)
                             roleFourStr.setStatusClickSend { value,text->
@@ -180,6 +181,7 @@ class CompanyReviewInfoOneActivity : BaseActivity<CompanyManageViewModel, Activi
                                     1 -> item.setColorTwo(ToastUtils.getColor(R.color.red_ff4))
                                 }
                                 item. setTwo(text)
+                                status = (value + 1).toString()
                                 item.updateAdapterItem()
                             }
                             builder
