@@ -143,7 +143,10 @@ fun BackendStandIn.emsEndpoints() {
     on("alarm/list") { req ->
         val site = site(req.param("token"))
         val type = req.param("type_id")
-        val alarms = ems.items("alarms").filter { it.str("site") == site.str("token") && (type == null || it.str("type_id") == type) }
+        // startDate/endDate (yyyy-MM-dd) bound the alarms' start day when given
+        val day = { a: JsonObject -> a.str("start_time")!!.take(10) }
+        val alarms = ems.items("alarms").filter { it.str("site") == site.str("token") && (type == null || it.str("type_id") == type) &&
+            req.param("startDate").let { d -> d == null || day(it) >= d } && req.param("endDate").let { d -> d == null || day(it) <= d } }
         ok(store.page(alarms.map { it.without("site", "series") }, req.int("page", 1), req.int("limit", 20)))
     }
     on("alarm/chart") { req ->

@@ -66,11 +66,11 @@ class DeviceEmsAlarmActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevic
 
 
         // Refresh and load-more both ask for the page the refresh layout tracks in index, always
-        // with the current typeId, so changing the type and refreshing restarts the paging.
+        // with the current typeId and picked dates, so changing either and refreshing restarts the paging.
         mBind.brvEmsDeviceHisDataRefresh.onRefresh {
-            mViewModel.getEmsAlarmList(index, typeId)
+            mViewModel.getEmsAlarmList(index, typeId, dates = sendMap)
         }.onLoadMore {
-            mViewModel.getEmsAlarmList(index, typeId)
+            mViewModel.getEmsAlarmList(index, typeId, dates = sendMap)
         }
 
         // Both ends default to today, giving a one-day range before the user picks anything.
@@ -174,7 +174,7 @@ class DeviceEmsAlarmActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevic
                         toDateString(parseDate(mBind.tvEmsDeviceHisDataTime.getTrimmedText()))
                     sendMap["endDate"] =
                         toDateString(parseDate(mBind.tvEmsDeviceHisDataEndTime.getTrimmedText()))
-
+                    mBind.brvEmsDeviceHisDataRefresh.refresh()
                 }
 
             }
@@ -183,7 +183,7 @@ class DeviceEmsAlarmActivity : BaseActivity<DeviceEmsViewModel, ActivityEmsDevic
     }
 
     override fun onLoadRetry() {
-        mViewModel.getEmsAlarmList(1, typeId, true)
+        mViewModel.getEmsAlarmList(1, typeId, true, sendMap)
     }
 
     override fun onRequestSuccess() {

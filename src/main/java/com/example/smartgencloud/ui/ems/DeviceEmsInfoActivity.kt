@@ -68,6 +68,11 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
             mmkv.putString("EmsToke",deviceToken)
             mmkv.putString("deviceToke", deviceToken)
             mmkv.putString("devicePerms", ToastUtils.toJson(emsInfo.perms))
+        } else {
+            // A site without a token leaves no earlier site's token or permissions behind
+            mmkv().putString("EmsToke", deviceToken)
+            mmkv().putString("deviceToke", deviceToken)
+            mmkv().putString("devicePerms", ToastUtils.toJson(emsInfo.perms))
         }
 
         // The alarm count drives both the status label for status 2 and 3 and the badge text on

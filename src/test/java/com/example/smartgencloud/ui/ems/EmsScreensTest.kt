@@ -37,6 +37,7 @@ import com.github.aachartmodel.aainfographics.aachartcreator.AAChartView
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
 import com.helper.ext.toJson
 import org.junit.After
+import com.github.gzuliyujiang.calendarpicker.CalendarPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -122,6 +123,9 @@ class EmsScreensTest {
             assertEquals(site.token, com.helper.ext.gson.fromJson(started.getStringExtra("deviceInfo"), DeviceEmsInfoBean::class.java).token)
         }
         assertEquals(site.token, KeyValueStore.mmkv().decodeString("EmsToke"))
+        // a site without a token leaves no earlier site's token for the screens it opens
+        screen(DeviceEmsInfoActivity::class.java, "deviceInfo" to toJson(site.copy(token = "")))
+        assertEquals("", KeyValueStore.mmkv().decodeString("deviceToke"))
     }
 
     /** The hub as the EMS tab's "more" opens it, with the site of the list's answer; nothing else stored before. */
@@ -275,6 +279,13 @@ class EmsScreensTest {
         standIn()
         val activity = screen(DeviceEmsAlarmActivity::class.java, "deviceInfo" to toJson(site))
         awaitText(activity.window.decorView, "Over temperature")
+        // a picked range lists that range's alarms
+        activity.findViewById<View>(R.id.ll_ems_device_his_data_select_time).performClick()
+        val picker = DeviceEmsAlarmActivity::class.java.getDeclaredField("picker").apply { isAccessible = true }.get(activity) as CalendarPicker
+        picker.setSelectedDate(java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-12-02")!!, java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-12-02")!!)
+        picker.okView.performClick()
+        StandIn.awaitMain { server.received.lastOrNull { it.path == "alarm/list" && it.param("startDate") == "2026-12-02" } }
+        StandIn.awaitMain { shownTexts(activity.window.decorView).takeIf { "Cell voltage low" in it && "Over temperature" !in it } }
         activity.window.decorView.views().first { v -> v.id == R.id.ll_item_device_alarm && v.views().any { (it as? TextView)?.text == "Cell voltage low" } }.performClick()
         val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(DeviceEmsAlarmInfoActivity::class.java.name, detail.component!!.className)

@@ -10,12 +10,13 @@ import rxhttp.wrapper.param.BaseRxHttp
 import storage.KeyValueStore
 
 /**
- * Fetches one alarm page into emsAlarmList, optionally filtered by typeId.
+ * Fetches one alarm page into emsAlarmList, optionally filtered by typeId and the picked dates.
  */
 internal class AlarmListCoroutine(
     private val model: DeviceEmsViewModel,
     private val pageIndex: Int,
-    private val typeId: Int
+    private val typeId: Int,
+    private val dates: Map<String, Any>
 ) {
     @OptIn(ExperimentalStdlibApi::class)
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -28,6 +29,8 @@ internal class AlarmListCoroutine(
             // type_id is only sent for a non-zero type
             .add("type_id", typeId, typeId != 0)
             .add("token",KeyValueStore.getInstance().getString("EmsToke", ""))
+            // startDate and endDate, once a range is picked
+            .addAll(dates)
             .toAwait(BaseRxHttp.wrapResponseParser<DeviceEmsAlarmBean>(typeOf<DeviceEmsAlarmBean>().javaType))
             .await()
         )

@@ -5,20 +5,22 @@ import com.helper.ext.HttpRequestDsl
 import com.helper.ext.getStringExt
 
 /**
- * Builds the alarm list request; each config carries one fixed page and type.
+ * Builds the alarm list request; each config carries one fixed page, type and date range.
  */
 internal class AlarmListRequestConfig(
     private val loadingXml: Boolean,
     private val model: DeviceEmsViewModel,
     private val pageIndex: Int,
-    private val typeId: Int
+    private val typeId: Int,
+    private val dates: Map<String, Any>
 ) : (HttpRequestDsl) -> Unit {
     override operator fun invoke(callBack: HttpRequestDsl) {
         with(callBack) {
             onRequest = AlarmListCoroutine(
                 model,
                 pageIndex,
-                typeId
+                typeId,
+                dates
             )::invoke
             // Shows the loading dialog only when loadingXml is true; otherwise no loading is
             // shown.

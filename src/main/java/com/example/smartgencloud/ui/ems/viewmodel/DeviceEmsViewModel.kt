@@ -118,10 +118,10 @@ class DeviceEmsViewModel : BaseViewModel() {
     }
 
     //机组设置 历史报警记录
-    fun getEmsAlarmList(pageNumber: Int, gid: Int = 0, isRefresh: Boolean = false) {
+    fun getEmsAlarmList(pageNumber: Int, gid: Int = 0, isRefresh: Boolean = false, dates: Map<String, Any> = emptyMap()) {
         // pageNumber is passed as given, so the caller tracks paging; gid 0 is the default group
         // filter.
-        rxHttpRequest(AlarmListRequestConfig(isRefresh, this, pageNumber, gid))
+        rxHttpRequest(AlarmListRequestConfig(isRefresh, this, pageNumber, gid, dates))
     }
 
     //机组设置 历史报警记录详情
