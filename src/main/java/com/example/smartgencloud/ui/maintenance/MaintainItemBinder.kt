@@ -67,8 +67,8 @@ internal class MaintainItemBinder(
         if (bean.itemstatus isEqualTo 0) {
             tvFiveContent.setTextColor(getColorExt(R.color.orange_cced))
             tvFiveContent.text = getStringExt(R.string.device_info_maintain_one_six)
-            // This writes the activity's shared menu, so after the list is bound it reflects the
-            // last item bound, not necessarily the item whose more icon is tapped.
+            // This writes the activity's shared menu; a tap on a more icon sets it again for
+            // the item tapped (MaintainMoreClick).
             activity.moreList[1] = getStringExt(R.string.device_info_maintain_one_seven)
         } else {
             tvFiveContent.setTextColor(getColorExt(R.color.green_cc00a))

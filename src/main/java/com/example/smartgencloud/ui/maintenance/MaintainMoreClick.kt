@@ -25,6 +25,8 @@ internal class MaintainMoreClick(
 
     private fun BindingAdapter.BindingViewHolder.showMoreMenu() {
         val bean = getModel<MaintainBean.MaintainDataBean>()
+        // The second entry offers the opposite of the tapped item's status
+        activity.moreList[1] = getStringExt(if (bean.itemstatus isEqualTo 0) R.string.device_info_maintain_one_seven else R.string.device_info_maintain_one_six)
         BottomDialog.DialogBuilder(context)
             .autoDismiss(true)
             .asBottomList("", activity.moreList.toTypedArray()) { position, text ->

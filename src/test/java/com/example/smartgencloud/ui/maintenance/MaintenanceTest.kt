@@ -81,6 +81,10 @@ class MaintenanceTest {
         val status = received("maintainitem/status")
         assertEquals("1" to "0", status.param("id") to status.param("status"))
         list.rowsAre(R.id.tv_mainte_item_five_content, listOf("Disabled", "Enabled"))
+        // the menu offers the opposite of the tapped item's status, not of the row bound last
+        list.getChildAt(0).findViewById<View>(R.id.iv_mainte_more).performClick()
+        pick(R.string.device_info_maintain_one_seven)
+        list.rowsAre(R.id.tv_mainte_item_five_content, listOf("Enabled", "Enabled"))
 
         list.getChildAt(1).findViewById<View>(R.id.iv_mainte_more).performClick()
         pick(R.string.home_device_set_four)
