@@ -141,6 +141,9 @@ class DeviceTimeAndEnergyActivity : BaseActivity<DeviceDataViewModel, ActivityDe
         mViewModel.timeEnergyListData.observe(this) { timeEnergyData ->
             if (!timeEnergyData.list.isNullOrEmpty()) {
                 mBind.brvDeviceTimeItem.models = timeEnergyData.list
+            } else {
+                // a range without rows shows none, not the last range's
+                mBind.brvDeviceTimeItem.models = emptyList()
             }
 
             val xAxis = AAXAxis().visible(true)

@@ -12,6 +12,8 @@ import backend.BackendStandIn
 import backend.without
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceMonitorStatusDataBean
+import com.example.smartgencloud.data.response.DeviceMonitorStatusInfoBean
+import com.example.smartgencloud.ui.monitor.item.DeviceMonitorItemTwoSt
 import com.example.smartgencloud.server.StandIn
 import com.example.smartgencloud.ui.monitor.fragment.DeviceHisAlarmFragment
 import com.example.smartgencloud.ui.monitor.fragment.DeviceHisDataFragment
@@ -187,6 +189,29 @@ class MonitorScreensTest {
         val texts = awaitText(activity.window.decorView, "2026-12-02")
         assertTrue(texts.any { "402" in it })
         assertEquals("2026-12-01,2026-12-03", server.received.last { it.path == "appdata/getplantgentime" }.param("dateRange"))
+        // days without a report show no rows, not those of the days before
+        activity.mBind.llDeviceDataSelectTime.performClick()
+        picker.setSelectedDate(day.parse("2026-10-01")!!, day.parse("2026-10-02")!!)
+        picker.okView.performClick()
+        StandIn.awaitMain { activity.mBind.brvDeviceTimeItem.adapter!!.itemCount.takeIf { it == 0 } }
+    }
+
+    /** The two-source picture: the second source's flow is drawn off when it reports off, even while the first feeds the load. */
+    @Test
+    fun aSourceFlowThatReportsOffIsDrawnOff() {
+        server = StandIn.start()
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        val rows = com.angcyo.dsladapter.DslAdapter()
+        val list = androidx.recyclerview.widget.RecyclerView(activity).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity); adapter = rows }
+        rows.render {
+            DeviceMonitorItemTwoSt()() {
+                stateMap = mutableMapOf("s130" to DeviceMonitorStatusInfoBean.UtilBean(add = "130"), "s131" to DeviceMonitorStatusInfoBean.UtilBean(add = "131"))
+                dataList = arrayListOf(DeviceMonitorStatusDataBean.DataBean(add = "130", value = "1"), DeviceMonitorStatusDataBean.DataBean(add = "131", value = "0"))
+            }
+        }
+        list.measure(1000, 4000); list.layout(0, 0, 1000, 4000)
+        val flow = list.getChildAt(0).findViewById<android.widget.ImageView>(R.id.v_monitor_two_st_s131_light)
+        assertEquals(R.drawable.ic_device_monitor_st_flow_false, shadowOf(flow.drawable).createdFromResId)
     }
 
     /** The operation log shows a control command that was sent. */

@@ -157,10 +157,10 @@ class DeviceMonitorItemTwoSt : DslAdapterItem() {
                             // later s130 off row then sets it back to 2.
                             s128Status = 1
                         } else {
-                            // The s131 off state clears the load only if s130 is not on. This
-                            // keeps the load lit while the other path still feeds it.
+                            // The s131 off state clears its flow, and the load only if s130 is not
+                            // on. This keeps the load lit while the other path still feeds it.
+                            v_monitor_two_st_s131_light.setImageDrawable(R.drawable.ic_device_monitor_st_flow_false.getResDrawable())
                             if (!s128Status.intEquals(1)) {
-                                v_monitor_two_st_s131_light.setImageDrawable(R.drawable.ic_device_monitor_st_flow_false.getResDrawable())
                                 mb_monitor_two_st_s130.setStImg(R.drawable.ic_device_monitor_st_load_false)
                             }
                         }
