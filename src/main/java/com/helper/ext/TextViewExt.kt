@@ -5,8 +5,11 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.TextView
+import com.helper.R
 
+/** The field keeps one such watcher: a list row bound again replaces the one of its last bind. */
 inline fun EditText.addAfterTextChanged(crossinline afterTextChanged:(String)->Unit){
+    removeAfterTextChanged()
     addTextChangedListener(object :TextWatcher{
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
@@ -19,8 +22,11 @@ inline fun EditText.addAfterTextChanged(crossinline afterTextChanged:(String)->U
             afterTextChanged.invoke(s.toString())
         }
 
-    })
+    }.also { setTag(R.id.base_text_watcher, it) })
 }
+
+/** Takes off the watcher that addAfterTextChanged added, so that setting the text reports nothing. */
+fun EditText.removeAfterTextChanged() = (getTag(R.id.base_text_watcher) as? TextWatcher)?.let { removeTextChangedListener(it) }
 
 
 inline val TextView.textString: String

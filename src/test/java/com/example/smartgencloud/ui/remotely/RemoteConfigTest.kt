@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
 import backend.controllerValues
+import com.angcyo.dsladapter.DslViewHolder
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceInfoBean
 import com.example.smartgencloud.server.StandIn
@@ -138,6 +139,12 @@ class RemoteConfigTest {
         val page = detailScreen("10", "Engine")
         val root = page.window.decorView
         val startAttempts = root.find(EditText::class.java) { it.id == R.id.et_item_remote_two_two_value_two && it.isShown }!!
+        // bound again, the row keeps one watcher on its field
+        var list = startAttempts.parent
+        while (list !is RecyclerView) list = list.parent
+        val holder = list.findContainingViewHolder(startAttempts) as DslViewHolder
+        repeat(2) { (list.adapter as com.angcyo.dsladapter.DslAdapter).onBindViewHolder(holder, holder.bindingAdapterPosition) }
+        assertEquals(1, shadowOf(startAttempts).watchers.size)
         startAttempts.setText("-") // the start of a negative number is not a value yet
         idle()
         startAttempts.setText("5")
@@ -161,12 +168,16 @@ class RemoteConfigTest {
         val curve = Robolectric.buildActivity(DeviceRemoteSensorCoordinateActivity::class.java, intent).setup().get()
         StandIn.awaitMain { curve.adapterItem.adapterItems.takeIf { it.size == 8 } }
         idle()
-        curve.mBind.sbDeviceRemoteCoordList.row(1).findViewById<EditText>(R.id.et_item_remote_two_coord_two_value_two).setText("250")
+        // the holder of the third point, scrolled onto the second, edits only the second
+        val list = curve.mBind.sbDeviceRemoteCoordList
+        val holder = list.getChildViewHolder(list.row(2)) as DslViewHolder
+        curve.adapterItem.onBindViewHolder(holder, 1)
+        holder.itemView.findViewById<EditText>(R.id.et_item_remote_two_coord_two_value_two).setText("250")
         curve.mBind.tvDeviceRemoteCoordThree.performClick()
         idle()
         assertTrue(curve.isFinishing)
         val pending = KeyValueStore.decodeString("deviceRemoteThreeData")!!
-        assertTrue(pending, pending.contains("\"103\":250") && pending.contains("\"60\":1"))
+        assertTrue(pending, pending.contains("\"103\":250") && pending.contains("\"60\":1") && pending.contains("\"105\":200"))
     }
 
     @Test

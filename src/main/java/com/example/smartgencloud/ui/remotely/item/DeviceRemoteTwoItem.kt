@@ -26,6 +26,7 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.google.gson.reflect.TypeToken
 import com.helper.ext.addAfterTextChanged
+import com.helper.ext.removeAfterTextChanged
 import com.helper.ext.dp
 import com.helper.ext.isEqual as equalsTo
 import com.helper.ext.getGson
@@ -459,6 +460,11 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
         val fiveTwoSeekBar:SeekBar = itemHolder.v<SeekBar>(R.id.sb_item_remote_two_five_two_seekbar)!!
         val fiveTwoCurrent =  itemHolder.tv(R.id.tv_item_remote_two_five_two_current)!!
         val fiveTwoSet =  itemHolder.tv(R.id.tv_item_remote_two_five_two_set)!!
+        // The holder may have shown another row: the listeners and observers of its last bind go
+        // before this row's values are set
+        listOf(twoValueEdit, threeValueEdit, threePassEdit, fourValueEdit, fiveOneEdit, fiveTwoEdit).forEach { it.removeAfterTextChanged() }
+        listOf(twoSeekBar, fourSeekBar, fiveOneSeekBar, fiveTwoSeekBar).forEach { it.setOnSeekBarChangeListener(null) }
+        changeDataValue.removeObservers(this); changeTwoDataValue.removeObservers(this)
         //type 0：开关；1：listbox；2：inputbox
         when (itemView.type){
             "0" -> {
@@ -566,8 +572,7 @@ class DeviceRemoteTwoItem : DslAdapterItem() {
 
                 }
                 twoValueEdit.changeEditAndSeek(twoSeekBar)
-                // The observer is tied to this item as lifecycle owner and is added again on every
-                // bind.
+                // The observer is tied to this item as lifecycle owner; each bind replaces it.
                 changeDataValue.observe(this@DeviceRemoteTwoItem){
                     updata[itemView.address] = it
                     onUpData.onUpdate(updata)

@@ -12,6 +12,7 @@ import com.angcyo.dsladapter.DslViewHolder
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.coordBean
 import com.helper.ext.addAfterTextChanged
+import com.helper.ext.removeAfterTextChanged
 import com.helper.ext.getTrimmedText
 import com.helper.ext.isEqual as isSameText
 
@@ -58,6 +59,9 @@ class RemoteCoordOneItem : DslAdapterItem() {
         val yMin = itemHolder.tv(R.id.sb_item_remote_two_coord_two_min) as TextView
         val yMax = itemHolder.tv(R.id.sb_item_remote_two_coord_two_max) as TextView
         val yseekbar = itemHolder.v<AppCompatSeekBar>(R.id.sb_item_remote_two_coord_two_seekbar) as AppCompatSeekBar
+        // The holder may have shown another point: its listeners go before this point's values are set
+        xValue_two.removeAfterTextChanged(); yValue_two.removeAfterTextChanged()
+        xSeekbar.setOnSeekBarChangeListener(null); yseekbar.setOnSeekBarChangeListener(null)
 
         // xzzdef is seeded from xdef only while it is still 0, so a value edited in an earlier
         // bind survives rebinding; a real default of 0 is reseeded each time.
