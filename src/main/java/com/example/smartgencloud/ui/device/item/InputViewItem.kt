@@ -135,6 +135,11 @@ class InputViewItem : DslAdapterItem() {
         val tvUnit: TextView = itemHolder.tv(R.id.tv_input_one_unit) as TextView
 
         etInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        // The holder may have shown another kind of row: what those rows hide, disable or make
+        // tappable starts again as a plain text row
+        etInput.isEnabled = true; etInput.isFocusable = true; etInput.isFocusableInTouchMode = true
+        show(etInput); show(tvTitle); show(rightIcon); gone(rightImage); gone(tvUnit)
+        etInput.setOnClickListener(null); rightIcon.setOnClickListener(null); llItem.setOnClickListener(null)
         when (rowType) {
             0 -> {
                 invisible(rightIcon)

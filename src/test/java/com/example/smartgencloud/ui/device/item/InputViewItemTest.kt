@@ -11,7 +11,10 @@ import com.angcyo.dsladapter.DslAdapter
 import com.example.smartgencloud.R
 import com.example.smartgencloud.data.response.DeviceAddBean
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.angcyo.dsladapter.DslViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,5 +91,21 @@ class InputViewItemTest {
 
         assertEquals("Gas", field(0).text.toString())
         assertEquals("9", fuel.getValue())
+    }
+
+    /** A holder that showed a photo row, scrolled onto a text row, is a field again that takes typing and opens nothing. */
+    @Test
+    fun aHolderOfAPhotoRowShowsATextRowAsAField() {
+        rows.render {
+            InputViewItem()() { context = activity; rowType = 7; title = "Photo" }
+            InputViewItem()() { context = activity; title = "Name"; hit = "Enter a name" }
+        }
+        layout()
+        val holder = list.getChildViewHolder(row(0)) as DslViewHolder
+        rows.onBindViewHolder(holder, 1)
+        val field = holder.itemView.findViewById<EditText>(R.id.et_input_one_content)
+        assertEquals(View.VISIBLE, field.visibility)
+        assertTrue(field.isEnabled && field.isFocusable)
+        assertFalse(holder.itemView.hasOnClickListeners())
     }
 }
