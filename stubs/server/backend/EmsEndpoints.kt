@@ -144,9 +144,9 @@ fun BackendStandIn.emsEndpoints() {
         val site = site(req.param("token"))
         val type = req.param("type_id")
         // startDate/endDate (yyyy-MM-dd) bound the alarms' start day when given
-        val day = { a: JsonObject -> a.str("start_time")!!.take(10) }
+        val days = (req.param("startDate") ?: "")..(req.param("endDate") ?: "\uFFFF")
         val alarms = ems.items("alarms").filter { it.str("site") == site.str("token") && (type == null || it.str("type_id") == type) &&
-            req.param("startDate").let { d -> d == null || day(it) >= d } && req.param("endDate").let { d -> d == null || day(it) <= d } }
+            it.str("start_time")!!.take(10) in days }
         ok(store.page(alarms.map { it.without("site", "series") }, req.int("page", 1), req.int("limit", 20)))
     }
     on("alarm/chart") { req ->

@@ -62,18 +62,14 @@ class DeviceEmsInfoActivity : BaseActivity<DeviceEmsViewModel, ActivityDeviceInf
         // handler read it, so it starts empty.
         if(emsInfo.token.isNotEmpty()){
             deviceToken = emsInfo.token
-            val mmkv = mmkv()
-            // The token is also saved under the key "EmsToke", so it can be read outside this
-            // screen, and with the site's permissions where the maintenance and settings screens read them.
-            mmkv.putString("EmsToke",deviceToken)
-            mmkv.putString("deviceToke", deviceToken)
-            mmkv.putString("devicePerms", ToastUtils.toJson(emsInfo.perms))
-        } else {
-            // A site without a token leaves no earlier site's token or permissions behind
-            mmkv().putString("EmsToke", deviceToken)
-            mmkv().putString("deviceToke", deviceToken)
-            mmkv().putString("devicePerms", ToastUtils.toJson(emsInfo.perms))
         }
+        val mmkv = mmkv()
+        // The token is also saved under the key "EmsToke", so it can be read outside this
+        // screen, and with the site's permissions where the maintenance and settings screens read them.
+        // A site without a token stores it empty, so no earlier site's token or permissions stay.
+        mmkv.putString("EmsToke",deviceToken)
+        mmkv.putString("deviceToke", deviceToken)
+        mmkv.putString("devicePerms", ToastUtils.toJson(emsInfo.perms))
 
         // The alarm count drives both the status label for status 2 and 3 and the badge text on
         // navigation entry 2.

@@ -54,7 +54,7 @@ class DeviceMaintainActivity :
         }
         mBind.brvDeviceAdd.linear().setup {
             addType<MaintainBean.MaintainDataBean>(R.layout.item_device_maintenance_one)
-            onBind(MaintainItemBinder(this@DeviceMaintainActivity))
+            onBind(MaintainItemBinder())
             onClick(R.id.item_mainte, block = MaintainItemClick.instance)
             onClick(R.id.iv_mainte_more, block = MaintainMoreClick(this@DeviceMaintainActivity))
         }

@@ -13,11 +13,10 @@ import com.helper.ext.show
 import storage.mmkv as getMmkv
 
 /**
- * This binder holds the activity so that it can rewrite moreList for the item being bound.
+ * Binds one maintenance item row; the more menu's status entry is set when its icon is tapped
+ * (MaintainMoreClick).
  */
-internal class MaintainItemBinder(
-    private val activity: DeviceMaintainActivity
-) : Function1<BindingAdapter.BindingViewHolder, Unit> {
+internal class MaintainItemBinder : Function1<BindingAdapter.BindingViewHolder, Unit> {
 
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val bean = holder.getModel<MaintainBean.MaintainDataBean>()
@@ -63,17 +62,13 @@ internal class MaintainItemBinder(
         tvFourContent.text = "${bean.nextday}/${bean.nexthours}h"
         tvFiveTitle.text = getStringExt(R.string.device_info_maintain_one_five)
 
-        // The second menu entry offers the opposite of the item's current status
+        // The fifth row shows the item's current status
         if (bean.itemstatus isEqualTo 0) {
             tvFiveContent.setTextColor(getColorExt(R.color.orange_cced))
             tvFiveContent.text = getStringExt(R.string.device_info_maintain_one_six)
-            // This writes the activity's shared menu; a tap on a more icon sets it again for
-            // the item tapped (MaintainMoreClick).
-            activity.moreList[1] = getStringExt(R.string.device_info_maintain_one_seven)
         } else {
             tvFiveContent.setTextColor(getColorExt(R.color.green_cc00a))
             tvFiveContent.text = getStringExt(R.string.device_info_maintain_one_seven)
-            activity.moreList[1] = getStringExt(R.string.device_info_maintain_one_six)
         }
     }
 }

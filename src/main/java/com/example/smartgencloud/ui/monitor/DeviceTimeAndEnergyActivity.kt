@@ -139,12 +139,8 @@ class DeviceTimeAndEnergyActivity : BaseActivity<DeviceDataViewModel, ActivityDe
         // Observes with this activity as lifecycle owner; each new value rebuilds the axis and
         // series and redraws the whole chart.
         mViewModel.timeEnergyListData.observe(this) { timeEnergyData ->
-            if (!timeEnergyData.list.isNullOrEmpty()) {
-                mBind.brvDeviceTimeItem.models = timeEnergyData.list
-            } else {
-                // a range without rows shows none, not the last range's
-                mBind.brvDeviceTimeItem.models = emptyList()
-            }
+            // a range without rows shows none, not the last range's
+            mBind.brvDeviceTimeItem.models = timeEnergyData.list.orEmpty()
 
             val xAxis = AAXAxis().visible(true)
                 .type(AAChartAxisType.Datetime)
